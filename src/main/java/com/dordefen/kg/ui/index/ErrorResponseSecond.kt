@@ -1,0 +1,12 @@
+package com.dordefen.kg.ui.index
+
+import com.dordefen.kg.ble.kg.kgcmd.KGResponseCommand
+
+object ErrorResponseSecond : (KGResponseCommand) -> Boolean {
+
+    override fun invoke(obj: KGResponseCommand): Boolean {
+        // Same test as ErrorResponseFirst and ErrorResponseThird: true for error responses.
+        return obj.isError()
+    }
+
+}
