@@ -1,31 +1,21 @@
 package com.dordefen.kg;
 
-import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.List;
 
-/** Maps each binding layout to its binding class, checking the root tag "layout/<name>_0". */
+/**
+ * Maps a binding layout to its binding class by the compiler's naming: layout x_y is bound by
+ * databinding.XYBindingImpl, whose root carries the tag "layout/x_y_0".
+ */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
-
-    private static final SparseArray<String> BR_NAMES = new SparseArray<>();
-
-    static {
-        BR_NAMES.put(BR._all, "_all");
-        BR_NAMES.put(BR.hasWarn, "hasWarn");
-        BR_NAMES.put(BR.status, "status");
-        BR_NAMES.put(BR.title, "title");
-        BR_NAMES.put(BR.units, "units");
-        BR_NAMES.put(BR.value, "value");
-        BR_NAMES.put(BR.viewModel, "viewModel");
-    }
+    private static final String[] BR_NAMES = {"_all", "hasWarn", "status", "title", "units", "value", "viewModel"};
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -33,9 +23,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             throw new RuntimeException("view must have a tag");
         }
-        switch (layoutId) {
-            default:
-                return null;
+        String layout = view.getResources().getResourceEntryName(layoutId);
+        if (!("layout/" + layout + "_0").equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + layout + " is invalid. Received: " + tag);
+        }
+        StringBuilder name = new StringBuilder("com.dordefen.kg.databinding.");
+        for (String part : layout.split("_")) {
+            name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        try {
+            return (ViewDataBinding) Class.forName(name.append("BindingImpl").toString())
+                    .getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(component, view);
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -46,19 +51,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        Integer id = tag == null ? null : LAYOUT_IDS.get(tag);
-        return id == null ? 0 : id;
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        String layout = tag.substring("layout/".length(), tag.length() - 2);
+        return KGApplication.getAppContext().getResources().getIdentifier(layout, "layout", KGApplication.getAppContext().getPackageName());
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return BR_NAMES.get(localId);
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
     }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        List<DataBinderMapper> result = new ArrayList<>(1);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return result;
+        return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     }
 }
