@@ -6,9 +6,10 @@ import androidx.room.TypeConverters;
 
 import com.dordefen.kg.network.entity.location.ChargeSite;
 import com.dordefen.kg.network.entity.location.EzChargeSite;
+import com.dordefen.kg.network.entity.notification.Notification;
 
-/** The app's local database: charge-site caches. */
-@Database(entities = {ChargeSite.class, EzChargeSite.class}, version = 1, exportSchema = false)
+/** The app's local database: charge-site caches and the notification centre's messages. */
+@Database(entities = {ChargeSite.class, EzChargeSite.class, Notification.class}, version = 1, exportSchema = false)
 @TypeConverters(ChargerTypeConverters.class)
 public abstract class KGDataBase extends RoomDatabase {
     public static final String NAME = "kg.db";
@@ -16,4 +17,6 @@ public abstract class KGDataBase extends RoomDatabase {
     public abstract ChargeSiteDao getChargeSiteDao();
 
     public abstract EzChargeSiteDao getEzChargeSiteDao();
+
+    public abstract NotificationDao getNotificationDao();
 }

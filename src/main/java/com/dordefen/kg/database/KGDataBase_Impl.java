@@ -20,11 +20,15 @@ public final class KGDataBase_Impl extends KGDataBase {
 
   private static final String CREATE_EZ_CHARGE_SITE = "CREATE TABLE IF NOT EXISTS `EZChargeSite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `rId` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `name` TEXT, `address` TEXT, `state` INTEGER NOT NULL)";
 
-  private static final String[] TABLES = {"ChargeSite", "EZChargeSite"};
+  private static final String CREATE_NOTIFICATION = "CREATE TABLE IF NOT EXISTS `Notification` (`id` INTEGER NOT NULL, `kind` INTEGER NOT NULL, `title` TEXT, `content` TEXT, `date` TEXT, `link` TEXT, `image` TEXT, `bannerImageLink` TEXT, `read` INTEGER NOT NULL, PRIMARY KEY(`id`))";
+
+  private static final String[] TABLES = {"ChargeSite", "EZChargeSite", "Notification"};
 
   private volatile ChargeSiteDao _chargeSiteDao;
 
   private volatile EzChargeSiteDao _ezChargeSiteDao;
+
+  private volatile NotificationDao _notificationDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -33,12 +37,14 @@ public final class KGDataBase_Impl extends KGDataBase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(CREATE_CHARGE_SITE);
         _db.execSQL(CREATE_EZ_CHARGE_SITE);
+        _db.execSQL(CREATE_NOTIFICATION);
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `ChargeSite`");
         _db.execSQL("DROP TABLE IF EXISTS `EZChargeSite`");
+        _db.execSQL("DROP TABLE IF EXISTS `Notification`");
       }
 
       @Override
@@ -85,6 +91,7 @@ public final class KGDataBase_Impl extends KGDataBase {
     final HashMap<Class<?>, java.util.List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, java.util.List<Class<?>>>();
     _typeConvertersMap.put(ChargeSiteDao.class, ChargeSiteDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(EzChargeSiteDao.class, EzChargeSiteDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -116,6 +123,19 @@ public final class KGDataBase_Impl extends KGDataBase {
         _ezChargeSiteDao = new EzChargeSiteDao_Impl(this);
       }
       return _ezChargeSiteDao;
+    }
+  }
+
+  @Override
+  public NotificationDao getNotificationDao() {
+    if (_notificationDao != null) {
+      return _notificationDao;
+    }
+    synchronized (this) {
+      if (_notificationDao == null) {
+        _notificationDao = new NotificationDao_Impl(this);
+      }
+      return _notificationDao;
     }
   }
 }
