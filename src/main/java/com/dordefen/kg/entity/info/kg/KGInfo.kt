@@ -7,8 +7,8 @@ import com.dordefen.kg.entity.IStructReloadSafer
 import com.dordefen.kg.util.ByteUtils
 
 class KGInfo : IMainInfo, IStructReloadSafer {
-    override fun getLastStructUpdateTime() = "111.11.03.3"
-    override fun getStructSafeKey() = "KGInfo_Struct"
+    override val lastStructUpdateTime get() = "111.11.03.3"
+    override val structSafeKey get() = "KGInfo_Struct"
 
     var overview = KGOverviewInfo()
 

@@ -57,7 +57,7 @@ class EZ2BleCmdSender : KGBleCmdSender() {
             }
             // A response with no matching pending command leaves isSending and sendingCommand
             // untouched.
-            if (!commandList.contains(command)) {
+            if (command == null || !commandList.contains(command)) {
                 Timber.v("skip receive %s ", command)
                 return@create
             }

@@ -1,0 +1,7 @@
+package com.dordefen.kg.ble;
+
+import com.dordefen.kg.ble.kg.kgcmd.KGCommandError;
+
+public interface ICommandException {
+    KGCommandError getError();
+}

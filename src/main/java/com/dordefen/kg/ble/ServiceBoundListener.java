@@ -1,0 +1,5 @@
+package com.dordefen.kg.ble;
+
+public interface ServiceBoundListener {
+    void onServiceBound();
+}
