@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.dordefen.kg.database.KGDataBase;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import timber.log.Timber;
 
@@ -20,6 +22,15 @@ public class KGApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         Timber.plant(new Timber.DebugTree());
+        // The push topics (FirebaseMessaging) need the default FirebaseApp; a host that runs the
+        // app more than once in one process keeps the first.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.firebase_app_id))
+                    .setProjectId(getString(R.string.firebase_project_id))
+                    .setApiKey(getString(R.string.firebase_api_key))
+                    .build());
+        }
     }
 
     public static Context getAppContext() {

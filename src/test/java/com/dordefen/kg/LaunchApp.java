@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordefen.kg.network.client.KGClientCreator;
+
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.KgServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,10 @@ import java.io.FileOutputStream;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        // The maker's HTTP services are stood in for by stubs.server.KgServer (-Dkg.port, default a free port).
+        KgServer server = KgServer.start(Integer.getInteger("kg.port", 0));
+        System.setProperty(KGClientCreator.SERVER, server.baseUrl());
+        System.out.println("=== stand-in server at " + server.baseUrl() + " ===");
         KGApplication app = (KGApplication) RuntimeEnvironment.getApplication();
         System.out.println("=== application " + app.getClass().getName() + " started ===");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -47,11 +47,11 @@ class CurrentKGLocation : KGMapItem {
         get() {
             // The icon follows the chosen scooter's meter type; with no scooter chosen the plain
             // marker is used.
-            val scooter: Scooter? = SSOUtils.chooseScooter
+            val scooter: Scooter? = SSOUtils.getChooseScooter()
             return scooter?.let {
                 when {
-                    it.isEZMeter -> R.drawable.marker_scooter_ez
-                    it.isEZ2Meter -> R.drawable.marker_scooter_ez2
+                    it.isEZMeter() -> R.drawable.marker_scooter_ez
+                    it.isEZ2Meter() -> R.drawable.marker_scooter_ez2
                     else -> R.drawable.marker_scooter
                 }
             } ?: R.drawable.marker_scooter

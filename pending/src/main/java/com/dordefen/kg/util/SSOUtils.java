@@ -286,7 +286,10 @@ public class SSOUtils {
      */
     @CheckReturnValue
     public static Single<Boolean> logout(SSOApiClient kgssoClient) {
+        // The token outlives the wipe so that it can still be revoked; a successful revocation clears it.
+        String lastToken = KGPreference.getString(KGApplication.getAppContext(), "last_token", "");
         clearAll();
+        KGPreference.put(KGApplication.getAppContext(), "last_token", lastToken);
         return clearLastTokenIfStillExist(kgssoClient);
     }
 

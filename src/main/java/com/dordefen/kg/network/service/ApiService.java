@@ -1,0 +1,26 @@
+package com.dordefen.kg.network.service;
+
+import com.dordefen.kg.entity.ConvertResponse;
+import com.dordefen.kg.network.entity.AccidentReport;
+import com.dordefen.kg.network.entity.BaseResponse;
+import com.dordefen.kg.network.entity.setting.Contract;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/** The app service: contracts and accident reports of the signed-in member. */
+public interface ApiService {
+    @POST("FetchContract")
+    Single<ConvertResponse<Contract>> fetchContracts(@Header("Authorization") String auth, @Body Map<String, Object> body);
+
+    @POST("InsertAccidentReport")
+    Single<BaseResponse> insertAccidentReport(@Header("Authorization") String auth, @Body Map<String, Object> body);
+
+    @POST("FetchAccidentReports")
+    Single<ConvertResponse<List<AccidentReport>>> fetchAccidentReports(@Header("Authorization") String auth);
+}
