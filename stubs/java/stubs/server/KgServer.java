@@ -59,6 +59,7 @@ public final class KgServer {
 
     private final Map<String, JsonObject> members = new LinkedHashMap<>();     // by phone
     private final Map<String, String[]> sessions = new HashMap<>();            // token -> {phone, expiry}
+    private final Map<String, String> loggedOut = new HashMap<>();             // token -> phone
     private final Map<String, String[]> smsCodes = new HashMap<>();            // phone -> {code, expiry}
     private final Map<String, JsonObject> programs = new LinkedHashMap<>();    // by ChargesID
     private final Map<String, JsonObject> contracts = new HashMap<>();         // by licence plate
@@ -396,13 +397,25 @@ public final class KgServer {
             return envelope(200, "");
         }));
         routes.put("/sso/Logout", (body, token) -> {
-            sessions.remove(token);
+            String[] session = sessions.remove(token);
+            if (session != null) {
+                loggedOut.put(token, session[0]);
+            }
             return envelope(200, "");
         });
-        routes.put("/sso/UpdateDXID", authed((body, member) -> {
+        // The app sends its push id "0" alongside Logout, so a token just logged out may still
+        // clear it.
+        routes.put("/sso/UpdateDXID", (body, token) -> {
+            JsonObject member = session(token);
+            if (member == null && "0".equals(str(body, "DXID")) && loggedOut.containsKey(token)) {
+                member = members.get(loggedOut.get(token));
+            }
+            if (member == null) {
+                return envelope(401, "Your sign-in has expired. Please sign in again.");
+            }
             member.addProperty("dxid", str(body, "DXID"));
             return envelope(200, "");
-        }));
+        });
         routes.put("/sso/SetNotificationStatus", authed((body, member) -> {
             if (!member.has("notifications")) {
                 member.add("notifications", new JsonObject());

@@ -1,10 +1,11 @@
 package com.dordefen.kg.network.entity.store
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class CheckItemEnableResponse(
     private val IsAppliedOpen: String? = "",
-    val Desc: String? = ""
+    @SerializedName("Desc") val desc: String? = ""
 ) : Serializable {
 
     fun isAllow(): Boolean {
