@@ -42,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  * stubs/data/seed.json (or the file named by the system property kg.seed): members with a SHA-1
  * password hash, SMS codes it issues, session tokens that expire, scooters of the meter kinds KG,
  * EZ and EZ2, contracts and tariff plans, accident reports, store items, purchases, payers and DCU
- * firmware. Answers are JSON with HTTP 200; the envelope's Syscode tells the outcome (401 = token
+ * and KG meter firmware. Answers are JSON with HTTP 200; the envelope's Syscode tells the outcome (401 = token
  * expired or unknown). Start it with {@link #start(int)}, point the app at {@link #baseUrl()} with
  * the system property kg.server, stop it with {@link #stop()}.
  */
@@ -70,6 +70,7 @@ public final class KgServer {
     private final Map<String, String> cardOrders = new HashMap<>();            // order -> MdNO
     private final Map<String, byte[]> pendingEzKeys = new HashMap<>();         // scooter_id -> new key
     private final JsonObject dcu;
+    private final JsonObject meter;
 
     private interface Handler extends BiFunction<JsonObject, String, Object> {
     }
@@ -89,6 +90,7 @@ public final class KgServer {
             mallItems.add(i.getAsJsonObject());
         }
         dcu = seed.getAsJsonObject("dcu");
+        meter = seed.getAsJsonObject("kgMeter");
         sso();
         api();
         store();
@@ -519,6 +521,18 @@ public final class KgServer {
             }
             return ok(contractOf(plate));
         }));
+        routes.put("/api/FetchFWUpdateVersion", authed((body, member) -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("version", str(meter, "latest"));
+            info.addProperty("update_info", str(meter, "updateInfo"));
+            info.addProperty("url", baseUrl() + "/api/firmware/" + str(meter, "latest") + ".bin");
+            info.addProperty("md5", md5(firmware(meter, str(meter, "latest"))));
+            JsonObject data = new JsonObject();
+            data.add("payInfo", info);
+            data.addProperty("update_info", str(meter, "updateInfo"));
+            return ok(data);
+        }));
+        routes.put("/api/firmware/" + str(meter, "latest") + ".bin", (body, token) -> firmware(meter, str(meter, "latest")));
         routes.put("/api/InsertAccidentReport", authed((body, member) -> {
             double lon = body.get("Longitude").getAsDouble();
             double lat = body.get("Latitude").getAsDouble();
@@ -602,9 +616,9 @@ public final class KgServer {
         return scooter == null ? "" : str(scooter, "dcuRunning");
     }
 
-    /** The firmware image of a DCU version; its MD5 is what GetMotorDcu announces. */
-    private byte[] firmware(String version) {
-        return (str(dcu, "image") + " " + version).getBytes(StandardCharsets.UTF_8);
+    /** The firmware image of a version (DCU or KG meter); its MD5 is what the services announce. */
+    private static byte[] firmware(JsonObject kind, String version) {
+        return (str(kind, "image") + " " + version).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String md5(byte[] bytes) {
@@ -785,7 +799,7 @@ public final class KgServer {
             result.addProperty("IsUpdate", dcuRunning(str(body, "MdNO")).compareTo(latest) < 0 ? "1" : "0");
             result.addProperty("DCU_DownloadURL", baseUrl() + "/Funapi/firmware/" + latest + ".bin");
             result.addProperty("DCU_UpdateInfo", str(dcu, "updateInfo"));
-            result.addProperty("md5", md5(firmware(latest)));
+            result.addProperty("md5", md5(firmware(dcu, latest)));
             return storeOk(result);
         });
         routes.put("/Funapi/GetDcuVer.ashx", (body, token) -> {
@@ -793,6 +807,6 @@ public final class KgServer {
             result.addProperty("DCU_Server", dcuRunning(str(body, "MdNO")));
             return storeOk(result);
         });
-        routes.put("/Funapi/firmware/" + str(dcu, "latest") + ".bin", (body, token) -> firmware(str(dcu, "latest")));
+        routes.put("/Funapi/firmware/" + str(dcu, "latest") + ".bin", (body, token) -> firmware(dcu, str(dcu, "latest")));
     }
 }

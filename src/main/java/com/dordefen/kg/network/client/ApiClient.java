@@ -1,6 +1,7 @@
 package com.dordefen.kg.network.client;
 
 import com.dordefen.kg.entity.ConvertResponse;
+import com.dordefen.kg.entity.setting.version.MeterUpdateResponse;
 import com.dordefen.kg.network.entity.AccidentReport;
 import com.dordefen.kg.network.entity.BaseResponse;
 import com.dordefen.kg.network.entity.setting.Contract;
@@ -18,7 +19,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** The app service: a scooter's contract and the member's accident reports. Each call runs on io. */
+/** The app service: a scooter's contract, KG meter firmware and the member's accident reports. Each call runs on io. */
 public class ApiClient {
     static final String BASE_URL = "https://app.example/api/";
 
@@ -39,6 +40,11 @@ public class ApiClient {
         Map<String, Object> body = new HashMap<>();
         body.put("LicenseNumber", licenseNumber);
         return service.fetchContracts("Bearer " + token, body);
+    }
+
+    /** The newest KG meter firmware. */
+    public Single<ConvertResponse<MeterUpdateResponse>> fetchFWUpdateVersion(String token) {
+        return service.fetchFWUpdateVersion("Bearer " + token);
     }
 
     public Single<BaseResponse> insertAccidentReport(String token, double longitude, double latitude) {
