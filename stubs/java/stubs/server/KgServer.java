@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
 
@@ -53,6 +54,7 @@ public final class KgServer {
     private static KgServer running;
 
     private final HttpServer http;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Map<String, Handler> routes = new HashMap<>();
     private final long tokenLifetime;
     private long clockOffset;
@@ -96,7 +98,7 @@ public final class KgServer {
         store();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(executor);
         http.start();
     }
 
@@ -112,6 +114,7 @@ public final class KgServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.executor.shutdown();
             running = null;
         }
     }
@@ -593,10 +596,6 @@ public final class KgServer {
         return null;
     }
 
-    private static JsonObject storeOk(Object data) {
-        return ok(data);
-    }
-
     private JsonObject payer(String mdNo, String mobile) {
         return payers.computeIfAbsent(mdNo, k -> {
             JsonObject info = new JsonObject();
@@ -655,7 +654,7 @@ public final class KgServer {
                 row.addProperty("CancelDueDate", state == null ? "" : str(state, "cancelDueDate"));
                 list.add(row);
             }
-            return storeOk(list);
+            return ok(list);
         });
         routes.put("/Funapi/BuyMallItem.ashx", (body, token) -> {
             String mdNo = str(body, "MdNO");
@@ -683,7 +682,7 @@ public final class KgServer {
                 result.addProperty("IsBuy", 1);
                 result.addProperty("StateDesc", "Bought " + str(item, "ItemName") + ".");
             }
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/CheckItemEnable.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
@@ -691,7 +690,7 @@ public final class KgServer {
             JsonObject result = new JsonObject();
             result.addProperty("IsAppliedOpen", open ? "1" : "0");
             result.addProperty("Desc", open ? "" : "This item is not bought or is being cancelled.");
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/UpdateItemState.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
@@ -703,7 +702,7 @@ public final class KgServer {
             JsonObject result = new JsonObject();
             result.addProperty("StarDate", now());
             result.addProperty("StarDesc", "In use since " + date(now(), "yyyy/MM/dd HH:mm") + ".");
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/CancelItem.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
@@ -718,7 +717,7 @@ public final class KgServer {
             result.addProperty("Desc", "The subscription is cancelled.");
             result.addProperty("CheckDesc", str(item(str(body, "ItemID")), "ItemName"));
             result.addProperty("CheckDescNotice", "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".");
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/NotifyItemCancel.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
@@ -727,7 +726,7 @@ public final class KgServer {
             result.addProperty("IsAppliedCancel", cancelling ? 1 : 0);
             result.addProperty("Desc", cancelling ? "A cancellation is under way." : "");
             result.addProperty("DueDate", cancelling ? str(state, "cancelDueDate") : "");
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/PostItemCancelTime.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
@@ -738,17 +737,17 @@ public final class KgServer {
             }
             result.addProperty("Desc", state == null ? "This item is not bought." : "The end time was recorded.");
             result.addProperty("DescNotice", "");
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/CheckWarning.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
             if (state != null) {
                 state.addProperty("warning", body.get("Warnning").getAsInt());
             }
-            return storeOk(null);
+            return ok(null);
         });
         routes.put("/Funapi/GetPaidHistory.ashx", (body, token) ->
-                storeOk(payments.getOrDefault(str(body, "MdNO"), new ArrayList<>())));
+                ok(payments.getOrDefault(str(body, "MdNO"), new ArrayList<>())));
         routes.put("/Funapi/GetCreditInfo.ashx", (body, token) -> pay(200, "", payer(str(body, "MdNO"), str(body, "Mobile"))));
         routes.put("/Funapi/SetCreditInfo.ashx", (body, token) -> {
             if (str(body, "PayName").isEmpty() || !str(body, "PayEmail").contains("@")) {
@@ -791,7 +790,7 @@ public final class KgServer {
                 return envelope(404, "No scooter with this engine number.");
             }
             scooter.addProperty("dcuRunning", str(body, "DCU_REAL"));
-            return storeOk(null);
+            return ok(null);
         });
         routes.put("/Funapi/GetMotorDcu.ashx", (body, token) -> {
             String latest = str(dcu, "latest");
@@ -800,12 +799,12 @@ public final class KgServer {
             result.addProperty("DCU_DownloadURL", baseUrl() + "/Funapi/firmware/" + latest + ".bin");
             result.addProperty("DCU_UpdateInfo", str(dcu, "updateInfo"));
             result.addProperty("md5", md5(firmware(dcu, latest)));
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/GetDcuVer.ashx", (body, token) -> {
             JsonObject result = new JsonObject();
             result.addProperty("DCU_Server", dcuRunning(str(body, "MdNO")));
-            return storeOk(result);
+            return ok(result);
         });
         routes.put("/Funapi/firmware/" + str(dcu, "latest") + ".bin", (body, token) -> firmware(dcu, str(dcu, "latest")));
     }
