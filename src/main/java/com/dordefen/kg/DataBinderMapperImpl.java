@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dordefen.kg.databinding.DialogProgressBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +18,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     private static final SparseArray<String> BR_NAMES = new SparseArray<>();
+
+    static {
+        LAYOUT_IDS.put("layout/dialog_progress_0", R.layout.dialog_progress);
+    }
 
     static {
         BR_NAMES.put(BR._all, "_all");
@@ -34,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (layoutId) {
+            case R.layout.dialog_progress:
+                if ("layout/dialog_progress_0".equals(tag)) return new DialogProgressBindingImpl(component, view);
+                throw new IllegalArgumentException("The tag for dialog_progress is invalid. Received: " + tag);
             default:
                 return null;
         }

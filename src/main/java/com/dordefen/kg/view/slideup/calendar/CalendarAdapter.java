@@ -52,26 +52,26 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
     }
 
     /**
-     * Steps back only while the MONTH field is above minEnableDay's; the year is not compared. The
-     * grid is rebuilt even when no step happens.
+     * Steps back only while the month (with its year) is after minEnableDay's. The grid is rebuilt
+     * even when no step happens.
      */
     public void lastMonth() {
-        if (currentMonth.get(Calendar.MONTH) > minEnableDay.get(Calendar.MONTH))
+        if (monthIndex(currentMonth) > monthIndex(minEnableDay))
             currentMonth.add(Calendar.MONTH, -1);
 
         changeCurrentMonth(currentMonth);
     }
 
     public void nextMonth() {
-        if (currentMonth.get(Calendar.MONTH) < maxEnableDay.get(Calendar.MONTH))
+        if (monthIndex(currentMonth) < monthIndex(maxEnableDay))
             currentMonth.add(Calendar.MONTH, 1);
 
         changeCurrentMonth(currentMonth);
     }
 
     /**
-     * A null bound leaves the stored range and item states as they were. Ends match on DAY_OF_YEAR
-     * alone; days strictly between from and to, compared by full time, get NORMAL.
+     * A null bound leaves the stored range and item states as they were. Ends match by year and
+     * day of year; days strictly between from and to, compared by full time, get NORMAL.
      */
     public void setChooseRange(Calendar from, Calendar to) {
         if (from == null || to == null)
@@ -81,15 +81,15 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         toDay = to;
 
         for (CalendarItem item : data) {
-            if (item.calendar.get(Calendar.DAY_OF_YEAR) == fromDay.get(Calendar.DAY_OF_YEAR)
+            if (sameDay(item.calendar, fromDay)
                     &&
-                    item.calendar.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR)) {
+                    sameDay(item.calendar, toDay)) {
                 item.setChooseState(CalendarItem.ChooseState.SINGLE);
 
-            } else if (item.calendar.get(Calendar.DAY_OF_YEAR) == fromDay.get(Calendar.DAY_OF_YEAR)) {
+            } else if (sameDay(item.calendar, fromDay)) {
                 item.setChooseState(CalendarItem.ChooseState.FIRST);
 
-            } else if (item.calendar.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR)) {
+            } else if (sameDay(item.calendar, toDay)) {
                 item.setChooseState(CalendarItem.ChooseState.END);
 
             } else if (item.calendar.after(from) && item.calendar.before(to)) {
@@ -135,7 +135,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
 
         calendar.add(Calendar.DAY_OF_MONTH, -offset);
 
-        for (int i = 0; i <= offset; i++) {
+        for (int i = 0; i < offset; i++) {
             final CalendarItem item = new CalendarItem(
                     calendar,
                     false,
@@ -171,6 +171,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
 
         // Reapplies the stored range to the new items.
         setChooseRange(fromDay, toDay);
+    }
+
+    private static int monthIndex(Calendar c) {
+        return c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+    }
+
+    private static boolean sameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

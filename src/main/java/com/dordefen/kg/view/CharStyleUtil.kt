@@ -54,32 +54,32 @@ object CharStyleUtil {
         return ss
     }
 
-    fun String.toBold(): CharSequence{
+    fun toBold(text: String): CharSequence{
         val boldStyle = StyleSpan(Typeface.BOLD)
-        val sb = SpannableStringBuilder(this)
+        val sb = SpannableStringBuilder(text)
         sb.setSpan(
             boldStyle,
             0,
-            this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         return sb
     }
 
-    fun String.plusBold(boldText: String):CharSequence {
-        val sb = SpannableStringBuilder(this)
-        // Only boldText is bolded; the receiver text keeps no style.
-        sb.append(boldText.toBold())
+    fun plusBold(text: String, boldText: String):CharSequence {
+        val sb = SpannableStringBuilder(text)
+        // Only boldText is bolded; text keeps no style.
+        sb.append(toBold(boldText))
 
         return sb
     }
 
-    fun String.setPartOfBold(boldString: String):CharSequence {
-        // boldString must occur in the receiver; only its first occurrence is bolded.
-        val start = indexOf(boldString)
+    fun setPartOfBold(text: String, boldString: String):CharSequence {
+        // boldString must occur in text; only its first occurrence is bolded.
+        val start = text.indexOf(boldString)
         val end = start + boldString.length
 
-        val str = SpannableStringBuilder(this)
+        val str = SpannableStringBuilder(text)
         str.setSpan(
             StyleSpan(Typeface.BOLD),
             start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
