@@ -71,7 +71,7 @@ class LongTextProgressDialog : KGProgressDialog() {
 
   private lateinit var binding: DialogLongTextProgressBinding
 
-  override val layoutId = R.layout.dialog_long_text_progress
+  override fun getLayoutId() = R.layout.dialog_long_text_progress
 
   override fun onCreateView(
           inflater: LayoutInflater,
