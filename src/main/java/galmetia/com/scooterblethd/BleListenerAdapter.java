@@ -23,6 +23,6 @@ class BleListenerAdapter implements SoundPatternThread.SoundListener {
 
     @Override
     public void onTimeout() {
-        this.thread.handleSoundTimeout();
+        this.thread.sendSoundResTimeout();
     }
 }

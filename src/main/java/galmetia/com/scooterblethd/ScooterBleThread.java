@@ -1001,7 +1001,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
         }
     }
 
-    private boolean removeBluetoothDevice(BluetoothDevice bluetoothDevice) {
+    boolean removeBluetoothDevice(BluetoothDevice bluetoothDevice) {
         boolean ret = false;
         ret = connectedDevices.remove(bluetoothDevice);
         return ret;
@@ -1010,7 +1010,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
     /**
      * Returns false for null or for a device already in the set by equals.
      */
-    private boolean addBluetoothDevice(BluetoothDevice bluetoothDevice) {
+    boolean addBluetoothDevice(BluetoothDevice bluetoothDevice) {
         boolean ret = false;
         if (bluetoothDevice == null) {
             Logger.error("BleThd addBluetoothDevice:skip (device is null)");
@@ -1144,7 +1144,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
     Object sendLock = new Object();
     boolean ackReceived = false;
 
-    Queue<PendingWrite> writeQueue = new LinkedList<>();
+    Queue<PendingWrite> writeQueue = new ConcurrentLinkedQueue<>();
     byte[] pendingBuffer = new byte[0];
     int pendingLength = 0;
 
