@@ -181,7 +181,7 @@ public class ScooterCommandParser {
             return false;
         }
         if (thread.pendingLength == 0) {
-            int kind = chunk[0] & ~FLAG_ENCRYPTED;
+            int kind = chunk[0] & 0x7F;
             if (chunk.length < HEADER_SIZE || (kind != KIND_RESPONSE && kind != KIND_NOTIFY)) {
                 Logger.error("Parser drop: not a packet start " + Logger.bytesToHex(chunk));
                 return false;
@@ -222,7 +222,7 @@ public class ScooterCommandParser {
             return false;
         }
         try {
-            if ((joined[0] & ~FLAG_ENCRYPTED) == KIND_NOTIFY) {
+            if ((joined[0] & 0x7F) == KIND_NOTIFY) {
                 return notification(thread, opcode, payload, cb);
             }
             return response(thread, opcode, payload, cb);
