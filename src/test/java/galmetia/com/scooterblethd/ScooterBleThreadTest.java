@@ -121,6 +121,8 @@ public class ScooterBleThreadTest {
         assertFalse(scooter.isLocked());
         assertTrue(thread.getScooterData(1005));
         assertEquals("[1005, 1, [1]]", await("onScooterDataRes"));
+        assertTrue(thread.getScooterData(1003));
+        assertEquals("[1003, 1, [123.4, 38.5]]", await("onScooterDataRes"));
         assertTrue(thread.openTrunk());
         assertTrue(thread.lock());
         assertEquals("[169, [0]]", await("onNotification"));
@@ -145,5 +147,7 @@ public class ScooterBleThreadTest {
         scooter.raiseErrors(new int[][]{{0x11, 0x02}, {0x27, 0x05}});
         assertEquals("[168, [1, 17, 2]]", await("onNotification"));
         assertEquals("[168, [2, 39, 5]]", await("onNotification"));
+        assertTrue(thread.getScooterData(1004));
+        assertTrue(await("onScooterDataRes").matches("\\[1004, 1, \\[\\{\"Type\":17,\"Code\":2,.*\\}, \\{\"Type\":39,.*\\}\\]\\]"));
     }
 }

@@ -56,7 +56,9 @@ public class EzScooterStandIn {
     private volatile boolean locked = true;
     private volatile boolean trunkOpen = false;
     private volatile int battery = 76;
-    private int errorCount = 0;
+    private volatile float totalKm = 123.4f;
+    private volatile float remainKm = 38.5f;
+    private final java.util.List<String> errors = new java.util.ArrayList<>();
 
     public EzScooterStandIn(String mac, byte[] factorySecret) {
         this.mac = mac;
@@ -99,9 +101,14 @@ public class EzScooterStandIn {
     /** The scooter finds errors; each goes out as a 168 notification [index, type, code]. */
     public void raiseErrors(int[][] typeCodes) {
         radio.execute(() -> {
-            errorCount = 0;
+            synchronized (this) {
+                errors.clear();
+            }
             for (int[] tc : typeCodes) {
-                send(3, 168, new byte[]{(byte) ++errorCount, (byte) tc[0], (byte) tc[1]}, true);
+                synchronized (this) {
+                    errors.add("{\"Type\":" + tc[0] + ",\"Code\":" + tc[1] + ",\"Timestamp\":" + System.currentTimeMillis() + "}");
+                }
+                send(3, 168, new byte[]{(byte) errors.size(), (byte) tc[0], (byte) tc[1]}, true);
             }
         });
     }
@@ -200,6 +207,14 @@ public class EzScooterStandIn {
                     send(2, 0x20, values(code, 1, 2, Arrays.copyOf(random, 8), Arrays.copyOfRange(random, 8, 16)), false);
                 } else if (code == 1002) {
                     send(2, 0x20, longs(code, 1, battery), true);
+                } else if (code == 1003) {
+                    send(2, 0x20, values(code, 1, 1, text(totalKm), text(remainKm)), true);
+                } else if (code == 1004) {
+                    byte[][] items = new byte[errors.size()][];
+                    for (int i = 0; i < items.length; i++) {
+                        items[i] = errors.get(i).getBytes(StandardCharsets.UTF_8);
+                    }
+                    send(2, 0x20, values(code, 1, 1, items), true);
                 } else if (code == 1005) {
                     send(2, 0x20, longs(code, 1, locked ? 2 : 1), true);
                 } else if (code == 1100) {
@@ -251,6 +266,10 @@ public class EzScooterStandIn {
             }
         }
         return out;
+    }
+
+    private static byte[] text(float km) {
+        return String.valueOf(km).getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] values(int code, int res, int format, byte[]... items) {
