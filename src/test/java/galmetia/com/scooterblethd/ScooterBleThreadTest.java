@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ScooterBleThreadTest {
     private static final String MAC = "AB:CD:EF:01:23:45";
-    private static final byte[] SECRET = "scooter factory secret".getBytes();
+    private static final byte[] SECRET = "factory key 0001".getBytes();
     private final LinkedBlockingQueue<Object[]> events = new LinkedBlockingQueue<>();
     private final IScooterDataCmdCallBack callback = (IScooterDataCmdCallBack) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class[]{IScooterDataCmdCallBack.class},

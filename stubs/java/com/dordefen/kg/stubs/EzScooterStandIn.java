@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,9 +29,10 @@ import javax.crypto.spec.SecretKeySpec;
  * bonds when put in pairing mode, connects to the server that offers its service UUID, takes the
  * phone's 20-byte notifications (acknowledging each), answers POWER, DATA (INFO), SETTING and
  * change-key requests from the state it keeps, and writes 169 (power state) and 168 (error)
- * notifications when its state changes. Its answers are encrypted with the exchanged key.
+ * notifications when its state changes. Its answers are encrypted with the key it holds, which a
+ * change-key (182) replaces.
  *
- * <p>Start: {@code s = new EzScooterStandIn("AB:CD:EF:01:23:45", secret); s.enterPairingMode();}
+ * <p>Start: {@code s = new EzScooterStandIn("AB:CD:EF:01:23:45", key); s.enterPairingMode();}
  * then, once the phone has bonded and opened its server, {@code s.connect(server)}.
  * The server side of the key exchange seals the new key for it with {@link #sealKey}.
  * Runs only under Robolectric (the shadows are reached by reflection).
@@ -41,7 +41,6 @@ public class EzScooterStandIn {
     private static final UUID RX_UUID = UUID.fromString("4C6ADB3F-D59E-4205-B691-C915B8274B46");
 
     private final String mac;
-    private final byte[] factorySecret;
     private final BluetoothDevice device;
     private final ExecutorService radio = Executors.newSingleThreadExecutor();
     private final SecureRandom rnd = new SecureRandom();
@@ -60,9 +59,10 @@ public class EzScooterStandIn {
     private volatile float remainKm = 38.5f;
     private final java.util.List<String> errors = new java.util.ArrayList<>();
 
-    public EzScooterStandIn(String mac, byte[] factorySecret) {
+    /** key: the 16-byte key the scooter holds now (its factory key until a phone pairs). */
+    public EzScooterStandIn(String mac, byte[] key) {
         this.mac = mac;
-        this.factorySecret = factorySecret;
+        this.key = key;
         this.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         long[][] defaults = {{2010, 0}, {2012, 80}, {2025, 1}, {2026, 0}, {2039, 0}, {2134, 0}};
         for (long[] d : defaults) {
@@ -289,7 +289,7 @@ public class EzScooterStandIn {
     /** Writes one packet to the phone's RX characteristic in 20-byte pieces. */
     private void send(int kind, int opcode, byte[] payload, boolean secret) {
         try {
-            if (secret && key != null) {
+            if (secret) {
                 kind |= 0x80;
                 byte[] nonce = new byte[12];
                 rnd.nextBytes(nonce);
@@ -323,37 +323,38 @@ public class EzScooterStandIn {
 
     // ---- key exchange ----
 
-    /** Server side: seals newKey for the scooter that sent random (181) with its factory secret. */
-    public static byte[] sealKey(byte[] factorySecret, byte[] random, byte[] newKey) {
+    /**
+     * Server side: the change-key token for a scooter that holds currentKey and sent random (181):
+     * AES/ECB/PKCS5Padding under currentKey over random followed by the new key.
+     */
+    public static byte[] sealKey(byte[] currentKey, byte[] random, byte[] newKey) {
         try {
-            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
-            c.init(Cipher.ENCRYPT_MODE, wrapKey(factorySecret, random), new GCMParameterSpec(128, new byte[12]));
-            return c.doFinal(newKey);
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(currentKey, "AES"));
+            byte[] plain = Arrays.copyOf(random, random.length + newKey.length);
+            System.arraycopy(newKey, 0, plain, random.length, newKey.length);
+            return c.doFinal(plain);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** The new key, if the token opens with the key held now and carries the random just sent. */
     private byte[] unseal(byte[] token) {
         if (random == null) {
             return null;
         }
         try {
-            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
-            c.init(Cipher.DECRYPT_MODE, wrapKey(factorySecret, random), new GCMParameterSpec(128, new byte[12]));
-            return c.doFinal(token);
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            byte[] plain = c.doFinal(token);
+            boolean fresh = plain.length == random.length + 16 && Arrays.equals(Arrays.copyOf(plain, random.length), random);
+            return fresh ? Arrays.copyOfRange(plain, random.length, plain.length) : null;
         } catch (Exception e) {
             return null;
         } finally {
             random = null;
         }
-    }
-
-    private static SecretKeySpec wrapKey(byte[] factorySecret, byte[] random) throws Exception {
-        MessageDigest sha = MessageDigest.getInstance("SHA-256");
-        sha.update(factorySecret);
-        sha.update(random);
-        return new SecretKeySpec(Arrays.copyOf(sha.digest(), 16), "AES");
     }
 
     // ---- Robolectric shadows, reached by reflection (they are not on the app's class path) ----
