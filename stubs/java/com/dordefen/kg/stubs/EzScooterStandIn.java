@@ -130,7 +130,9 @@ public class EzScooterStandIn {
     }
 
     public void disconnect() {
-        radio.execute(() -> call(serverShadow, "notifyDisconnection", new Class[]{BluetoothDevice.class}, device));
+        if (serverShadow != null) {
+            radio.execute(() -> call(serverShadow, "notifyDisconnection", new Class[]{BluetoothDevice.class}, device));
+        }
     }
 
     /** Plays the Bluetooth stack under the server: notifications reach this scooter and are acknowledged. */
