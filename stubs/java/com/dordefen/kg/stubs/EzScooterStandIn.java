@@ -12,8 +12,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -54,10 +56,10 @@ public class EzScooterStandIn {
     private volatile byte[] key;
     private volatile boolean locked = true;
     private volatile boolean trunkOpen = false;
-    private volatile int battery = 76;
-    private volatile float totalKm = 123.4f;
-    private volatile float remainKm = 38.5f;
-    private final java.util.List<String> errors = new java.util.ArrayList<>();
+    private final int battery = 76;
+    private final float totalKm = 123.4f;
+    private final float remainKm = 38.5f;
+    private final List<String> errors = new ArrayList<>();
 
     /** key: the 16-byte key the scooter holds now (its factory key until a phone pairs). */
     public EzScooterStandIn(String mac, byte[] key) {
