@@ -90,7 +90,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         val user = SSOUtils.getMember(this) as? User ?: return
         if (!user.isLogin || TextUtils.isEmpty(user.token)) return
         // Blocks overlapping checks from repeated resumes. The flag is cleared on a non-401, on
-        // success and on error.
+        // success, on error and when a pause disposes the check.
         if (isCheckingToken) return
         isCheckingToken = true
         kgSsoClient
@@ -108,6 +108,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
                 CommonDialogUtils.getTokenAvailableDialog(this)
             }
             .compose(bindUntilEvent(ActivityEvent.PAUSE))
+            .doOnDispose { isCheckingToken = false }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 isCheckingToken = false
@@ -219,6 +220,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
         }
         if (!LocationPermissionUtil.isLocationEnable(getContext())) {
             phoneStateSubject.onNext(BleConstants.PhoneState.LOCATION_SERVICES_NOT_ENABLED)
+            return
+        }
+        if (!BlePermissionUtil.isBluetoothPermissionEnable(getContext())) {
+            phoneStateSubject.onNext(BleConstants.PhoneState.BLUETOOTH_PERMISSION_NOT_GRANTED)
             return
         }
         if (!BlePermissionUtil.isBluetoothEnable(getContext())) {

@@ -9,7 +9,6 @@ import android.text.InputType;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.arthenica.mobileffmpeg.Config;
 import com.dordefen.kg.R;
 import com.dordefen.kg.databinding.LayoutLoginPasswordBinding;
 import com.dordefen.kg.entity.member.User;
@@ -97,7 +96,7 @@ public class LoginPasswordFragment extends RouterFragment<LoginParameter, LoginA
                         yes -> {
                             Intent intent = new Intent(
                                     android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            Uri uri = Uri.fromParts("package", Config.getPackageName(), null);
+                            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
                         });

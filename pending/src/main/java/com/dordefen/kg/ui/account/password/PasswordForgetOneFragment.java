@@ -53,8 +53,8 @@ public class PasswordForgetOneFragment extends RouterFragment<LoginParameter, Lo
                 return;
             }
 
-            // The request is built from getParameter(); the typed number is validated but never
-            // written into it.
+            // The request is built from getParameter(), so the typed number goes into it first.
+            getParameter().phone = phone;
             kgssoClient.getIOVPassword(getParameter()).compose(bindToLifecycle()).compose(ProgressUtil.bindProgressing(this)).subscribe(checkAuthPhoneResponse -> {
                 if (!TextUtils.isEmpty(checkAuthPhoneResponse.Sysmsg)) {
                     showHUD(new HUDMessage(checkAuthPhoneResponse.Sysmsg, !checkAuthPhoneResponse.isAuthSuccess()));
