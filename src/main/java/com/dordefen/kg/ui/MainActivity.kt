@@ -183,10 +183,19 @@ class MainActivity : BaseActivity() {
         showTutorialStep(step)
     }
 
-    /** The mask covers the screen while a step shows; the bottom step lifts a copy of the bottom bar above it. */
+    /**
+     * The mask shows each step's picture over the screen; the bottom step lifts a copy of the bottom
+     * bar above it.
+     */
     private fun showTutorialStep(step: Int) {
         val showing = step != TutorialManager.EMPTY_STEP
         binding.tutorialMask.visibility = if (showing) View.VISIBLE else View.GONE
+        when (step) {
+            TutorialManager.STEP_INFO -> binding.tutorialMask.setBackgroundResource(R.drawable.tutorial_info)
+            TutorialManager.STEP_BTN -> binding.tutorialMask.setBackgroundResource(R.drawable.tutorial_btn)
+            TutorialManager.STEP_BOTTOM -> binding.tutorialMask.setBackgroundResource(R.drawable.tutorial_bottom)
+            TutorialManager.STEP_TOP -> binding.tutorialMask.setBackgroundResource(R.drawable.tutorial_top)
+        }
         val bottom = step == TutorialManager.STEP_BOTTOM
         binding.fakeBottom.visibility = if (bottom) View.VISIBLE else View.GONE
         binding.bottomMask.visibility = if (showing && !bottom) View.VISIBLE else View.GONE
