@@ -7,5 +7,6 @@ public class LoginParameter implements Serializable {
     public String phone;
     public String authCode;
     public String newPassword;
+    public String oldPassword;
     public boolean hasPasswordSet;
 }
