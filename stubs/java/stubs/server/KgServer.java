@@ -436,7 +436,7 @@ public final class KgServer {
             if (scooter == null || !scooter.has("ezKey")) {
                 return envelope(404, "No EZ scooter with this id.");
             }
-            byte[] random = Base64.getDecoder().decode(str(body, "Random"));
+            byte[] random = Base64.getMimeDecoder().decode(str(body, "Random"));
             byte[] newKey = new byte[16];
             RANDOM.nextBytes(newKey);
             byte[] plain = new byte[random.length + 16];

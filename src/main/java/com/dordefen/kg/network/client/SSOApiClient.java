@@ -10,6 +10,7 @@ import com.dordefen.kg.network.entity.UserInfo;
 import com.dordefen.kg.network.gson.KGApiGson;
 import com.dordefen.kg.network.service.SSOService;
 import com.dordefen.kg.ui.account.LoginParameter;
+import com.dordefen.kg.util.SSOUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,8 +70,8 @@ public class SSOApiClient {
 
     /** Signs in with parameter.phone and parameter.newPassword; data is the session token. */
     public Single<ConvertResponse<String>> login(LoginParameter parameter) {
-        // Gap: SSOUtils.bindUserInfo(this) belongs here once util/SSOUtils is in the build.
-        return service.login(body("Phone", parameter.phone, "Password", parameter.newPassword));
+        return service.login(body("Phone", parameter.phone, "Password", parameter.newPassword))
+                .compose(SSOUtils.bindUserInfo(this));
     }
 
     /** Sets parameter.newPassword, proved by the SMS code parameter.authCode. */
