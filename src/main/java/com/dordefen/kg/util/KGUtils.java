@@ -9,6 +9,7 @@ import com.dordefen.kg.KGApplication;
 import com.dordefen.kg.config.KGPreference;
 import com.dordefen.kg.entity.info.ez2.EZ2Info;
 import com.dordefen.kg.entity.info.kg.KGInfo;
+import com.dordefen.kg.entity.setting.PersonalSetting;
 import com.dordefen.kg.network.entity.Scooter;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -54,6 +55,20 @@ public final class KGUtils {
         infoVin = null;
         kgInfo = null;
         ez2Info = null;
+    }
+
+    public static PersonalSetting getPersonalSetting() {
+        String stored = KGPreference.getString(context(), KGPreference.PERSONAL_SETTING, "");
+        try {
+            PersonalSetting setting = gson.fromJson(stored, PersonalSetting.class);
+            return setting == null ? new PersonalSetting() : setting;
+        } catch (JsonParseException e) {
+            return new PersonalSetting();
+        }
+    }
+
+    public static void savePersonalSetting(PersonalSetting setting) {
+        KGPreference.put(context(), KGPreference.PERSONAL_SETTING, gson.toJson(setting));
     }
 
     /** The unsigned value of a meter byte, or INVALID_VALUE for 0xFF. */
