@@ -44,7 +44,9 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
     lateinit var parentBinding: ViewDataBinding
     protected var phoneStateDispose: Disposable? = null
+    @JvmField
     protected val kgSsoClient = SSOApiClient(KGClientCreator.getNormalClient())
+    @JvmField
     protected val apiClient = ApiClient(KGClientCreator.getNormalClient())
 
     abstract fun getLayoutId(): Int
