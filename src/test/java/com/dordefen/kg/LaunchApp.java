@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordefen.kg.network.client.KGClientCreator;
+import com.dordefen.kg.network.client.SSOApiClient;
+import com.dordefen.kg.ui.account.LoginParameter;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,10 +47,23 @@ public class LaunchApp {
             System.out.println("the manifest has no launcher activity yet");
             return;
         }
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("=== " + type.getName() + " ===");
+        String login = System.getProperty("kg.login");
+        if (login != null) {
+            // -Dkg.login=phone:password signs in first, as the sign-in page would.
+            LoginParameter parameter = new LoginParameter();
+            parameter.phone = login.split(":", 2)[0];
+            parameter.newPassword = login.split(":", 2)[1];
+            System.out.println("=== sign-in " + parameter.phone + ": "
+                    + new SSOApiClient(KGClientCreator.getNormalClient()).login(parameter).blockingGet().Syscode + " ===");
+        }
+        Activity activity = null;
+        // The screen a user sees is the last one started: the launcher may open sign-in or the gesture lock.
+        for (Intent next = launch; next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("=== " + type.getName() + " ===");
+        }
         View root = activity.getWindow().getDecorView();
         print(root, "");
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
