@@ -43,8 +43,9 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     override fun answer(id0: Int, id1: Int, write: Boolean, data: ByteArray): ByteArray? {
         val one = data.firstOrNull()?.toInt() ?: 0
         return when (id0 shl 8 or id1) {
-            0x2005 -> { // BIND_ASK
-                if (!write || one == 1) indicate(BIND_PIN, bindCode)
+            0x2005 -> { // BIND_ASK: the first read of a link, or a write of 1, brings BIND_PIN
+                if (if (write) one == 1 else linkFresh) indicate(BIND_PIN, bindCode)
+                linkFresh = false
                 if (write) data else byteArrayOf(if (isBound) 1 else 0)
             }
             0x2006 -> { // BIND

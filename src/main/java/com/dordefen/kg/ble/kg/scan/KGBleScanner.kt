@@ -8,9 +8,14 @@ import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanSettings
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
-/** Scans for KG/EZ2 meters (the meter service UUID); each meter is reported once. */
+/**
+ * Scans for KG/EZ2 meters (the meter service UUID); each meter is reported once. Fails with
+ * ScanTimeoutException when none is found within [SCAN_TIMEOUT_S] s.
+ */
 class KGBleScanner {
     class ScanTimeoutException : Exception("No meter found")
 
@@ -22,7 +27,9 @@ class KGBleScanner {
         return clientFor(ctx, client).scanBleDevices(settings, filter)
             .map { KGScanResult(it) }
             .distinct { it.getMac() }
-            .timeout(SCAN_TIMEOUT_S, TimeUnit.SECONDS, Observable.error(ScanTimeoutException()))
+            // Only the first meter is awaited; the scan then goes on while a link is made.
+            .timeout(Observable.timer(SCAN_TIMEOUT_S, TimeUnit.SECONDS), Function<KGScanResult, Observable<Long>> { Observable.never() })
+            .onErrorResumeNext { e: Throwable -> Observable.error(if (e is TimeoutException) ScanTimeoutException() else e) }
             .takeUntil(stopSubject)
     }
 
