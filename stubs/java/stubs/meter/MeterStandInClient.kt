@@ -26,6 +26,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 class MeterStandInClient private constructor() : RxBleClient() {
     private val meters = mutableListOf<MeterStandIn>()
@@ -84,7 +85,7 @@ class MeterStandInClient private constructor() : RxBleClient() {
 
     private fun connection(meter: MeterStandIn): RxBleConnection = proxy(RxBleConnection::class.java) { name, args ->
         when (name) {
-            "setupNotification" -> Observable.just(meter.notifications.observeOn(Schedulers.single()))
+            "setupNotification" -> Observable.just(meter.notifications.delay(LINK_LATENCY_MS, TimeUnit.MILLISECONDS, Schedulers.single()))
             "writeCharacteristic" -> Single.fromCallable { (args!![1] as ByteArray).also { meter.onWrite(it) } }
             "createNewLongWriteBuilder" -> longWrite(meter)
             "getMtu" -> 23
@@ -115,6 +116,8 @@ class MeterStandInClient private constructor() : RxBleClient() {
         /** The meter service and manufacturer id the app scans for (KGBleConnector, KGScanResult). */
         val SERVICE_UUID: UUID = UUID.fromString("4b470001-6b67-4d65-7465-720000000000")
         const val MANUFACTURER_ID = 0x4B47
+        /** A notification reaches the phone two 7.5 ms connection intervals after the meter sends it. */
+        const val LINK_LATENCY_MS = 15L
         private val instance = MeterStandInClient()
 
         @JvmStatic
