@@ -56,7 +56,9 @@ open class KGMeter : IMeter {
         }
     }
 
+    /** Makes sure the service runs (AUTO), then asks it to connect now. */
     override fun tryConnect() {
+        checkServiceSource()
         KGBleService.tryConnection()
     }
 

@@ -8,7 +8,7 @@ object IsEz2SafeResponse : (KGResponseCommand) -> Boolean {
     override fun invoke(it: KGResponseCommand): Boolean {
 
         // The response is ignored; the result depends only on the stored EZ2 info.
-        return KGUtils.getEZ2Info().isSafe()
+        return KGUtils.getEZ2Info().isSafe
 
     }
 
