@@ -1,5 +1,5 @@
 /*
- * Stand-in for a KG scooter meter: lock, seat box, lights, bind code, settings bytes, version,
+ * Stand-in for a KG scooter meter: lock, seat box, lights, bind code, engine number, settings bytes, version,
  * battery, mileage and warning flags, answered by the KG command ids (group 0x20 bind, 0x21
  * control, 0x22 info, 0x23 settings, 0x24 sound, 0x25 Wi-Fi/DVR) with events BIND_PIN,
  * EVENT_BIND_DONE, STALLED (when it gets locked) and ACCIDENT.
@@ -36,6 +36,8 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     var wifiSsid = "KG-DVR"
     var wifiPassword = "12345678"
     var clock: ByteArray? = null
+    /** The engine number the app last gave with a BIND_ASK read. */
+    var mdno = ByteArray(0)
 
     /** The rider crashed: the meter's tilt sensor fires. */
     fun crash() = indicate(ACCIDENT)
@@ -45,8 +47,10 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         return when (id0 shl 8 or id1) {
             0x2005 -> { // BIND_ASK: the first read of a link, or a write of 1, brings BIND_PIN
                 if (if (write) one == 1 else linkFresh) indicate(BIND_PIN, bindCode)
-                linkFresh = false
-                if (write) data else byteArrayOf(if (isBound) 1 else 0)
+                if (!write) linkFresh = false
+                // A read may carry the engine number; the reply's first byte is that of the one kept.
+                if (!write && data.isNotEmpty()) mdno = data
+                if (write) data else byteArrayOf(mdno.firstOrNull() ?: 0)
             }
             0x2006 -> { // BIND
                 if (isBound) throw Refusal(NOT_ALLOWED)
@@ -55,7 +59,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
                 indicate(EVENT_BIND_DONE)
                 data
             }
-            0x2007 -> data.also { bindCode = ByteArray(4) } // BIND_UNBIND
+            0x2007 -> data.also { mdno = ByteArray(0) } // BIND_UNBIND: forget the engine number
             0x2101 -> if (write) data.also { locked = one != 0 } else byteArrayOf(flag(locked))
             0x2102 -> if (write) data.also { if (one != 0) boxOpen = true } else byteArrayOf(flag(boxOpen))
             0x2103 -> if (write) data.also { flashOn = one != 0 } else byteArrayOf(flag(flashOn))

@@ -4,7 +4,15 @@ import com.dordefen.kg.ble.kg.KGBleConstants.KGCommandType
 
 /**
  * KG meter command ids [id0, id1] (frame format in KGCommand). Groups: 0x20 bind, 0x21 control,
- * 0x22 info, 0x23 settings, 0x24 sound, 0x25 Wi-Fi and DVR.
+ * 0x22 info, 0x23 settings, 0x24 sound, 0x25 Wi-Fi and DVR. A write is answered with the data it
+ * applied; reply layouts of the info reads are in the entity.info.kg classes (GROUP_CMD:
+ * KGGroupLayout). Bind commands:
+ * - BIND_ASK read [engine number?]: the meter keeps a given engine number and answers with the
+ *   first byte of the one it keeps (0: none); the first read of a link also brings BIND_PIN.
+ *   BIND_ASK write 1 asks for BIND_PIN again.
+ * - BIND write []: an unbound meter makes a code and sends BIND_PIN and EVENT_BIND_DONE; a bound
+ *   one refuses (NOT_ALLOWED).
+ * - BIND_UNBIND write: the meter forgets the engine number.
  */
 enum class KGCmdTable(id0: Int, id1: Int) : IKGReadWritableCommand {
     BIND_ASK(0x20, 0x05),
