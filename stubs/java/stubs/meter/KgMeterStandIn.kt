@@ -39,15 +39,17 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     /** The engine number the app last gave with a BIND_ASK read. */
     var mdno = ByteArray(0)
 
+    /** The phone listens: the meter tells its bind code (all zero when not bound). */
+    override fun onNotificationsEnabled() = indicate(BIND_PIN, bindCode)
+
     /** The rider crashed: the meter's tilt sensor fires. */
     fun crash() = indicate(ACCIDENT)
 
     override fun answer(id0: Int, id1: Int, write: Boolean, data: ByteArray): ByteArray? {
         val one = data.firstOrNull()?.toInt() ?: 0
         return when (id0 shl 8 or id1) {
-            0x2005 -> { // BIND_ASK: the first read of a link, or a write of 1, brings BIND_PIN
-                if (if (write) one == 1 else linkFresh) indicate(BIND_PIN, bindCode)
-                if (!write) linkFresh = false
+            0x2005 -> { // BIND_ASK: a write of 1 asks for BIND_PIN again
+                if (write && one == 1) indicate(BIND_PIN, bindCode)
                 // A read may carry the engine number; the reply's first byte is that of the one kept.
                 if (!write && data.isNotEmpty()) mdno = data
                 if (write) data else byteArrayOf(mdno.firstOrNull() ?: 0)

@@ -23,8 +23,6 @@ abstract class MeterStandIn(val mac: String, val name: String) {
     val received = mutableListOf<ByteArray>()
 
     internal val notifications = PublishSubject.create<ByteArray>()
-    /** No BIND_ASK read yet on this link. */
-    protected var linkFresh = true
     private var link = BehaviorSubject.createDefault(false)
 
     val isBound get() = bindCode.any { it != 0.toByte() }
@@ -38,11 +36,12 @@ abstract class MeterStandIn(val mac: String, val name: String) {
     /** Emits once when linked; completes when the meter drops the link. */
     internal fun connect(): Observable<Unit> {
         link = BehaviorSubject.createDefault(true)
-        linkFresh = true
         return Observable.just(Unit).concatWith(link.filter { !it }.take(1).ignoreElements())
     }
 
     fun dropLink() = link.onNext(false)
+
+    open fun onNotificationsEnabled() {}
 
     @Synchronized
     fun onWrite(frame: ByteArray) {

@@ -86,6 +86,7 @@ class MeterStandInClient private constructor() : RxBleClient() {
     private fun connection(meter: MeterStandIn): RxBleConnection = proxy(RxBleConnection::class.java) { name, args ->
         when (name) {
             "setupNotification" -> Observable.just(meter.notifications.delay(LINK_LATENCY_MS, TimeUnit.MILLISECONDS, Schedulers.single()))
+                .doOnNext { Schedulers.single().scheduleDirect({ meter.onNotificationsEnabled() }, 2 * LINK_LATENCY_MS, TimeUnit.MILLISECONDS) }
             "writeCharacteristic" -> Single.fromCallable { (args!![1] as ByteArray).also { meter.onWrite(it) } }
             "createNewLongWriteBuilder" -> longWrite(meter)
             "getMtu" -> 23

@@ -75,19 +75,18 @@ class MeterLinkTest {
         return reply.values().single()
     }
 
-    private fun events(sender: KGBleCmdSender) =
-        sender.readsBytes.filter { KGIndicateEvent.fromIndicate(it) != null }.map { KGIndicateEvent.fromIndicate(it)!! to it }.test()
+    private fun events(sender: KGBleCmdSender, kind: KGIndicateEvent) =
+        sender.readsBytes.filter { KGIndicateEvent.fromIndicate(it) == kind }.map { kind to it }.test()
 
     @Test
     fun j31_kgLinkAcceptsByBindStateReadsBindPinAndVersion() {
         val meter = KgMeterStandIn("AA:00:00:00:00:01").apply { bindCode = byteArrayOf(1, 2, 3, 4) }
         val sender = KGBleCmdSender()
+        val events = events(sender, KGIndicateEvent.BIND_PIN)
         assertEquals(KGMeterBindState.BIND_ALREADY, link(meter, sender, "01020304"))
         assertEquals(KGMeterBindState.NEED_UNBIND, KGBleScanner().scanDevices(context, RxBleClient.create(context))
             .blockingFirst().getAdvertiserResult()!!.checkBindState("09090909"))
 
-        val events = events(sender)
-        ask(sender, KGCmdTable.BIND_ASK.asRead())
         events.awaitCount(1)
         assertEquals(KGIndicateEvent.BIND_PIN, events.values()[0].first)
         assertEquals("01020304", ByteUtils.bytesToHex(KGIndicateEvent.fromIndicate(events.values()[0].second)!!.data))
@@ -148,7 +147,7 @@ class MeterLinkTest {
         assertTrue(info.isLockOn)
         assertEquals(1234.5f, info.mileage.total, 0.01f)
 
-        val events = events(sender)
+        val events = events(sender, KGIndicateEvent.NOTIFY_OTA)
         ask(sender, EZ2CmdTable.OTA_START.asWrite(1))
         events.awaitCount(1)
         assertEquals(KGIndicateEvent.NOTIFY_OTA, events.values()[0].first)
@@ -162,7 +161,7 @@ class MeterLinkTest {
         val meter = KgMeterStandIn("AA:00:00:00:00:05")
         val sender = KGBleCmdSender()
         link(meter, sender, "")
-        val events = events(sender)
+        val events = events(sender, KGIndicateEvent.STALLED)
         meter.locked = true
         events.awaitCount(1)
         assertEquals(KGIndicateEvent.STALLED, events.values()[0].first)
@@ -176,7 +175,7 @@ class MeterLinkTest {
         val meter = KgMeterStandIn("AA:00:00:00:00:06")
         val sender = KGBleCmdSender()
         link(meter, sender, "")
-        val events = events(sender)
+        val events = events(sender, KGIndicateEvent.ACCIDENT)
         meter.crash()
         events.awaitCount(1)
         assertEquals(KGIndicateEvent.ACCIDENT, events.values()[0].first)

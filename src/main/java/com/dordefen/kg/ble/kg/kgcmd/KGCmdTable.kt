@@ -8,8 +8,8 @@ import com.dordefen.kg.ble.kg.KGBleConstants.KGCommandType
  * applied; reply layouts of the info reads are in the entity.info.kg classes (GROUP_CMD:
  * KGGroupLayout). Bind commands:
  * - BIND_ASK read [engine number?]: the meter keeps a given engine number and answers with the
- *   first byte of the one it keeps (0: none); the first read of a link also brings BIND_PIN.
- *   BIND_ASK write 1 asks for BIND_PIN again.
+ *   first byte of the one it keeps (0: none). The meter sends BIND_PIN when the phone enables
+ *   notifications; BIND_ASK write 1 asks for it again.
  * - BIND write []: an unbound meter makes a code and sends BIND_PIN and EVENT_BIND_DONE; a bound
  *   one refuses (NOT_ALLOWED).
  * - BIND_UNBIND write: the meter forgets the engine number.
