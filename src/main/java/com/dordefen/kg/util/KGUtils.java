@@ -23,6 +23,8 @@ public final class KGUtils {
 
     private static final Gson gson = new Gson();
     private static String infoVin;
+    private static String scooterJson;
+    private static String scooterVin = "";
     private static KGInfo kgInfo;
     private static EZ2Info ez2Info;
 
@@ -52,6 +54,7 @@ public final class KGUtils {
     /** Drops every cached object (logout, scooter change). */
     public static synchronized void reset() {
         infoVin = null;
+        scooterJson = null;
         kgInfo = null;
         ez2Info = null;
     }
@@ -108,12 +111,17 @@ public final class KGUtils {
 
     private static String currentVin() {
         String json = KGPreference.getString(context(), KGPreference.CHOOSE_SCOOTER, "");
+        if (json.equals(scooterJson)) {
+            return scooterVin;
+        }
+        scooterJson = json;
         try {
             Scooter scooter = gson.fromJson(json, Scooter.class);
-            return scooter == null ? "" : scooter.vin;
+            scooterVin = scooter == null ? "" : scooter.vin;
         } catch (JsonParseException e) {
-            return "";
+            scooterVin = "";
         }
+        return scooterVin;
     }
 
     private static Context context() {
