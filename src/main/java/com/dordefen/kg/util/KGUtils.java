@@ -117,7 +117,7 @@ public final class KGUtils {
         scooterJson = json;
         try {
             Scooter scooter = gson.fromJson(json, Scooter.class);
-            scooterVin = scooter == null ? "" : scooter.vin;
+            scooterVin = scooter == null || scooter.vin == null ? "" : scooter.vin;
         } catch (JsonParseException e) {
             scooterVin = "";
         }
