@@ -41,6 +41,8 @@ abstract class MeterStandIn(val mac: String, val name: String) {
 
     fun dropLink() = link.onNext(false)
 
+    open fun onNotificationsEnabled() {}
+
     @Synchronized
     fun onWrite(frame: ByteArray) {
         if (frame.size < 4 || (frame[2].toInt() and 0xFF) + 4 != frame.size || sum(frame) != frame.last()) return
