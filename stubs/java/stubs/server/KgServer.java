@@ -131,6 +131,12 @@ public final class KgServer {
     }
 
     /** Moves the server's clock on, e.g. past a token's lifetime. */
+    /** The key the EZ scooter with this id holds now, or null for another kind. */
+    public synchronized byte[] ezKey(String scooterId) {
+        JsonObject scooter = scooterBy("scooter_id", scooterId);
+        return scooter == null || !scooter.has("ezKey") ? null : hex(str(scooter, "ezKey"));
+    }
+
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
     }

@@ -10,10 +10,16 @@ import android.widget.TextView;
 
 import com.dordefen.kg.network.client.KGClientCreator;
 import com.dordefen.kg.network.client.SSOApiClient;
+import com.dordefen.kg.network.entity.Scooter;
+import com.dordefen.kg.stubs.EzScooterStandIn;
 import com.dordefen.kg.ui.account.LoginParameter;
+import com.dordefen.kg.util.SSOUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.meter.Ez2MeterStandIn;
+import stubs.meter.KgMeterStandIn;
+import stubs.meter.MeterStandInClient;
 import stubs.server.KgServer;
 
 import org.junit.Test;
@@ -26,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * Starts the program as its users do, in its host (Robolectric): the application, then the
@@ -56,6 +63,7 @@ public class LaunchApp {
             System.out.println("=== sign-in " + parameter.phone + ": "
                     + new SSOApiClient(KGClientCreator.getNormalClient()).login(parameter).blockingGet().Syscode + " ===");
         }
+        startScooter(server, app);
         Activity activity = null;
         // The screen a user sees is the last one started: the launcher may open sign-in or the gesture lock.
         for (Intent next = launch; next != null; next = shadowOf(activity).getNextStartedActivity()) {
@@ -75,6 +83,28 @@ public class LaunchApp {
             }
             System.out.println("screenshot: " + out + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
         }
+    }
+
+    /**
+     * Starts the stand-in of the signed-in member's chosen scooter, by its kind: a KG or EZ2 meter on the stand-in BLE radio, or an EZ scooter ready to pair.
+     */
+    private static void startScooter(KgServer server, KGApplication app) {
+        List<Scooter> scooters = SSOUtils.getScooters(app);
+        if (scooters.isEmpty()) {
+            return;
+        }
+        // -Dkg.scooter=N chooses the member's N-th scooter (0 KG, 1 EZ, 2 EZ2 in the seed), as the picker would.
+        SSOUtils.saveChooseScooter(scooters.get(Math.min(Integer.getInteger("kg.scooter", 0), scooters.size() - 1)));
+        Scooter chosen = SSOUtils.getChooseScooter();
+        if (chosen.isEZMeter()) {
+            String mac = chosen.ecu_mac.replaceAll("(..)(?!$)", "$1:");
+            new EzScooterStandIn(mac, server.ezKey(chosen.scooter_id)).enterPairingMode();
+            System.out.println("=== EZ scooter stand-in " + mac + " waits for the phone's GATT server ===");
+            return;
+        }
+        System.setProperty("kg.ble.client", MeterStandInClient.class.getName());
+        MeterStandInClient.get().add(chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER"));
+        System.out.println("=== " + (chosen.isEZ2Meter() ? "EZ2" : "KG") + " meter stand-in " + chosen.ecu_mac + " on the stand-in BLE radio ===");
     }
 
     private static void print(View view, String indent) {
