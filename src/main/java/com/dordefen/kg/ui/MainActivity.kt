@@ -18,6 +18,7 @@ import com.dordefen.kg.ui.account.login.LoginActivity
 import com.dordefen.kg.ui.base.BaseActivity
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
+import com.dordefen.kg.view.dialog.KGProgressDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -138,6 +139,8 @@ class MainActivity : BaseActivity() {
             LoginActivity.start(this)
             return
         }
+        // The loading dialog of a logout after an expired token (BaseActivity) ends here.
+        KGProgressDialog.hideDialog(supportFragmentManager)
         val scooters = SSOUtils.getScooters(this)
         if (SSOUtils.getChooseScooter() == null && scooters.isNotEmpty()) {
             SSOUtils.saveChooseScooter(scooters[0])

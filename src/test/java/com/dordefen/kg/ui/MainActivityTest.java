@@ -24,12 +24,14 @@ import com.dordefen.kg.KGApplication;
 import com.dordefen.kg.R;
 import com.dordefen.kg.ui.account.login.LoginActivity;
 import com.dordefen.kg.util.SSOUtils;
+import com.dordefen.kg.view.dialog.KGProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The launcher's own jobs: start, member check, scooter choice, tutorial, token watchdog, restart (J1–J4, J15, J16). */
 public class MainActivityTest extends AppTestBase {
@@ -116,7 +118,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test // J15
-    public void expiredTokenIsToldThenSignsOut() throws Exception {
+    public void expiredTokenIsToldSignsOutAndSignsInAgain() throws Exception {
         signIn("0912345678", "abc12345");
         server.advanceClock(25 * 3600_000L);
         MainActivity main = launch();
@@ -127,8 +129,16 @@ public class MainActivityTest extends AppTestBase {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("sign-in", () -> shadowOf(main).peekNextStartedActivity() != null);
-        started(main, LoginActivity.class);
+        Intent request = started(main, LoginActivity.class);
         assertFalse(SSOUtils.getMember(main).isLogin());
+
+        // Signed in again, the main screen is usable: the loading dialog of the logout is gone.
+        signIn("0912345678", "abc12345");
+        shadowOf(main).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof KGProgressDialog);
+        }
     }
 
     @Test // J16
