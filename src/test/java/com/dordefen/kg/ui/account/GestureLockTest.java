@@ -111,36 +111,35 @@ public class GestureLockTest extends AppTestBase {
     }
 
     /** A signed-in member with the gesture lock on opens the app: MainActivity asks for the pattern. */
-    private GestureLockActivity openLocked(MainActivity[] main, Intent[] request) {
+    private MainActivity main;
+    private Intent lockRequest;
+
+    private GestureLockActivity openLocked() {
         signIn("0912345678", "abc12345");
         PersonalSetting setting = KGUtils.getPersonalSetting();
         setting.setToggleGestureLockFlag(true);
         KGUtils.savePersonalSetting(setting);
         lockWith(L_SHAPE);
-        main[0] = launch();
-        request[0] = started(main[0], GestureLockActivity.class);
-        assertEquals(GestureLockActivity.REQUEST_CODE, shadowOf(main[0]).peekNextStartedActivityForResult().requestCode);
-        return follow(main[0], GestureLockActivity.class);
+        main = launch();
+        lockRequest = started(main, GestureLockActivity.class);
+        assertEquals(GestureLockActivity.REQUEST_CODE, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        return follow(main, GestureLockActivity.class);
     }
 
     @Test // J13
     public void mainActivityOpensOnlyWithTheRightPattern() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        Intent[] request = new Intent[1];
-        GestureLockActivity lock = openLocked(main, request);
+        GestureLockActivity lock = openLocked();
         draw(lock, Z_SHAPE);
         assertFalse(lock.isFinishing());
         draw(lock, L_SHAPE);
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
-        returnResult(main[0], request[0], lock);
-        assertFalse(main[0].isFinishing());
+        returnResult(main, lockRequest, lock);
+        assertFalse(main.isFinishing());
     }
 
     @Test // J14
     public void passwordInsteadOfThePatternIsCheckedAgainstTheAccount() throws Exception {
-        MainActivity[] main = new MainActivity[1];
-        Intent[] request = new Intent[1];
-        GestureLockActivity lock = openLocked(main, request);
+        GestureLockActivity lock = openLocked();
         click(lock.findViewById(R.id.textView_use_password));
         Intent check = started(lock, PasswordCheckActivity.class);
         assertEquals(PasswordCheckActivity.REQUEST_CODE, shadowOf(lock).peekNextStartedActivityForResult().requestCode);
