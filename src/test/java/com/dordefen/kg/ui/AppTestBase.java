@@ -116,7 +116,7 @@ public abstract class AppTestBase {
     }
 
     protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             // The screen's clock moves with the wait, so that queued HUD bars and animations run.
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -57,13 +58,22 @@ public class SignInTest extends AppTestBase {
         return login.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** A view of the current page: the page it replaced may still be leaving, with the same ids. */
+    private View inPage(int id) {
+        return page().requireView().findViewById(id);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) inPage(id)).setText(text);
+    }
+
     private void await(Class<? extends Fragment> page) throws InterruptedException {
         waitUntil(page.getSimpleName(), () -> page.isInstance(page()));
     }
 
     private void enterPhone(String phone) throws InterruptedException {
-        type(login, R.id.edit_text_phone, phone);
-        click(login.findViewById(R.id.text_view_confirm));
+        type(R.id.edit_text_phone, phone);
+        click(inPage(R.id.text_view_confirm));
     }
 
     private String smsCode(String phone) throws InterruptedException {
@@ -80,14 +90,14 @@ public class SignInTest extends AppTestBase {
         openSignIn();
         enterPhone("0922333444");
         await(LoginVerifyFragment.class);
-        assertEquals("0922-333-xxx", ((TextView) login.findViewById(R.id.text_view_phone)).getText().toString());
-        type(login, R.id.edit_text_sns, "x" + smsCode("0922333444"));
-        click(login.findViewById(R.id.text_view_confirm));
+        assertEquals("0922-333-xxx", ((TextView) inPage(R.id.text_view_phone)).getText().toString());
+        type(R.id.edit_text_sns, "x" + smsCode("0922333444"));
+        click(inPage(R.id.text_view_confirm));
         waitUntil("wrong-code message", () -> shows(login, R.string.login_sns_wrong));
         assertTrue(page() instanceof LoginVerifyFragment);
         // A wrong code makes the server send a new one.
-        type(login, R.id.edit_text_sns, server.lastSmsCode("0922333444"));
-        click(login.findViewById(R.id.text_view_confirm));
+        type(R.id.edit_text_sns, server.lastSmsCode("0922333444"));
+        click(inPage(R.id.text_view_confirm));
         await(PasswordSetUpFragment.class);
     }
 
@@ -121,9 +131,9 @@ public class SignInTest extends AppTestBase {
         openSignIn();
         enterPhone("0912345678");
         await(LoginPasswordFragment.class);
-        TextView confirm = login.findViewById(R.id.textview_confirm);
+        TextView confirm = (TextView) inPage(R.id.textview_confirm);
         for (int failure = 1; failure <= 6; failure++) {
-            type(login, R.id.edit_text_password, "abc99999");
+            type(R.id.edit_text_password, "abc99999");
             click(confirm);
             waitUntil("login reply", confirm::isEnabled);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -150,7 +160,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0800-000-000", call.getDataString());
         assertFalse(signedIn());
-        type(login, R.id.edit_text_password, "abc12345");
+        type(R.id.edit_text_password, "abc12345");
         click(confirm);
         waitUntil("sign-in", login::isFinishing);
         assertTrue(signedIn());
@@ -161,15 +171,15 @@ public class SignInTest extends AppTestBase {
         openSignIn();
         enterPhone("0912345678");
         await(LoginPasswordFragment.class);
-        click(login.findViewById(R.id.textview_forgot));
+        click(inPage(R.id.textview_forgot));
         await(PasswordForgetOneFragment.class);
-        assertEquals("0912345678", ((TextView) login.findViewById(R.id.edit_text_phone)).getText().toString());
-        click(login.findViewById(R.id.text_view_finish));
+        assertEquals("0912345678", ((TextView) inPage(R.id.edit_text_phone)).getText().toString());
+        click(inPage(R.id.text_view_finish));
         await(PasswordForgetTwoFragment.class);
-        type(login, R.id.edit_text_sns, smsCode("0912345678"));
-        type(login, R.id.edit_text_password, "renew2026");
-        type(login, R.id.edit_text_password_again, "renew2026");
-        click(login.findViewById(R.id.text_view_finish));
+        type(R.id.edit_text_sns, smsCode("0912345678"));
+        type(R.id.edit_text_password, "renew2026");
+        type(R.id.edit_text_password_again, "renew2026");
+        click(inPage(R.id.text_view_finish));
         waitUntil("sign-in", login::isFinishing);
         assertTrue(signedIn());
     }
@@ -177,13 +187,13 @@ public class SignInTest extends AppTestBase {
     @Test // J9
     public void firstPasswordNeedsThePolicyBoxThenSignsInAndOffersTheGestureLock() throws Exception {
         toPasswordSetUp();
-        TextView finish = login.findViewById(R.id.text_view_finish);
+        TextView finish = (TextView) inPage(R.id.text_view_finish);
         assertFalse(finish.isEnabled());
-        type(login, R.id.edit_text_password, "first2026");
-        type(login, R.id.edit_text_password_again, "first2026");
+        type(R.id.edit_text_password, "first2026");
+        type(R.id.edit_text_password_again, "first2026");
         click(finish);
         assertTrue(shows(login, R.string.login_policy_not_check));
-        ((CheckBox) login.findViewById(R.id.checkbox_policy)).setChecked(true);
+        ((CheckBox) inPage(R.id.checkbox_policy)).setChecked(true);
         assertTrue(finish.isEnabled());
         click(finish);
         waitUntil("sign-in", login::isFinishing);
@@ -199,7 +209,7 @@ public class SignInTest extends AppTestBase {
     @Test // J10
     public void policyLinksOpenTheTermsAndThePrivacyPolicy() throws Exception {
         toPasswordSetUp();
-        click(login.findViewById(R.id.text_view_user_policy));
+        click(inPage(R.id.text_view_user_policy));
         PolicyActivity terms = follow(login, PolicyActivity.class);
         assertEquals(login.getString(R.string.login_user_policy), ((TextView) terms.findViewById(R.id.kg_title)).getText().toString());
         RecyclerView paragraphs = terms.findViewById(R.id.recycler_view_second);
@@ -212,7 +222,7 @@ public class SignInTest extends AppTestBase {
         assertTrue(terms.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
 
-        click(login.findViewById(R.id.text_view_privacy_policy));
+        click(inPage(R.id.text_view_privacy_policy));
         PolicyActivity privacy = follow(login, PolicyActivity.class);
         assertEquals(login.getString(R.string.login_privacy_policy), ((TextView) privacy.findViewById(R.id.kg_title)).getText().toString());
     }
