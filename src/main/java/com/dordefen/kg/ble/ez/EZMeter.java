@@ -1,13 +1,10 @@
 package com.dordefen.kg.ble.ez;
 
-import android.content.Context;
-import android.content.Intent;
-
-import com.dordefen.kg.KGApplication;
 import com.dordefen.kg.ble.IMeter;
 import com.dordefen.kg.ble.ez.ezcmd.EZCmd;
 import com.dordefen.kg.ble.ez.ezcmd.EZResponseCmd;
 import com.dordefen.kg.ble.kg.KGBleConstants;
+import com.dordefen.kg.ble.kg.KGMeter;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -58,15 +55,15 @@ public class EZMeter implements IMeter {
     public void close() {
     }
 
-    /** Starts EZBleService if it is not running; once created it connects when it can. */
+    /** Starts the service of the chosen scooter (EZBleService for an EZ one); once created it connects when it can. */
     @Override
     public void checkServiceSource() {
-        Context context = KGApplication.getAppContext();
-        context.startService(new Intent(context, EZBleService.class));
+        KGMeter.startServiceOfChosenScooter();
     }
 
     @Override
     public void tryConnect() {
+        checkServiceSource();
         EZBleService.tryConnection(false);
     }
 }

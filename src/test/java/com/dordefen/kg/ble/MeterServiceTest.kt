@@ -15,7 +15,7 @@ import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
 import com.dordefen.kg.network.entity.Scooter
-import com.google.gson.Gson
+import com.dordefen.kg.util.SSOUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +34,7 @@ import stubs.meter.MeterStandInClient
 import java.time.Duration
 
 /**
- * KGBleService / Ez2BleService through KGMeter / EZ2Meter against the meter stand-ins. Waits in
- * pending/ until KGBleService compiles (SSOUtils, ApiClient, Locator, MeterVersion, ...).
+ * KGBleService / Ez2BleService through KGMeter / EZ2Meter against the meter stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeterServiceTest {
@@ -67,7 +66,7 @@ class MeterServiceTest {
 
     /** Chooses a scooter bound to [meter], then starts the service the way checkServiceSource asks. */
     private fun start(meter: MeterStandIn, meterType: Int, app: KGMeter) {
-        KGPreference.writeString(this.app, KGPreference.CHOOSE_SCOOTER, Gson().toJson(Scooter().apply { vin = "VIN1"; this.meterType = meterType }))
+        SSOUtils.saveChooseScooter(Scooter().apply { vin = "VIN1"; this.meterType = meterType })
         meter.bindCode = byteArrayOf(1, 2, 3, 4)
         KGPreference.writeString(this.app, "VIN1", "01020304")
         MeterStandInClient.get().add(meter)

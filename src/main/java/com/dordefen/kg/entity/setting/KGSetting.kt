@@ -1,5 +1,6 @@
 package com.dordefen.kg.entity.setting
 
+import com.dordefen.kg.ble.kg.KGBleConstants
 import com.dordefen.kg.ble.kg.kgcmd.CommandParseException
 import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.ble.kg.kgcmd.KGResponseCommand
@@ -58,6 +59,9 @@ open class KGSetting : BaseSetting, IStructReloadSafer {
     var useTpms: Boolean = true
 
     var useDvr: Boolean = false
+
+    var dfuTarget: Int = KGBleConstants.KGCommand.DFU_TARGET_NULL
+    var dfuVersion: Int = KGBleConstants.KGCommand.DFU_Version_NULL
 
     fun isNewMeter(newVersion: SubVersion): Boolean {
         // A null meterVersion counts as not new. Only the mcu version is compared.
@@ -194,9 +198,9 @@ open class KGSetting : BaseSetting, IStructReloadSafer {
         return this
     }
 
-    override fun getStructSafeKey(): String = "KGSetting_Struct"
+    override val structSafeKey: String get() = "KGSetting_Struct"
 
-    override fun getLastStructUpdateTime(): String {
+    override val lastStructUpdateTime: String get() {
         return "111.11.23"
     }
 

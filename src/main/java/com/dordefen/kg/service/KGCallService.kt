@@ -13,6 +13,7 @@ import android.os.HandlerThread
 import android.os.IBinder
 import com.dordefen.kg.ble.IMeter
 import com.dordefen.kg.ble.ez.EZMeter
+import com.dordefen.kg.ble.ez2.EZ2Meter
 import com.dordefen.kg.ble.kg.KGMeter
 import com.dordefen.kg.network.entity.Scooter
 import com.dordefen.kg.util.Locator
@@ -86,6 +87,7 @@ class KGCallService : Service(), LocationListener {
             }
             Scooter.isKgMeter(meterType) -> { meter = KGMeter()
             }
+            Scooter.isEz2Meter(meterType) -> meter = EZ2Meter()
         }
 
         // removeCallbacks clears every pending post of repeatWork, including repeats from later

@@ -3,6 +3,7 @@ package com.dordefen.kg.ble.kg
 import android.content.Intent
 import com.dordefen.kg.KGApplication
 import com.dordefen.kg.ble.IMeter
+import com.dordefen.kg.ble.ez.EZBleService
 import com.dordefen.kg.ble.ez2.Ez2BleService
 import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
 import com.dordefen.kg.ble.kg.KGBleConstants.KgServiceAction
@@ -62,20 +63,33 @@ open class KGMeter : IMeter {
         KGBleService.tryConnection()
     }
 
-    /** Starts the service of the chosen scooter's meter kind (AUTO), and stops the other one. */
-    override fun checkServiceSource() {
-        val scooter = SSOUtils.getChooseScooter() ?: return
-        val (start, stop) = when {
-            scooter.isKGMeter() -> KGBleService::class.java to Ez2BleService::class.java
-            scooter.isEZ2Meter() -> Ez2BleService::class.java to KGBleService::class.java
-            else -> return
-        }
-        val context = KGApplication.getAppContext()
-        context.stopService(Intent(context, stop))
-        context.startService(Intent(context, start).putExtra("ServiceAction", KgServiceAction.AUTO))
-    }
+    /** Starts the service of the chosen scooter's meter kind. */
+    override fun checkServiceSource() = startServiceOfChosenScooter()
 
     override fun close() {
         disposables.clear()
+    }
+
+    companion object {
+        /**
+         * KG / EZ2: starts KGBleService / Ez2BleService with AUTO and stops the other one (they share
+         * the link state). EZ: starts EZBleService.
+         */
+        @JvmStatic
+        fun startServiceOfChosenScooter() {
+            val scooter = SSOUtils.getChooseScooter() ?: return
+            val context = KGApplication.getAppContext()
+            if (scooter.isEZMeter()) {
+                context.startService(Intent(context, EZBleService::class.java))
+                return
+            }
+            val (start, stop) = when {
+                scooter.isKGMeter() -> KGBleService::class.java to Ez2BleService::class.java
+                scooter.isEZ2Meter() -> Ez2BleService::class.java to KGBleService::class.java
+                else -> return
+            }
+            context.stopService(Intent(context, stop))
+            context.startService(Intent(context, start).putExtra("ServiceAction", KgServiceAction.AUTO))
+        }
     }
 }

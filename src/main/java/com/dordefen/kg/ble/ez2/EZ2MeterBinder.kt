@@ -30,10 +30,8 @@ class EZ2MeterBinder(listener: ServiceBoundListener? = null, val action: KGBleCo
         syncState()
     }
 
-    override fun isPaired(): Boolean {
-        // Pairing comes from the stored setting, not from the live Bluetooth bond.
-        return KGUtils.ez2Setting.hasBond
-    }
+    // Pairing comes from the stored setting, not from the live Bluetooth bond.
+    override val isPaired get() = KGUtils.getEz2Setting().hasBond
 
     private fun syncState(trigger: Boolean? = null) {
         if (!serviceBound) {

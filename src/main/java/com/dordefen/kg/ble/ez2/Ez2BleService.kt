@@ -16,6 +16,7 @@ import com.dordefen.kg.util.ByteUtils
 import com.dordefen.kg.util.GlobalLiveData
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 class Ez2BleService : KGBleService() {
@@ -28,18 +29,18 @@ class Ez2BleService : KGBleService() {
     // ================================================================================
     // public
     // ================================================================================
-    override fun getCmdSender(): KGBleCmdSender = EZ2BleCmdSender.instance as KGBleCmdSender
+    override fun getCmdSender(): KGBleCmdSender = EZ2BleCmdSender.getInstance()
 
     override fun onCreate() {
         super.onCreate()
 
         // 연결이 끊기기 전까지 한번만 check합니다.
         disposable.addAll(*(arrayOf(
-            kgState.distinctUntilChanged().filter { !hasVersionChecked }.subscribe {
+            kgState.distinctUntilChanged().filter { !hasVersionChecked }.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // A new observer is added on every distinct state change while unchecked. The
                 // hasVersionChecked guard below keeps setMotorDcu to a single call.
                 GlobalLiveData.ez2Version.observe(this@Ez2BleService, object :
-                    Observer<Pair<String?, String?>> {
+                    Observer<Pair<String?, String?>?> {
                     override fun onChanged(t: Pair<String?, String?>?) {
                         t ?: return
                         // Versions reported for a vehicle other than the current one are ignored.
