@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dordefen.kg.KGApplication;
+import com.dordefen.kg.ble.kg.KGMeter;
 import com.dordefen.kg.config.KGPreference;
 import com.dordefen.kg.entity.ConvertResponse;
 import com.dordefen.kg.entity.CurrentKGLocation;
@@ -203,6 +204,15 @@ public class SSOUtils {
         Scooter chooseScooter = getChooseScooter();
         if (chooseScooter == null) return "";
         else return chooseScooter.engine_no;
+    }
+
+    /**
+     * Whether the meter keeps the chosen scooter's engine number: a BIND_ASK reply's first byte
+     * ([mdno]) against the number's first byte. Without a known number there is nothing to check.
+     */
+    public static boolean verifyMdno(KGMeter meter, byte mdno) {
+        byte[] current = getCurrentMdno().getBytes();
+        return current.length == 0 || current[0] == mdno;
     }
 
     private static Scooter loadChooseScooter() {

@@ -14,55 +14,55 @@ object EZ2ErrorParser {
     fun fromWarn(warn: EZ2WarningInfo, filter: ErrorFilter? = null): List<EZ2WarningItem> {
         val resultList = mutableListOf<EZ2WarningItem>()
 
-        if (warn.isBatteryError()) {
+        if (warn.isBatteryError) {
             resultList += EZ2WarningItem.BATTERY
         }
-        if (warn.isBatteryLowV()) {
+        if (warn.isBatteryLowV) {
             resultList += EZ2WarningItem.BATTERY_VOL_WARN
         }
-        if (warn.isPowerError()) {
+        if (warn.isPowerError) {
             resultList += EZ2WarningItem.POWER
         }
-        if (warn.isEngineHotWarn()) {
+        if (warn.isEngineHotWarn) {
             resultList += EZ2WarningItem.ENGINE_HOT
         }
-        if (warn.isBodyError()) {
+        if (warn.isBodyError) {
             resultList += EZ2WarningItem.BODY
         }
-        if (warn.isKeyError()) {
+        if (warn.isKeyError) {
             resultList += EZ2WarningItem.HEAD
         }
-        if (warn.isAdapterError()) {
+        if (warn.isAdapterError) {
             resultList += EZ2WarningItem.BATTERY_ADAPTER
         }
-        if (warn.isSubBatteryLowWarn()) {
+        if (warn.isSubBatteryLowWarn) {
             resultList += EZ2WarningItem.BATTERY_VOL_LOW
         }
-        if (warn.isLightError()) {
+        if (warn.isLightError) {
             resultList += EZ2WarningItem.LIGHT
         }
-        if (warn.isPowerOff()) {
+        if (warn.isPowerOff) {
             resultList += EZ2WarningItem.POWER_OFF
         }
-        if (warn.isBoxOpen()) {
+        if (warn.isBoxOpen) {
             resultList += EZ2WarningItem.BOX
         }
-        if (warn.isBatteryHowWarn()) {
+        if (warn.isBatteryHowWarn) {
             resultList += EZ2WarningItem.BATTERY_HOT
         }
-        if (warn.isEngineOver()) {
+        if (warn.isEngineOver) {
             resultList += EZ2WarningItem.ENGINE_OVER
         }
-        if (warn.isPowerLow()) {
+        if (warn.isPowerLow) {
             resultList += EZ2WarningItem.BATTERY_POWER_LOW
         }
-        if (warn.isNeedReturn()) {
+        if (warn.isNeedReturn) {
             resultList += EZ2WarningItem.MENTINE
         }
-        if (warn.isBatteryWarn()) {
+        if (warn.isBatteryWarn) {
             resultList += EZ2WarningItem.BATTERY_SYSTEM_ERROR
         }
-        if (warn.isEngineHotNeedWait()) {
+        if (warn.isEngineHotNeedWait) {
             resultList += EZ2WarningItem.ENGINE_HOT2
         }
 

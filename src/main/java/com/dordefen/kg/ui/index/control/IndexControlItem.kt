@@ -46,6 +46,7 @@ class IndexControlItem {
                 // Results use separate states from plain on/off.
                 stateSubject.onNext(if (value) ControlButtonState.RESULT_ON else ControlButtonState.RESULT_OFF)
             }
+            null -> {}
         }
     }
 }

@@ -469,12 +469,12 @@ class HomeViewModel : BaseViewModel() {
                 }),
 
                 lock.stateSubject
-                .filter { value -> value == IndexControlItem.ControlButtonState.SEND }
+                .filter { value -> value == IndexControlItem.ControlButtonState.SENDING }
                 .observeOn(AndroidSchedulers.mainThread())
                 .forEach { this.connectOn.setValue(meter.isConnectOn) },
 
                 box.stateSubject
-                .filter { value -> value == IndexControlItem.ControlButtonState.SEND }
+                .filter { value -> value == IndexControlItem.ControlButtonState.SENDING }
                 .observeOn(AndroidSchedulers.mainThread())
                 .forEach { this.connectOn.setValue(meter.isConnectOn) })
 
@@ -521,7 +521,7 @@ class HomeViewModel : BaseViewModel() {
      */
     private fun syncInfo() {
         SSOUtils.getChooseScooter()?.apply {
-            carID.value = this.shownID
+            carID.value = this.getShownID()
             carType.value = this.carTypeID
         }
         if (isEzMeter(meterType)) {
