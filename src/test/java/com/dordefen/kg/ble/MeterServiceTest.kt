@@ -3,7 +3,12 @@ package com.dordefen.kg.ble
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.media.MediaPlayer
 import android.os.Looper
+import androidx.databinding.ViewDataBinding
+import com.dordefen.kg.R
 import com.dordefen.kg.ble.ez2.EZ2CmdTable
 import com.dordefen.kg.ble.ez2.EZ2Meter
 import com.dordefen.kg.ble.ez2.Ez2BleService
@@ -14,8 +19,17 @@ import com.dordefen.kg.ble.kg.KGMeter
 import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
+import com.dordefen.kg.entity.CurrentKGLocation
+import com.dordefen.kg.network.client.ApiClient
+import com.dordefen.kg.network.client.KGClientCreator
+import com.dordefen.kg.network.client.SSOApiClient
 import com.dordefen.kg.network.entity.Scooter
+import com.dordefen.kg.service.KGCallService
+import com.dordefen.kg.ui.account.LoginParameter
+import com.dordefen.kg.ui.base.BaseActivity
+import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,14 +41,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.meter.Ez2MeterStandIn
 import stubs.meter.KgMeterStandIn
 import stubs.meter.MeterStandIn
 import stubs.meter.MeterStandInClient
-import java.time.Duration
+import stubs.server.KgServer
 
 /**
- * KGBleService / Ez2BleService through KGMeter / EZ2Meter against the meter stand-ins.
+ * KGBleService / Ez2BleService through KGMeter / EZ2Meter against the meter stand-ins, the phone
+ * readiness gate that starts them, and KGCallService's close sound.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeterServiceTest {
@@ -56,8 +72,9 @@ class MeterServiceTest {
         System.clearProperty(KGBleScanner.CLIENT_PROPERTY)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    /** Runs the main looper (and lets the link's threads run) until [done], for at most [ms]. */
+    private fun idleUntil(ms: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
@@ -111,11 +128,98 @@ class MeterServiceTest {
     }
 
     @Test
-    fun j37_stalledMeterGetsThePhoneClock() {
+    fun j30_phoneGateAsksForWhatIsMissingThenConnects() {
+        SSOUtils.saveChooseScooter(Scooter().apply { vin = "VIN1"; meterType = Scooter.KG_METER })
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(GateActivity::class.java).create().get()
+        val gate = { activity.gate(KGMeter()); shadowOf(Looper.getMainLooper()).idle() }
+        gate()
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        BluetoothAdapter.getDefaultAdapter().disable()
+        gate()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertEquals(null, shadowOf(app).nextStartedService)
+        BluetoothAdapter.getDefaultAdapter().enable()
+        gate()
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(KGBleService::class.java.name, intent.component!!.className)
+        assertEquals(KgServiceAction.AUTO, intent.getSerializableExtra("ServiceAction"))
+    }
+
+    class GateActivity : BaseActivity() {
+        override fun getLayoutId() = R.layout.activity_policy
+        override fun initBinding(b: ViewDataBinding) {}
+        fun gate(meter: IMeter) = registerPhoneStateUpdate(meter)
+    }
+
+    private fun fix(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
+    }
+
+    @Test
+    fun j37_stallSavesThePlaceBroadcastsOncePerTenSecondsAndSetsTheClock() {
         val meter = KgMeterStandIn("AA:00:00:00:01:03")
         start(meter, Scooter.KG_METER, KGMeter())
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(25.04, 121.5))
+        val stalls = { shadowOf(app).broadcastIntents.count { it.action == "com.dordefen.kg.STALLED_BROADCAST" } }
         meter.locked = true
         idleUntil { meter.clock != null }
         assertEquals(6, meter.clock!!.size)
+        assertEquals(1, stalls())
+        assertEquals(25.04, SSOUtils.fetchCurrentKGLocation(app).latitude, 1e-9)
+        meter.locked = false
+        meter.clock = null
+        meter.locked = true
+        idleUntil { meter.clock != null }
+        assertEquals(1, stalls())
+    }
+
+    @Test
+    fun j38_accidentIsReportedWhenEnabledAtMostOncePerThreeMinutes() {
+        val server = KgServer.start(0)
+        System.setProperty(KGClientCreator.SERVER, server.baseUrl())
+        try {
+            val token = SSOApiClient(KGClientCreator.getNormalClient())
+                .login(LoginParameter().apply { phone = "0912345678"; newPassword = "abc12345" }).blockingGet().data
+            val meter = KgMeterStandIn("AA:00:00:00:01:04")
+            start(meter, Scooter.KG_METER, KGMeter())
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(25.0, 121.0))
+            val reports = { ApiClient(KGClientCreator.getNormalClient()).fetchAccidentReports(token).blockingGet().data?.size ?: 0 }
+            meter.crash()
+            idleUntil(3_000) { false }
+            assertEquals(0, reports())
+            KGUtils.saveKGSettingData(KGUtils.getKgSetting().apply { accident.enable = true })
+            meter.crash()
+            idleUntil { reports() == 1 }
+            meter.crash()
+            idleUntil(3_000) { false }
+            assertEquals(1, reports())
+        } finally {
+            System.clearProperty(KGClientCreator.SERVER)
+            KgServer.stop()
+        }
+    }
+
+    @Test
+    fun j39_closeSoundPlaysOnceWithinTwentyMetres() {
+        SSOUtils.saveChooseScooter(Scooter().apply { vin = "VIN1"; meterType = Scooter.KG_METER })
+        SSOUtils.saveCurrentKGLocation(CurrentKGLocation().apply { latitude = 25.0; longitude = 121.0 }, app)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val call = Robolectric.buildService(KGCallService::class.java,
+            Intent(app, KGCallService::class.java).putExtra(KGCallService.KEY_METER_TYPE, Scooter.KG_METER)).create().startCommand(0, 1)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.simulateLocation(fix(25.01, 121.0))
+        idleUntil(3_000) { players.isNotEmpty() }
+        assertTrue(players.isEmpty())
+        locations.simulateLocation(fix(25.0001, 121.0))
+        idleUntil { players.isNotEmpty() && players[0].isPlaying }
+        assertTrue(players[0].isPlaying)
+        idleUntil(3_000) { false }
+        assertEquals(1, players.size)
+        call.destroy()
     }
 }
