@@ -76,8 +76,10 @@ public class SignInTest extends AppTestBase {
         click(inPage(R.id.text_view_confirm));
     }
 
+    /** The code the server sent, once the page has its answer (the loading dialog is gone), as a user would wait. */
     private String smsCode(String phone) throws InterruptedException {
-        waitUntil("SMS code", () -> server.lastSmsCode(phone) != null);
+        waitUntil("SMS code", () -> server.lastSmsCode(phone) != null
+                && login.getSupportFragmentManager().findFragmentByTag("KGProgressDialog") == null);
         return server.lastSmsCode(phone);
     }
 
@@ -109,7 +111,8 @@ public class SignInTest extends AppTestBase {
         assertTrue(shows(login, R.string.login_error_phone_format));
 
         enterPhone("0933000111");
-        waitUntil("no-scooter dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("no-scooter dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.dialog_no_scooter),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
