@@ -53,6 +53,11 @@ public abstract class AppTestBase {
         // The session store caches the member and the chosen scooter in static fields.
         SSOUtils.saveUser(new UnLogin(), app);
         SSOUtils.saveChooseScooter(null);
+        // Material's bar queue is a static singleton whose timeouts ran on the last test's main
+        // looper: a bar left showing there would hold back every HUD bar of this test.
+        java.lang.reflect.Field bars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        bars.setAccessible(true);
+        bars.set(null, null);
     }
 
     @After

@@ -76,10 +76,10 @@ public class SignInTest extends AppTestBase {
         click(inPage(R.id.text_view_confirm));
     }
 
-    /** The code the server sent, once the page has its answer (the loading dialog is gone), as a user would wait. */
+    /** The code the server sent, once the page has shown the server's word that it was sent, as a user would wait. */
     private String smsCode(String phone) throws InterruptedException {
-        waitUntil("SMS code", () -> server.lastSmsCode(phone) != null
-                && login.getSupportFragmentManager().findFragmentByTag("KGProgressDialog") == null);
+        waitUntil("SMS code", () -> server.lastSmsCode(phone) != null && login.findViewById(R.id.hud_text) != null
+                && ((TextView) login.findViewById(R.id.hud_text)).getText().toString().contains(phone));
         return server.lastSmsCode(phone);
     }
 
@@ -139,11 +139,13 @@ public class SignInTest extends AppTestBase {
             type(R.id.edit_text_password, "abc99999");
             click(confirm);
             waitUntil("login reply", confirm::isEnabled);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (failure < 5) {
-                assertNull(dialog);
+                assertNull(ShadowAlertDialog.getLatestAlertDialog());
                 continue;
             }
+            // The button may be enabled again before the reply comes: the dialog is what the user waits for.
+            waitUntil("failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals(login.getString(failure == 5 ? R.string.dialog_password_over_five_title
                     : R.string.dialog_password_over_six_title), shadowOf(dialog).getTitle().toString());
