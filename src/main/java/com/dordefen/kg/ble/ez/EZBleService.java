@@ -773,9 +773,10 @@ public class EZBleService extends Service implements IBleService{
                                     if (!response.isSuccess()) return;
                                     keyExtData = response.data;
                                     if (keyExtData != null) {
+                                        // Held before the write goes out: the scooter's 182 reply can come back first.
+                                        tempKey = keyExtData.TmpKey;
                                         boolean keySuccess = mainBleThread.setScooterChangeKey(182, base64ToByteArray(keyExtData.EncryptedKeyData), base64ToByteArray(keyExtData.TmpKey));
                                         Timber.i("set changeKey EncryptedKeyData %s, success? %s", keyExtData.EncryptedKeyData, keySuccess);
-                                        tempKey = keyExtData.TmpKey;
                                     }
                                 }, e -> {
                                     // When the change-key call fails, an already paired scooter
