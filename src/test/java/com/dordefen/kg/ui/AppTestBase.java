@@ -111,8 +111,9 @@ public abstract class AppTestBase {
     protected static void click(View view) throws InterruptedException {
         Long last = lastClicks.get(view);
         if (last != null) Thread.sleep(Math.max(0, last + 320 - System.currentTimeMillis()));
-        lastClicks.put(view, System.currentTimeMillis());
         view.performClick();
+        // Timed after the click: the screen's throttle starts its 300 ms when the click reaches it.
+        lastClicks.put(view, System.currentTimeMillis());
         ShadowLooper.idleMainLooper();
     }
 
