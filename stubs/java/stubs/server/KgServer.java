@@ -66,6 +66,7 @@ public final class KgServer {
     private final Map<String, JsonObject> programs = new LinkedHashMap<>();    // by ChargesID
     private final Map<String, JsonObject> contracts = new HashMap<>();         // by licence plate
     private final List<JsonObject> mallItems = new ArrayList<>();
+    private final List<JsonObject> notifications = new ArrayList<>();        // kind 1 event, 2 system, 3 banner
     private final Map<String, Map<String, JsonObject>> owned = new HashMap<>(); // MdNO -> ItemID -> state
     private final Map<String, List<JsonObject>> payments = new HashMap<>();    // MdNO -> history
     private final Map<String, JsonObject> payers = new HashMap<>();            // MdNO -> payer
@@ -90,6 +91,9 @@ public final class KgServer {
         }
         for (JsonElement i : seed.getAsJsonArray("mallItems")) {
             mallItems.add(i.getAsJsonObject());
+        }
+        for (JsonElement n : seed.getAsJsonArray("notifications")) {
+            notifications.add(n.getAsJsonObject());
         }
         dcu = seed.getAsJsonObject("dcu");
         meter = seed.getAsJsonObject("kgMeter");
@@ -427,6 +431,19 @@ public final class KgServer {
             member.addProperty("dxid", str(body, "DXID"));
             return envelope(200, "");
         });
+        // Every member gets the same notifications; each one's read state is the member's own.
+        routes.put("/sso/GetNotificationList", authed((body, member) -> {
+            JsonObject read = member.has("notifications") ? member.getAsJsonObject("notifications") : new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject n : notifications) {
+                if (str(n, "kind").equals(str(body, "Kind"))) {
+                    JsonObject item = n.deepCopy();
+                    item.addProperty("read", "1".equals(str(read, str(n, "id"))));
+                    list.add(item);
+                }
+            }
+            return ok(list);
+        }));
         routes.put("/sso/SetNotificationStatus", authed((body, member) -> {
             if (!member.has("notifications")) {
                 member.add("notifications", new JsonObject());

@@ -1,6 +1,9 @@
 package com.dordefen.kg;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,13 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program as its users do, in its host (Robolectric): the application, then the
@@ -64,6 +71,10 @@ public class LaunchApp {
                     + new SSOApiClient(KGClientCreator.getNormalClient()).login(parameter).blockingGet().Syscode + " ===");
         }
         startScooter(server, app);
+        // -Dkg.page=N opens MainActivity on its N-th tab (its "page" extra).
+        if (System.getProperty("kg.page") != null) {
+            launch.putExtra("page", Integer.getInteger("kg.page"));
+        }
         Activity activity = null;
         // The screen a user sees is the last one started: the launcher may open sign-in or the gesture lock.
         for (Intent next = launch; next != null; next = shadowOf(activity).getNextStartedActivity()) {
@@ -72,6 +83,7 @@ public class LaunchApp {
             ShadowLooper.idleMainLooper();
             System.out.println("=== " + type.getName() + " ===");
         }
+        runServices(app);
         View root = activity.getWindow().getDecorView();
         print(root, "");
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
@@ -96,6 +108,10 @@ public class LaunchApp {
         // -Dkg.scooter=N chooses the member's N-th scooter (0 KG, 1 EZ, 2 EZ2 in the seed), as the picker would.
         SSOUtils.saveChooseScooter(scooters.get(Math.min(Integer.getInteger("kg.scooter", 0), scooters.size() - 1)));
         Scooter chosen = SSOUtils.getChooseScooter();
+        // The phone is ready, as after the user answers the location and Bluetooth prompts.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter.getDefaultAdapter().enable();
         if (chosen.isEZMeter()) {
             String mac = chosen.ecu_mac.replaceAll("(..)(?!$)", "$1:");
             new EzScooterStandIn(mac, server.ezKey(chosen.scooter_id)).enterPairingMode();
@@ -105,6 +121,25 @@ public class LaunchApp {
         System.setProperty("kg.ble.client", MeterStandInClient.class.getName());
         MeterStandInClient.get().add(chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER"));
         System.out.println("=== " + (chosen.isEZ2Meter() ? "EZ2" : "KG") + " meter stand-in " + chosen.ecu_mac + " on the stand-in BLE radio ===");
+    }
+
+    /**
+     * Runs the services the screens started (the meter links), as the system would, and lets them
+     * work for a few seconds.
+     */
+    private static void runServices(KGApplication app) throws Exception {
+        Map<String, ServiceController<?>> running = new HashMap<>();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            String name = service.getComponent().getClassName();
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+                System.out.println("=== service " + name + " ===");
+            }
+            running.get(name).withIntent(service).startCommand(0, running.size());
+        }
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -74,6 +74,14 @@ public abstract class AppTestBase {
         assertTrue(new SSOApiClient(KGClientCreator.getNormalClient()).login(parameter).blockingGet().isSuccess());
     }
 
+    /** The phone's location and Bluetooth are granted and on, so the home page links its meter without asking. */
+    protected void phoneReady() {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+    }
+
     /** Starts the manifest's launcher. */
     protected MainActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -121,6 +121,7 @@ public class MainActivityTest extends AppTestBase {
     public void expiredTokenIsToldSignsOutAndSignsInAgain() throws Exception {
         signIn("0912345678", "abc12345");
         server.advanceClock(25 * 3600_000L);
+        phoneReady();
         MainActivity main = launch();
         assertNull(shadowOf(main).getNextStartedActivity());
         waitUntil("expiry dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

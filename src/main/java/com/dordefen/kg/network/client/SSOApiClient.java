@@ -7,12 +7,14 @@ import com.dordefen.kg.network.entity.BaseResponse;
 import com.dordefen.kg.network.entity.ExchangeBody;
 import com.dordefen.kg.network.entity.EzKeyExchange;
 import com.dordefen.kg.network.entity.UserInfo;
+import com.dordefen.kg.network.entity.notification.Notification;
 import com.dordefen.kg.network.gson.KGApiGson;
 import com.dordefen.kg.network.service.SSOService;
 import com.dordefen.kg.ui.account.LoginParameter;
 import com.dordefen.kg.util.SSOUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -106,6 +108,11 @@ public class SSOApiClient {
     /** Registers the device's push id ("0" = none). */
     public Single<BaseResponse> updateDXID(String token, String dxid) {
         return service.updateDXID(bearer(token), body("DXID", dxid));
+    }
+
+    /** The member's notifications of one kind (1 event, 2 system, 3 banner), each with its read state. */
+    public Single<ConvertResponse<List<Notification>>> getNotificationList(String token, int kind) {
+        return service.getNotificationList(bearer(token), body("Kind", kind));
     }
 
     /** Status 1 = read. */

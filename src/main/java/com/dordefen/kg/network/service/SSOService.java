@@ -7,7 +7,9 @@ import com.dordefen.kg.network.entity.BaseResponse;
 import com.dordefen.kg.network.entity.ExchangeBody;
 import com.dordefen.kg.network.entity.EzKeyExchange;
 import com.dordefen.kg.network.entity.UserInfo;
+import com.dordefen.kg.network.entity.notification.Notification;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -49,6 +51,9 @@ public interface SSOService {
 
     @POST("UpdateDXID")
     Single<BaseResponse> updateDXID(@Header("Authorization") String auth, @Body Map<String, Object> body);
+
+    @POST("GetNotificationList")
+    Single<ConvertResponse<List<Notification>>> getNotificationList(@Header("Authorization") String auth, @Body Map<String, Object> body);
 
     @POST("SetNotificationStatus")
     Single<BaseResponse> setNotificationStatus(@Header("Authorization") String auth, @Body Map<String, Object> body);

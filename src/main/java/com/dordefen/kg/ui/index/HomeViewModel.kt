@@ -696,7 +696,7 @@ class HomeViewModel : BaseViewModel() {
                         KGBleConstants.KGBLEState.IN_SAFE_MODE -> errorMessageSubject.onNext(R.string.hud_ble_anti_burst)
                         else -> {
                             it.writeSubject().onNext(KGCmdTable.LOCK.asWrite(1))
-                            lock.update(IndexControlItem.ControlButtonEvent.SEND, KGUtils.getKGInfo().isLockOn)
+                            lock.update(IndexControlItem.ControlButtonEvent.SEND, KGUtils.getEZ2Info().isLockOn)
                             // Each press restarts the four-strike failure count used by
                             // onEZ2ControlItemUpdate.
                             errorTime = 0

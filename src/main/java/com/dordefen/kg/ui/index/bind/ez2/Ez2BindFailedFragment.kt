@@ -11,8 +11,7 @@ import com.dordefen.kg.view.CharStyleUtil
 
 class Ez2BindFailedFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_bind_failed_ez2
+    override fun getLayoutId(): Int = R.layout.fragment_bind_failed_ez2
 
     private lateinit var model: Ez2BindingViewModel
 
