@@ -62,7 +62,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
                 data
             }
             0x2007 -> data.also { mdno = ByteArray(0) } // BIND_UNBIND: forget the engine number
-            0x2101 -> if (write) data.also { locked = one != 0 } else byteArrayOf(flag(locked))
+            0x2101 -> if (write) data.also { if (one != 0) locked = !locked } else byteArrayOf(flag(locked)) // a press of the lock key
             0x2102 -> if (write) data.also { if (one != 0) boxOpen = true } else byteArrayOf(flag(boxOpen))
             0x2103 -> if (write) data.also { flashOn = one != 0 } else byteArrayOf(flag(flashOn))
             0x2104 -> data.also { checking = true } // SELF_CHECK

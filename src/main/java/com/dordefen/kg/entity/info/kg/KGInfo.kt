@@ -95,6 +95,10 @@ class KGInfo : IMainInfo, IStructReloadSafer {
             mileage.updateFromCommand(command)
         }
 
+        if (command.isControlIDEqual(KGCmdTable.ERROR)) {
+            warn.updateFromCommand(command)
+        }
+
         return this
     }
 }

@@ -1,0 +1,96 @@
+package com.dordefen.kg.ui.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordefen.kg.R;
+import com.dordefen.kg.ble.kg.scan.KGBleScanner;
+import com.dordefen.kg.config.KGPreference;
+import com.dordefen.kg.ui.AppTestBase;
+import com.dordefen.kg.ui.MainActivity;
+import com.dordefen.kg.util.SSOUtils;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.meter.MeterStandIn;
+import stubs.meter.MeterStandInClient;
+
+/** The home tab of MainActivity for member 0912345678's scooter of a kind, with its meter stand-in. */
+public abstract class HomeTestBase extends AppTestBase {
+    protected static final int KG = 0, EZ = 1, EZ2 = 2;
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
+    @After
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) service.destroy();
+        System.clearProperty(KGBleScanner.CLIENT_PROPERTY);
+    }
+
+    /**
+     * Signs in, chooses the member's scooter of the kind (its seed order) and puts its meter on the
+     * stand-in radio, bound to this phone when `paired`; then starts the launcher on the home tab.
+     */
+    protected MainActivity home(int kind, MeterStandIn meter, boolean paired) throws Exception {
+        signIn("0912345678", "abc12345");
+        phoneReady();
+        SSOUtils.saveChooseScooter(SSOUtils.getScooters(app).get(kind));
+        if (meter != null) {
+            System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient.class.getName());
+            MeterStandInClient.get().clear();
+            MeterStandInClient.get().add(meter);
+            if (paired) {
+                meter.setBindCode(new byte[]{1, 2, 3, 4});
+                KGPreference.writeString(app, SSOUtils.getVin(), "01020304");
+            }
+        }
+        MainActivity main = launch();
+        assertEquals(HomeFragment.class, main.getSupportFragmentManager().getFragments().get(0).getClass());
+        runServices();
+        return main;
+    }
+
+    /** Runs the services the screens asked for, as the system does. */
+    protected void runServices() {
+        for (Intent intent = shadowOf((android.app.Application) app).getNextStartedService(); intent != null; intent = shadowOf((android.app.Application) app).getNextStartedService()) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).withIntent(intent).startCommand(0, services.size());
+        }
+    }
+
+    protected static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean visible(MainActivity main, int id) {
+        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until a control button shows "label\nword". */
+    protected static void waitControl(MainActivity main, int id, int label, int word) throws InterruptedException {
+        String want = main.getString(label) + "\n" + main.getString(word);
+        waitUntil(want, () -> want.equals(text(main, id)));
+    }
+
+    protected static void waitLinked(MainActivity main) throws InterruptedException {
+        waitUntil("the meter linked", () -> !visible(main, R.id.text_view_pair));
+        assertTrue(text(main, R.id.text_view_car).startsWith(SSOUtils.getChooseScooter().getShownID()));
+    }
+}
