@@ -6,6 +6,8 @@
  */
 package stubs.meter
 
+import io.reactivex.Completable
+import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
 open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn(mac, name) {
@@ -57,8 +59,11 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2006 -> { // BIND
                 if (isBound) throw Refusal(NOT_ALLOWED)
                 bindCode = Random.nextBytes(4).map { if (it == 0.toByte()) 1 else it }.toByteArray()
-                indicate(BIND_PIN, bindCode)
-                indicate(EVENT_BIND_DONE)
+                // The rider confirms on the meter a moment later; then it tells the new code.
+                Completable.timer(1, TimeUnit.SECONDS).subscribe {
+                    indicate(BIND_PIN, bindCode)
+                    indicate(EVENT_BIND_DONE)
+                }
                 data
             }
             0x2007 -> data.also { mdno = ByteArray(0) } // BIND_UNBIND: forget the engine number

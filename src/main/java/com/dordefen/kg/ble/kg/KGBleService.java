@@ -70,6 +70,12 @@ public class KGBleService extends LifecycleService implements IBleService {
     protected static PublishSubject<KGIndicateEvent> eventSubject = PublishSubject.create();
 
     protected static PublishSubject<Long> tryConnectionSubject;
+    private static boolean running;
+
+    /** Whether a KG or EZ2 service instance is alive (between onCreate and onDestroy). */
+    public static boolean isRunning() {
+        return running;
+    }
     @Deprecated
     public static void tryConnection() {
         if (tryConnectionSubject == null) {
@@ -159,6 +165,7 @@ public class KGBleService extends LifecycleService implements IBleService {
     @Override
     public void onCreate() {
         super.onCreate();
+        running = true;
         kgCmdSender = getCmdSender();
         kgCmdSender.initSubject(0L);
         kgConnector = new KGBleConnector(kgCmdSender);
@@ -640,6 +647,7 @@ public class KGBleService extends LifecycleService implements IBleService {
     public void onDestroy() {
         Timber.e("BLE %s SERVICES HAS BEEN KILLED!!", this);
         super.onDestroy();
+        running = false;
 
         if (connectionTrigger != null) {
             connectionTrigger.onComplete();

@@ -57,9 +57,12 @@ open class KGMeter : IMeter {
         }
     }
 
-    /** Makes sure the service runs (AUTO), then asks it to connect now. */
+    /**
+     * Makes sure a service runs (AUTO), then asks it to connect now. A running service keeps the
+     * action it was started with: a binding screen's BIND must not turn into AUTO.
+     */
     override fun tryConnect() {
-        checkServiceSource()
+        if (!KGBleService.isRunning()) checkServiceSource()
         KGBleService.tryConnection()
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -72,6 +73,14 @@ public abstract class HomeTestBase extends AppTestBase {
                 }
             }
             services.get(name).withIntent(intent).startCommand(0, services.size());
+        }
+    }
+
+    /** Lets screens bind the services already running (the binding screens). */
+    protected void bindServices() {
+        for (Map.Entry<String, ServiceController<? extends Service>> service : services.entrySet()) {
+            shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app.getPackageName(), service.getKey()), service.getValue().get().onBind(new Intent()));
         }
     }
 
