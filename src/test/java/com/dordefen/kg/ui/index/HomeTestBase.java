@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,7 +20,9 @@ import com.dordefen.kg.util.SSOUtils;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,8 +79,20 @@ public abstract class HomeTestBase extends AppTestBase {
         }
     }
 
-    /** Lets screens bind the services already running (the binding screens). */
-    protected void bindServices() {
+    /**
+     * Opens a binding screen: it binds the services already running, and its own start of the
+     * service arrives before the binding does, as on the phone.
+     */
+    protected <T extends Activity> T openBinding(Intent intent, Class<T> type) {
+        bindServices();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        runServices();
+        T activity = controller.start().postCreate(null).resume().visible().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private void bindServices() {
         for (Map.Entry<String, ServiceController<? extends Service>> service : services.entrySet()) {
             shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
                     new ComponentName(app.getPackageName(), service.getKey()), service.getValue().get().onBind(new Intent()));

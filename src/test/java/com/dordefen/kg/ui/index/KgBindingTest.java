@@ -9,8 +9,6 @@ import com.dordefen.kg.ui.MainActivity;
 import com.dordefen.kg.ui.index.bind.kg.KgBindingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.meter.KgMeterStandIn;
 
@@ -24,10 +22,7 @@ public class KgBindingTest extends HomeTestBase {
         waitUntil("the pairing entry", () -> visible(main, R.id.text_view_pair));
         click(main.findViewById(R.id.text_view_pair));
         Intent request = started(main, KgBindingActivity.class);
-        bindServices();
-        ActivityController<KgBindingActivity> controller = Robolectric.buildActivity(KgBindingActivity.class, request).create();
-        runServices();
-        KgBindingActivity binding = controller.start().postCreate(null).resume().visible().get();
+        KgBindingActivity binding = openBinding(request, KgBindingActivity.class);
         waitUntil("the bind-before page", () -> binding.findViewById(R.id.textview_confirm) != null);
         click(binding.findViewById(R.id.textview_confirm));
         waitUntil("paired", binding::isFinishing);
