@@ -92,6 +92,11 @@ public abstract class HomeTestBase extends AppTestBase {
         return activity;
     }
 
+    /** The running instance of a service the screens started. */
+    protected <T extends Service> T service(Class<T> type) {
+        return type.cast(services.get(type.getName()).get());
+    }
+
     private void bindServices() {
         for (Map.Entry<String, ServiceController<? extends Service>> service : services.entrySet()) {
             shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
