@@ -46,6 +46,7 @@ public class NotificationPageView extends RecyclerView {
     private final SSOApiClient client = new SSOApiClient(KGClientCreator.getNormalClient());
     private final CompositeDisposable tasks = new CompositeDisposable();
     private final List<Notification> items = new ArrayList<>();
+    private int windowVisibility = View.GONE;
 
     public NotificationPageView(Context context, int kind, String title, OnDataHasNewData listener) {
         super(context);
@@ -76,13 +77,25 @@ public class NotificationPageView extends RecyclerView {
         });
     }
 
-    /** Shows the stored list, then the member service's, each time the page's window shows. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        windowVisibility = View.VISIBLE;
+        load();
+    }
+
+    /** Loads again when the page's window shows again (back from a notification's detail). */
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility != View.VISIBLE) {
-            return;
+        if (visibility == View.VISIBLE && windowVisibility != View.VISIBLE) {
+            load();
         }
+        windowVisibility = visibility;
+    }
+
+    /** Shows the stored list, then the member service's. */
+    private void load() {
         tasks.add(Single.fromCallable(() -> dao.getByKind(kind))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,73 @@
+package com.dordefen.kg.ui.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dordefen.kg.R;
+import com.dordefen.kg.network.client.KGClientCreator;
+import com.dordefen.kg.network.client.SSOApiClient;
+import com.dordefen.kg.network.entity.notification.Notification;
+import com.dordefen.kg.ui.MainActivity;
+import com.dordefen.kg.ui.WebActivity;
+import com.dordefen.kg.ui.index.notify.NotifyCollectionActivity;
+import com.dordefen.kg.ui.index.notify.NotifyCollectionDetailActivity;
+import com.dordefen.kg.util.SSOUtils;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+/** The notification centre and the home banner (J27-J29), from the home tab. */
+public class NotificationTest extends HomeTestBase {
+
+    private static boolean tabIsNew(NotifyCollectionActivity centre, int tab) {
+        TabLayout tabs = centre.findViewById(R.id.tabs);
+        return tabs.getTabAt(tab).getCustomView().findViewById(R.id.image_view_new).getVisibility() == View.VISIBLE;
+    }
+
+    private boolean readOnServer(int kind, long id) {
+        for (Notification n : new SSOApiClient(KGClientCreator.getNormalClient()).getNotificationList(SSOUtils.getToken(app), kind).blockingGet().data) {
+            if (n.id == id) return n.isRead();
+        }
+        throw new AssertionError("no notification " + id);
+    }
+
+    @Test // J27, J28
+    public void centreListsEachKindWithNewBadgesAndADetailMarksItRead() throws Exception {
+        MainActivity main = home(KG, null, false);
+        click(main.findViewById(R.id.text_view_notify));
+        NotifyCollectionActivity centre = follow(main, NotifyCollectionActivity.class);
+        ViewPager pager = centre.findViewById(R.id.view_pager);
+        ViewGroup events = (ViewGroup) pager.getChildAt(0);
+        waitUntil("the event list", () -> events.getChildCount() == 2 && tabIsNew(centre, 0) && tabIsNew(centre, 1));
+        View oldest = events.getChildAt(1);
+        assertEquals("Spring riding event", ((TextView) oldest.findViewById(R.id.text_view_title)).getText().toString());
+
+        click(oldest);
+        NotifyCollectionDetailActivity detail = follow(centre, NotifyCollectionDetailActivity.class);
+        assertEquals("Spring riding event", text(detail, R.id.text_view_title));
+        assertTrue(detail.findViewById(R.id.text_view_go_web).getVisibility() == View.VISIBLE);
+        waitUntil("read on the server", () -> readOnServer(1, 101));
+        click(detail.findViewById(R.id.text_view_go_web));
+        follow(detail, WebActivity.class);
+    }
+
+    @Test // J29
+    public void homeBannerShowsTheAdNotificationAndOpensItsDetail() throws Exception {
+        MainActivity main = home(KG, null, false);
+        ViewPager banner = main.findViewById(R.id.view_pager_banner);
+        waitUntil("the ad banner", () -> banner.getAdapter().getCount() == 1 && banner.getChildCount() == 1);
+        click(banner.getChildAt(0));
+        NotifyCollectionDetailActivity detail = follow(main, NotifyCollectionDetailActivity.class);
+        assertEquals("New colours", text(detail, R.id.text_view_title));
+    }
+
+    private static String text(NotifyCollectionDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
