@@ -128,7 +128,10 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
 
     override fun onMeterTypeChange(meterType: Int) {
         this.meterType = meterType
-        if (isResumed) linkMeter()
+        if (isResumed) {
+            linkMeter()
+            model.sync()
+        }
     }
 
     override fun onDestroyView() {

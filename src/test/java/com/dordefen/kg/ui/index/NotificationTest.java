@@ -1,12 +1,14 @@
 package com.dordefen.kg.ui.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dordefen.kg.R;
@@ -22,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
-/** The notification centre and the home banner (J27-J29), from the home tab. */
+/** The home tab without a meter: its scooter picker (J3), the notification centre and the banner (J27-J29). */
 public class NotificationTest extends HomeTestBase {
 
     private static boolean tabIsNew(NotifyCollectionActivity centre, int tab) {
@@ -65,6 +67,21 @@ public class NotificationTest extends HomeTestBase {
         click(banner.getChildAt(0));
         NotifyCollectionDetailActivity detail = follow(main, NotifyCollectionDetailActivity.class);
         assertEquals("New colours", text(detail, R.id.text_view_title));
+    }
+
+    @Test // J3
+    public void homePickerChoosesAnotherScooterAndTheHomeTabFollowsItsMeterType() throws Exception {
+        MainActivity main = home(KG, null, false);
+        assertTrue(visible(main, R.id.text_view_flash));
+        click(main.findViewById(R.id.text_view_car));
+        RecyclerView list = main.findViewById(R.id.slide_up_moto_choose).findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.findViewHolderForAdapterPosition(EZ2).itemView);
+        assertEquals("EZB-3001", SSOUtils.getChooseScooter().licenseNumber);
+        assertTrue(text(main, R.id.text_view_car).startsWith(SSOUtils.getChooseScooter().getShownID()));
+        assertFalse(visible(main, R.id.text_view_flash));
+        assertTrue(visible(main, R.id.text_view_ota_time));
     }
 
     private static String text(NotifyCollectionDetailActivity activity, int id) {
