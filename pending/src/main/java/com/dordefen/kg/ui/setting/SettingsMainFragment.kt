@@ -73,7 +73,7 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-class SettingsMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSelectedListener, SettingListFragment.OnSettingClickListener {
+internal class SettingsMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSelectedListener, SettingListFragment.OnSettingClickListener {
 
     private val compositeDisposable = CompositeDisposable()
     private val storeApiClient = StoreApiClient(KGClientCreator.getNormalClient());
@@ -168,7 +168,7 @@ class SettingsMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTa
                 }
             }
             SettingEvent.RESCUE_PASSWORD -> {
-                val currentCarType = SSOUtils.getChooseScooter()?.carType
+                val currentCarType = SSOUtils.getChooseScooter()?.getCarType()
                 if (currentCarType != null) {
                     RescuePasswordActivity.start(
                             requireContext(),

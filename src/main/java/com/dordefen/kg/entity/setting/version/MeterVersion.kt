@@ -17,6 +17,9 @@ data class MeterVersion(
     /** No version read yet (all zero). */
     fun isEmpty(): Boolean = this == MeterVersion()
 
+    /** A meter whose firmware is at least [newVersion]. */
+    fun isNewMeter(newVersion: SubVersion): Boolean = mcu >= newVersion
+
     override fun toString() = "$mcu.${ble.major}${ble.minor}.${hardware.major}${hardware.minor}"
 
     companion object {

@@ -101,7 +101,7 @@ class SettingSoundActivity : BaseSettingActivity<IMeter>(), SoundStyleAdapter.On
     override fun initBinding(viewDataBinding: ViewDataBinding) {
         binding = viewDataBinding as ActivitySettingSoundBinding
 
-        val adapter = SoundTypeAdapter(context, usingTypes)
+        val adapter = SoundTypeAdapter(getContext(), usingTypes)
         binding.viewPager.adapter = adapter
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(position: Int) {}
@@ -445,7 +445,7 @@ class SettingSoundActivity : BaseSettingActivity<IMeter>(), SoundStyleAdapter.On
         binding.textViewConfirm.isEnabled = this.bleEnable.value == true
     }
 
-    override fun getHud(): HUDContainer = binding.hud
+    override val hud: HUDContainer get() = binding.hud
     override fun buildMeter(): IMeter = if (isEz2Meter(getMeterType())) EZ2Meter() else KGMeter()
     override fun onSettingSaveError(e: Throwable?, cmd: IResponseCommand<*, *>?) {
         super.onSettingSaveError(e, cmd)

@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.setting.color
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -45,7 +46,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
         // Null row items are ignored, so a tap without an item changes nothing.
         ColorAdapter { item -> onColorSelected(item ?: return@ColorAdapter) }
     }
-    private val pagerAdapter: ColorThemeAdapter by lazy { ColorThemeAdapter(context, ColorTheme.values()) }
+    private val pagerAdapter: ColorThemeAdapter by lazy { ColorThemeAdapter(getContext(), ColorTheme.values()) }
 
     private var currentTheme: ColorTheme = ColorTheme.THEME_2
 
@@ -53,7 +54,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
     override fun initBinding(b: ViewDataBinding) {
         binding = b as ActivitySettingMeterColorBinding
 
-        pagerAdapter.setColorSetting(setting)
+        pagerAdapter.colorSetting = setting
         binding.viewPager.let { p ->
             p.adapter = pagerAdapter
             p.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -150,7 +151,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
         }
     }
 
-    override fun onSettingSaveSuccess(cmd: IResponseCommand<*, *>) {
+    override fun onSettingSaveSuccess(cmd: IResponseCommand<*, *>?) {
         super.onSettingSaveSuccess(cmd)
 
         // Takes a new snapshot so that onBackPressed stops prompting, then stores it as the
@@ -162,7 +163,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
         KGUtils.saveEZ2SettingData(ez2Setting)
     }
 
-    override fun getHud(): HUDContainer = binding.hud
+    override val hud: HUDContainer get() = binding.hud
 
     override fun buildMeter(): EZ2Meter = EZ2Meter()
 
@@ -181,7 +182,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
         setting.getSubSetting(currentTheme)?.let { s ->
             s.color = rowItem.color
         }
-        pagerAdapter.setColorSetting(setting)
+        pagerAdapter.colorSetting = setting
         pagerAdapter.notifyUpdate(currentTheme, binding.viewPager)
         binding.buttonReset.isEnabled = rowItem.color != getDefaultColor(currentTheme)
 
@@ -189,7 +190,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
     }
 
     private fun onStateChange(stateOn: Boolean) {
-        colorAdapter.isEnable = stateOn
+        colorAdapter.enable = stateOn
 
         setting.getSubSetting(currentTheme)?.let { s ->
             s.setState(stateOn)
@@ -210,7 +211,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
         binding.textviewHint2.visibility = if (theme == ColorTheme.THEME_2) View.VISIBLE else View.GONE
 
         setting.getSubSetting(theme)?.let { s ->
-            val stateOn = s.isOn
+            val stateOn = s.isOn()
             binding.buttonReset.isEnabled = s.color != getDefaultColor(currentTheme)
 
             syncSettingToUI(s.color, stateOn)
@@ -219,8 +220,8 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
 
     private fun syncSettingToUI(color: Int, isEnable: Boolean) {
         colorAdapter.setChoose(color)
-        colorAdapter.isEnable = isEnable
-        binding.colorList.smoothScrollToPosition(colorAdapter.getCurrentIndex())
+        colorAdapter.enable = isEnable
+        binding.colorList.smoothScrollToPosition(colorAdapter.currentIndex)
         binding.switchThemeToggle.isChecked = isEnable
 
         pagerAdapter.notifyUpdate(currentTheme, binding.viewPager)
@@ -261,7 +262,7 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
     private fun toCommand(subSetting: EZ2ColorSubSetting, isSave: Boolean = true): ByteArray
             = byteArrayOf(
                 subSetting.theme.index.toByte(),
-                subSetting.state.toByte(),
+                subSetting.getState().toByte(),
                 if (isSave) 0x01.toByte() else 0x00.toByte(), // 0x00: 띄우기, 0x01: 저장
                 ByteUtils.toUnsigned(subSetting.r()),
                 ByteUtils.toUnsigned(subSetting.g()),

@@ -105,7 +105,7 @@ class ColorThemeAdapter(context: Context, private val data: Array<ColorTheme>) :
             setting.getSubSetting(theme)?.let { subSetting ->
                 // key 0 selects the default image when the sub setting is off
                 val index: Int =
-                    if (!subSetting.isOn) 0
+                    if (!subSetting.isOn()) 0
                     else subSetting.color
                 // THEME_3 uses boost images, THEME_4 eco images, and every other theme the normal
                 // set. A color missing from the map falls back to that set's default.

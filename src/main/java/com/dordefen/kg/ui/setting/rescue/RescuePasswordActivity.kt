@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.setting.rescue
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -49,7 +50,7 @@ class RescuePasswordActivity : BaseSettingActivity<EZ2Meter>() {
 
     override fun buildMeter() = EZ2Meter()
 
-    override val layoutId get() = R.layout.activity_setting_rescue_password
+    override fun getLayoutId() = R.layout.activity_setting_rescue_password
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The extra holds a CarType name. A missing extra or any name other than EZ2_ABS falls
@@ -59,7 +60,7 @@ class RescuePasswordActivity : BaseSettingActivity<EZ2Meter>() {
             if(intent.getStringExtra(EXTRA_CAR_TYPE) == CarType.EZ2_ABS.name)  CarType.EZ2_ABS
             else CarType.EZ2_CBS
 
-        setShowSuccessHud(false)
+        showSuccessHud = false
 
         super.onCreate(savedInstanceState)
     }
@@ -182,8 +183,8 @@ class RescuePasswordActivity : BaseSettingActivity<EZ2Meter>() {
     override fun onSettingSaveSuccess(cmd: IResponseCommand<*, *>?) {
         super.onSettingSaveSuccess(cmd)
         val setting = KGUtils.getEz2Setting()
-        updateEZ2Setting(this, cmd as KGResponseCommand, setting)
-        saveSetting(this, setting)
+        updateEZ2Setting(cmd as KGResponseCommand, setting)
+        saveSetting(setting)
         // This compares against the old saved value before it is overwritten. The dialog therefore
         // appears only when the device reports a different password during an edit.
         val isPasswordChanged = viewModel.savedPasswordState.value != setting.rescue.getPassword(carType)

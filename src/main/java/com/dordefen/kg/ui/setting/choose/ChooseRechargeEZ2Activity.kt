@@ -10,38 +10,40 @@ import com.dordefen.kg.ble.ez2.EZ2Meter
 import com.dordefen.kg.ui.setting.updateEZ2Setting
 import com.dordefen.kg.util.KGUtils
 
-class ChooseLightDelayEZ2Activity : BaseChooseKnobActivity<EZ2Meter>() {
+class ChooseRechargeEZ2Activity : BaseChooseKnobActivity<EZ2Meter>() {
 
-    override fun getOriginChooseIndex() = KGUtils.getEz2Setting().lightDelayOffSecEz2.index
+    override fun getOriginChooseIndex() = KGUtils.getEz2Setting().charge.index
 
     override fun saveCurrentChoose() {
         val es = KGUtils.getEz2Setting()
-        es.lightDelayOffSecEz2 =
-            LightDelayOffSecEZ2.values().getOrNull(originChooseIndex) ?: LightDelayOffSecEZ2.S_OFF
+        // An out-of-range index falls back to LOW.
+        es.charge = RechargeItemEZ2.values().getOrNull(chooseIndex) ?: RechargeItemEZ2.LOW
         KGUtils.saveEZ2SettingData(es)
     }
 
+    /**
+     * Only replies in the settings group can confirm the write.
+     */
     override fun filterCommand(command: IResponseCommand<*, *>) =
         command.isControlIDEqual(EZ2CmdTable.GROUP_SETTING)
 
     override fun submitCommand() {
-        // Sends 0 when nothing is chosen; 0 is S_OFF's value, so it decodes back to S_OFF.
-        meter.writeSubject().onNext(EZ2CmdTable.LIGHT_DELAY.asWrite(chooseItem?.toCmdData() ?: 0))
+        // Sends 0 when nothing is chosen; 0 matches no item and decodes as LOW.
+        meter.writeSubject().onNext(EZ2CmdTable.RECHARGE.asWrite(chooseItem?.toCmdData() ?: 0))
     }
 
     override fun isSaveSuccess(command: IResponseCommand<*, *>): Boolean? {
         val es = KGUtils.getEz2Setting()
         updateEZ2Setting(command, es)
-        // Compares the decoded reply with the knob, which needs the knob progress to equal the
-        // enum ordinal.
-        return es.lightDelayOffSecEz2.index == binding.knobView.progress
+        // The knob progress must equal the enum ordinal for this check to hold.
+        return es.charge.index == binding.knobView.progress
     }
 
-    override fun getSubject() = SettingChoosableSubject.LIGHT_DELAY_EZ2
+    override val subject get() = SettingChoosableSubject.RECHARGE_EZ2
 
     companion object {
         fun start(fragment: Fragment) {
-            fragment.startActivity(Intent(fragment.context, ChooseLightDelayEZ2Activity::class.java))
+            fragment.startActivity(Intent(fragment.context, ChooseRechargeEZ2Activity::class.java))
         }
     }
 }

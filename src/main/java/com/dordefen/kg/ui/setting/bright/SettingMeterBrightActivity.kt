@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.setting.bright
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
@@ -26,7 +27,7 @@ class SettingMeterBrightActivity : BaseSettingActivity<EZ2Meter>() {
     private lateinit var binding: ActivitySettingMeterBrightChooserBinding
     private val pagerAdapter: MeterBrightThemeAdapter by lazy {
         MeterBrightThemeAdapter(
-            context,
+            getContext(),
             intArrayOf(
                 R.drawable.banner_meter_bright_ez2_day,
                 R.drawable.banner_meter_bright_ez2_night
@@ -140,9 +141,8 @@ class SettingMeterBrightActivity : BaseSettingActivity<EZ2Meter>() {
                 ez2Setting.meterBrightSetting.nightLevel == brightNightLevel
     }
 
-    override fun getHud(): HUDContainer {
-        return binding.hud
-    }
+    override val hud: HUDContainer
+        get() = binding.hud
 
     override fun getLayoutId(): Int {
         return R.layout.activity_setting_meter_bright_chooser

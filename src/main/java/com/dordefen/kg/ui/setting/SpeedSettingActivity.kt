@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.setting
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Intent
 import android.view.View
 import androidx.databinding.ViewDataBinding
@@ -50,7 +51,7 @@ class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
         binding.run {
             // Knob progress is offset from MIN_KM: progress 0 means 40 km and progress 40 means 80
             // km; a speed of 65 sits at progress 25.
-            knobView.setScaleWithRange(min = MIN_KM, max = MAX_KM, divide = 5)
+            knobView.setScaleWithRange(MIN_KM, MAX_KM, 5)
             textViewHint.text = getString(R.string.setting_speed_hint, 60, getString(R.string.util_speed_km))
 
             speedToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -131,7 +132,7 @@ class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
         // Sends the knob's value, not speedSetting.speeding, so the two must stay in step.
         val speeding = binding.knobView.progress + MIN_KM
         val setting = isChecked.parseToSettingByte(speeding)
-        (getMeter() as KGMeter).writeSubject().onNext(KGCmdTable.OVERSPEED_NOTICE.asWrite(setting))
+        (meter as KGMeter).writeSubject().onNext(KGCmdTable.OVERSPEED_NOTICE.asWrite(setting))
     }
 
     override fun isSaveSuccess(command: IResponseCommand<*, *>): Boolean? {
@@ -160,7 +161,7 @@ class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
         return isSuccess
     }
 
-    override fun onSettingSaveSuccess(cmd: IResponseCommand<*, *>) {
+    override fun onSettingSaveSuccess(cmd: IResponseCommand<*, *>?) {
         super.onSettingSaveSuccess(cmd)
         saveSpeedSetting()
         // EZ2 saves are checked against the read-back values, so the UI is refreshed from them.
@@ -191,7 +192,7 @@ class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
 
     override fun getTimeoutSec() = 4L
 
-    override fun getHud(): HUDContainer = binding.hud
+    override val hud: HUDContainer get() = binding.hud
 
     //Create bluetooth entity
     override fun buildMeter(): IMeter = if (getMeterType().isEz2Meter()) EZ2Meter() else KGMeter()

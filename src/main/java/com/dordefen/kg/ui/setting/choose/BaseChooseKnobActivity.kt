@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.setting.choose
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
@@ -51,7 +52,7 @@ abstract class BaseChooseKnobActivity<T : IMeter> : BaseSettingActivity<T>() {
         chooseIndex = getOriginChooseIndex()
         chooseItem = subject.chooseItems.getOrNull(chooseIndex)
         // The confirm button follows BLE availability.
-        getBleEnable().observe(this, Observer { isEnable-> binding.textViewConfirm.isEnabled = isEnable})
+        bleEnable.observe(this, Observer { isEnable-> binding.textViewConfirm.isEnabled = isEnable})
         updateSubjectUI(subject)
         super.initBinding(b)
     }
@@ -122,9 +123,8 @@ abstract class BaseChooseKnobActivity<T : IMeter> : BaseSettingActivity<T>() {
 
     protected lateinit var binding: ActivitySettingKnobChooseBinding
 
-    override fun getHud(): HUDContainer {
-        return binding.hud
-    }
+    override val hud: HUDContainer
+        get() = binding.hud
 
     override fun getLayoutId(): Int {
         return R.layout.activity_setting_knob_choose

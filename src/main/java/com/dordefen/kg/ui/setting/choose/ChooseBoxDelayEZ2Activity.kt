@@ -17,7 +17,7 @@ class ChooseBoxDelayEZ2Activity : BaseChooseKnobActivity<EZ2Meter>() {
     override fun saveCurrentChoose() {
         val es = KGUtils.getEz2Setting()
         // An index outside the enum falls back to S_OFF instead of throwing.
-        es.boxDelay = BoxDelayCloseSecEZ2.values().getOrNull(originChooseIndex) ?: BoxDelayCloseSecEZ2.S_OFF
+        es.boxDelay = BoxDelayCloseSecEZ2.values().getOrNull(chooseIndex) ?: BoxDelayCloseSecEZ2.S_OFF
         KGUtils.saveEZ2SettingData(es)
     }
 
@@ -37,7 +37,7 @@ class ChooseBoxDelayEZ2Activity : BaseChooseKnobActivity<EZ2Meter>() {
         return es.boxDelay.index == binding.knobView.progress
     }
 
-    override fun getSubject() = SettingChoosableSubject.BOX_DELAY_EZ2
+    override val subject get() = SettingChoosableSubject.BOX_DELAY_EZ2
 
     companion object {
         fun start(fragment: Fragment) {

@@ -19,7 +19,7 @@ import com.dordefen.kg.ui.setting.adapter.SettingItem
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 
-class SettingViewModel : BaseViewModel() {
+internal class SettingViewModel : BaseViewModel() {
 
     private var settings: Map<SettingCategory, Array<SettingItem>>? = null
 
@@ -323,7 +323,7 @@ class SettingViewModel : BaseViewModel() {
             SettingConstants.LIGHT_DELAY -> {
                 // Same rule as the KG delay: the unit shows only while the delay is not closed.
                 item.hasUnit =
-                    setting.lightDelayOffSecEz2.isClose().not()
+                    setting.lightDelayOffSecEz2.isClose.not()
                 setting.lightDelayOffSecEz2.mainDisplayText
             }
             SettingConstants.LIGHT_RETURN -> {
@@ -376,7 +376,7 @@ class SettingViewModel : BaseViewModel() {
                 setting.charge.mainDisplayText
             }
             SettingConstants.BODY_PASSWORD -> {
-                setting.rescue.getToggleOn(carType)
+                setting.rescue.getToggleOn(getCarType())
             }
             SettingConstants.BODY_BOX_DELAY -> {
                 item.hasUnit =
@@ -402,7 +402,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun getCarType(): CarType? {
         return (
-            SSOUtils.getChooseScooter()?.carType
+            SSOUtils.getChooseScooter()?.getCarType()
         )
     }
 }

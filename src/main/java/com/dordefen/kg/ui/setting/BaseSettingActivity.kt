@@ -204,7 +204,7 @@ abstract class BaseSettingActivity<T : IMeter> : BaseActivity() {
         hud?.show(HUDMessage(err, true))
     }
 
-    open fun onSettingSaveSuccess(command: IResponseCommand<*, *>) {
+    open fun onSettingSaveSuccess(command: IResponseCommand<*, *>?) {
         checkDisposable?.dispose()
         timeoutDisposable?.dispose()
         KGProgressDialog.hideDialog(supportFragmentManager)
