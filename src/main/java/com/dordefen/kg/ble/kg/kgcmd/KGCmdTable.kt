@@ -44,6 +44,8 @@ enum class KGCmdTable(id0: Int, id1: Int) : IKGReadWritableCommand {
     LIGHT_DELAY(0x23, 0x06),
     BOX_DELAY(0x23, 0x07),
     LANG_SET(0x23, 0x08),
+    /** Dashboard style (low nibble) and colour (high nibble), as GROUP_CMD byte 0x2A. */
+    METER_STYLE(0x23, 0x09),
 
     SOUND_PLAY(0x24, 0x01),
     NEW_SOUND(0x24, 0x02),
