@@ -16,6 +16,7 @@ import com.dordefen.kg.entity.member.User
 import com.dordefen.kg.ui.account.lock.GestureLockActivity
 import com.dordefen.kg.ui.account.login.LoginActivity
 import com.dordefen.kg.ui.base.BaseActivity
+import com.dordefen.kg.ui.detail.InfoMainFragment
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import com.dordefen.kg.view.dialog.KGProgressDialog
@@ -58,7 +59,9 @@ class MainActivity : BaseActivity() {
     private class Page(@StringRes val title: Int, @DrawableRes val icon: Int, val build: (Int) -> Fragment)
 
     /** The pages in bottom-bar order; each joins when its screen is in the build. */
-    private val pages = listOf<Page>()
+    private val pages = listOf<Page>(
+        Page(R.string.detail_page_title, R.drawable.ic_main_detail) { InfoMainFragment.newInstance(it) },
+    )
 
     private lateinit var binding: ActivityMainBinding
     private var tutorial: TutorialManager? = null

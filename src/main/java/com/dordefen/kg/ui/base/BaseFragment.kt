@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dordefen.kg.ble.BleConstants
@@ -68,6 +70,8 @@ abstract class BaseFragment : RxFragment() {
     protected fun clicks(v: View): Observable<Unit> {
         return clicks(v, 300)
     }
+
+    fun getColor(@ColorRes res: Int): Int = ContextCompat.getColor(requireContext(), res)
 
     protected fun yesNoDialogChooseSource(
         title: String?,

@@ -178,6 +178,20 @@ abstract class BaseKGInfoViewModel<T : IKGInfo>(
         }
     }
 
+    @JvmName("formatIntValue")
+    fun formatValue(value: Int): String = value.formatValue()
+
+    @JvmName("formatFloatValue")
+    fun formatValue(value: Float): String = value.formatValue()
+
+    @JvmName("validIntStatus")
+    fun validStatus(value: Int, notValidValue: Int = 0xFF, ngValue: Int? = null): DetailValueStatus =
+        value.validStatus(notValidValue, ngValue)
+
+    @JvmName("validFloatStatus")
+    fun validStatus(value: Float, notValidValue: Int = 0xFF, ngValue: Int? = null): DetailValueStatus =
+        value.validStatus(notValidValue, ngValue)
+
     fun Float.formatValue():String{
         return getString(R.string.accurate_01,this)
     }

@@ -32,7 +32,7 @@ abstract class BaseViewModel : ViewModel() {
         compositeDisposable.add(disposable!!)
     }
 
-    fun addTask(vararg disposable: Disposable) {
+    fun addTask(vararg disposable: Disposable?) {
         compositeDisposable.addAll(*disposable)
     }
 

@@ -1,0 +1,117 @@
+package com.dordefen.kg.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.dordefen.kg.BR;
+import com.dordefen.kg.R;
+import com.dordefen.kg.ui.detail.view.DetailCardView;
+
+/**
+ * Finds the views of R.layout.fragment_ez_overview by id and binds the view model to them: every
+ * observable it reads is registered, and any change to one rebinds them all.
+ */
+public class FragmentEzOverviewBindingImpl extends FragmentEzOverviewBinding {
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.image_view_circle, 1);
+        sViewsWithIds.put(R.id.card_mileage_total, 2);
+        sViewsWithIds.put(R.id.card_mileage_remain, 3);
+        sViewsWithIds.put(R.id.text_total_reduce, 4);
+        sViewsWithIds.put(R.id.card_oil, 5);
+        sViewsWithIds.put(R.id.card_tree, 6);
+    }
+
+    private long mDirtyFlags = -1;
+
+    public FragmentEzOverviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private FragmentEzOverviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 5
+            , (com.dordefen.kg.ui.detail.view.DetailCardView) bindings[3]
+            , (com.dordefen.kg.ui.detail.view.DetailCardView) bindings[2]
+            , (com.dordefen.kg.ui.detail.view.DetailCardView) bindings[5]
+            , (com.dordefen.kg.ui.detail.view.DetailCardView) bindings[6]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+        );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((com.dordefen.kg.ui.detail.overview.EZMileageViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.dordefen.kg.ui.detail.overview.EZMileageViewModel viewModel) {
+        mViewModel = viewModel;
+        notifyPropertyChanged(BR.viewModel);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        com.dordefen.kg.ui.detail.overview.EZMileageViewModel viewModel = mViewModel;
+        androidx.databinding.Observable viewModel0 = viewModel == null ? null : viewModel.getMileageTotal();
+        updateRegistration(0, viewModel0);
+        androidx.databinding.Observable viewModel1 = viewModel == null ? null : viewModel.getMileageRemain();
+        updateRegistration(1, viewModel1);
+        androidx.databinding.Observable viewModel2 = viewModel == null ? null : viewModel.getTotalReduce();
+        updateRegistration(2, viewModel2);
+        androidx.databinding.Observable viewModel3 = viewModel == null ? null : viewModel.getOilReduce();
+        updateRegistration(3, viewModel3);
+        androidx.databinding.Observable viewModel4 = viewModel == null ? null : viewModel.getSafeTree();
+        updateRegistration(4, viewModel4);
+        if (viewModel == null) {
+            return;
+        }
+        DetailCardView.setModel(this.cardMileageTotal, viewModel.getMileageTotal());
+        DetailCardView.setModel(this.cardMileageRemain, viewModel.getMileageRemain());
+        TextViewBindingAdapter.setText(this.textTotalReduce, viewModel.getTotalReduce().get());
+        DetailCardView.setModel(this.cardOil, viewModel.getOilReduce());
+        DetailCardView.setModel(this.cardTree, viewModel.getSafeTree());
+    }
+}
