@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.dordefen.kg.KGApplication;
 import com.dordefen.kg.config.KGPreference;
 import com.dordefen.kg.entity.IStructReloadSafer;
+import com.dordefen.kg.entity.history.DVRTable;
 import com.dordefen.kg.entity.info.ez.EZInfo;
 import com.dordefen.kg.entity.info.ez2.EZ2Info;
 import com.dordefen.kg.entity.info.kg.KGInfo;
@@ -153,6 +154,19 @@ public final class KGUtils {
 
     public static void savePersonalSetting(PersonalSetting setting) {
         KGPreference.put(context(), KGPreference.PERSONAL_SETTING, gson.toJson(setting));
+    }
+
+    /** The DVR files known for the chosen scooter; throws when none are stored. */
+    public static DVRTable getDVRTable() {
+        DVRTable table = gson.fromJson(KGPreference.getString(context(), KGPreference.DVR, currentVin(), ""), DVRTable.class);
+        if (table == null) {
+            throw new IllegalStateException("no DVR table stored");
+        }
+        return table;
+    }
+
+    public static void saveDVRTable(DVRTable table) {
+        KGPreference.put(context(), KGPreference.DVR, currentVin(), gson.toJson(table));
     }
 
     /** The unsigned value of a meter byte, or INVALID_VALUE for 0xFF. */

@@ -218,7 +218,7 @@ public class DVRViewModel extends BaseViewModel {
                         , getThumbnailFolder()
                         , (entry) -> {
                             // Only entries not yet recorded in the thumbnail table are downloaded.
-                            return !tables.thumbnails.contains(entry.getFilename());
+                            return !tables.thumbnails.contains(nameMapper.apply(entry.getFilename()));
                         }
                         , nameMapper)
                 )
@@ -259,7 +259,9 @@ public class DVRViewModel extends BaseViewModel {
                                 // Each thumbnail maps to its video by extension, e.g. "clip.jpg"
                                 // to "clip.ts". Thumbnails whose video is not downloaded are
                                 // deleted.
-                                String dvrFileName = file.getName().substring(0, file.getName().lastIndexOf(".")) + ".ts";
+                                // Thumbnails are kept without an extension (nameMapper).
+                                String name = file.getName();
+                                String dvrFileName = (name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name) + ".ts";
                                 if(!tables.downloaded.contains(dvrFileName)){
                                     tables.thumbnails.remove(file.getName());
                                     new File(file.getPath()).delete();
@@ -290,6 +292,7 @@ public class DVRViewModel extends BaseViewModel {
 
     private synchronized void syncRemoteData(Mode mode){
         if(connector.getChannel() == null) {
+            openWifi();
             connector.connect(new SFTPAccount("192.168.100.1", "app", "SFTP_PASSWORD"));
         }
 

@@ -36,6 +36,7 @@ public class SFTPConnector {
     private static final int DOWNLOAD_BUFFER = 256 * 1024;
 
 
+    public static final String ADDRESS_SETTING = "kg.sftp";
     public static final long PROGRESS_START = 0;
     public static final long PROGRESS_CANCEL = -2;
     public static final long PROGRESS_FINISH = -1;
@@ -94,7 +95,12 @@ public class SFTPConnector {
 
     private Single<Session> getRxSession(final SFTPAccount account) {
         return Single.create(po -> {
-            Session mSession = new JSch().getSession(account.getUserName(), account.getHostName(), 22);
+            // The setting kg.sftp ("host:port") points the connection elsewhere than the meter's
+            // address, e.g. at a stand-in on this machine.
+            String target = System.getProperty(ADDRESS_SETTING, "");
+            int colon = target.lastIndexOf(':');
+            Session mSession = colon < 0 ? new JSch().getSession(account.getUserName(), account.getHostName(), 22)
+                    : new JSch().getSession(account.getUserName(), target.substring(0, colon), Integer.parseInt(target.substring(colon + 1)));
             mSession.setPassword(account.getPassword());
             Properties config = new Properties();
             config.put("StrictHostKeyChecking", "no");
@@ -217,7 +223,7 @@ public class SFTPConnector {
                     File downloadFile = new File(destinationPath, fileName);
                     downloadFile.deleteOnExit();
                     InputStream mInputStream = mChannel.get(sourcePath + name);
-                    FileOutputStream mFileOutputStream = new FileOutputStream(downloadFile, true);
+                    FileOutputStream mFileOutputStream = new FileOutputStream(downloadFile);
                     byte[] dataBuffer = new byte[DOWNLOAD_BUFFER];
                     int data;
                     while ((data = mInputStream.read(dataBuffer)) > 0) {

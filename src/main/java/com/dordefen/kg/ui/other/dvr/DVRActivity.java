@@ -436,7 +436,7 @@ public class DVRActivity extends BaseActivity {
         case LOCK:
           PickerDialog dialog = PickerDialog.newInstance()//
               .addItem(new PickerItem(R.string.history_option_download, v -> {
-                emitter.onNext(new ItemOptionEvent(tabMode, dvrFile, OptionAction.DOWNLOAD));
+                emitter.onNext(new ItemOptionEvent(tabMode, dvrFile, OptionAction.DOWNLOAD_START));
               }));//
           if (dvrFile.isLock()) {
             dialog.addItem(new PickerItem(R.string.history_option_unlock, v -> {
@@ -459,7 +459,7 @@ public class DVRActivity extends BaseActivity {
                   .doOnComplete(() -> {
                     // The UPLOAD event is emitted before sign-in. The transfer itself starts only
                     // with UPLOAD_START, once sign-in succeeds in handleSignInResult.
-                    emitter.onNext(new ItemOptionEvent(tabMode, dvrFile, OptionAction.UPLOAD));
+                    emitter.onNext(new ItemOptionEvent(tabMode, dvrFile, OptionAction.UPLOAD_CLICK));
                     requestSignIn();
                   })//
                   .doOnError(e -> {
@@ -470,7 +470,7 @@ public class DVRActivity extends BaseActivity {
               .addItem(new PickerItem(R.string.history_option_remove,
                   v -> getDeleteVideoDialog(dvrFile)//
                       .filter(pair -> pair.second)//
-                      .doOnSuccess(pair -> emitter.onNext(new ItemOptionEvent(tabMode, pair.first, OptionAction.REMOVE)))//
+                      .doOnSuccess(pair -> emitter.onNext(new ItemOptionEvent(tabMode, pair.first, OptionAction.DELETE)))//
                       .subscribe()))//
               .addItem(new PickerItem(R.string.cancel, v -> {
               }))//
@@ -630,7 +630,7 @@ public class DVRActivity extends BaseActivity {
         .subscribe(pair -> {
           DVRFile dvrFile = pair.first;
           // The delete button always sends REMOVE with DOWNLOAD mode, whichever tab is selected.
-          viewModel.handleItemOptionEvent(new ItemOptionEvent(DVRViewModel.Mode.DOWNLOAD, dvrFile, OptionAction.REMOVE));
+          viewModel.handleItemOptionEvent(new ItemOptionEvent(DVRViewModel.Mode.DOWNLOAD, dvrFile, OptionAction.DELETE));
         });//
   }
 
