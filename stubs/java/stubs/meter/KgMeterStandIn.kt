@@ -35,6 +35,10 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     var warnings = ByteArray(4)
     var wifiSsid = "KG-DVR"
     var wifiPassword = "12345678"
+    /** WIFI_OPEN: the meter's access point is on. */
+    var wifiOpen = false
+    /** The driving recorder's folder (record/, lock/, thumbnail/), served by MeterSftpStandIn. */
+    var dvrFolder: java.io.File? = null
     var clock: ByteArray? = null
     /** The engine number the app last gave with a BIND_ASK read. */
     var mdno = ByteArray(0)
@@ -80,8 +84,14 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2207 -> byteArrayOf(3, 0)
             0x2208 -> byteArrayOf(1, 1)
             0x2209 -> version
+            0x2308 -> if (write) data.also { settingBytes[5] = (settingBytes[5].toInt() and 0xF0 or one).toByte() } // LANG_SET
+                else byteArrayOf((settingBytes[5].toInt() and 0x0F).toByte())
             in 0x2301..0x2308 -> if (write) data.also { settings[id1] = one } else byteArrayOf((settings[id1] ?: 0).toByte())
-            in 0x2401..0x2404, 0x2501, in 0x2505..0x2507 -> data
+            in 0x2401..0x2404 -> data
+            0x2501 -> data.also { wifiOpen = one != 0 } // WIFI_OPEN
+            0x2505 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xFE or (one and 1)).toByte() } // DVR_ON
+            0x2506 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xF9 or (one and 3 shl 1)).toByte() } // DVR_SET
+            0x2507 -> data.also { dvrControl(one, text(it.copyOfRange(1, minOf(it.size, 31)))) } // DVR_CONTROL [1 lock / 2 unlock, name(30), 0]
             0x2502 -> if (write) data.also { wifiSsid = text(it) } else padded(wifiSsid)
             0x2503 -> if (write) data.also { wifiPassword = text(it) } else padded(wifiPassword)
             0x2504 -> padded(wifiSsid) + padded(wifiPassword)
@@ -107,6 +117,16 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         settingBytes.copyInto(g, 41, 1, 6)
         version.copyInto(g, 46)
         return g
+    }
+
+    /** Moves a clip between record/ and lock/; at most 5 stay locked. */
+    private fun dvrControl(command: Int, name: String) {
+        val dvr = dvrFolder ?: throw Refusal(NOT_ALLOWED)
+        val (from, to) = if (command == 1) "record" to "lock" else "lock" to "record"
+        val clip = java.io.File(dvr, "$from/$name")
+        if (command !in 1..2 || name.isEmpty() || !clip.isFile) throw Refusal(INVALID_DATA)
+        if (command == 1 && (java.io.File(dvr, "lock").list()?.size ?: 0) >= 5) throw Refusal(NOT_ALLOWED)
+        if (!clip.renameTo(java.io.File(dvr, "$to/$name"))) throw Refusal(NOT_ALLOWED)
     }
 
     private fun flag(b: Boolean): Byte = if (b) 1 else 0

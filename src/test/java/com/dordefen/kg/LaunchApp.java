@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dordefen.kg.network.client.KGClientCreator;
 import com.dordefen.kg.network.client.SSOApiClient;
 import com.dordefen.kg.network.entity.Scooter;
+import com.dordefen.kg.sftp.SFTPConnector;
 import com.dordefen.kg.stubs.EzScooterStandIn;
 import com.dordefen.kg.ui.account.LoginParameter;
 import com.dordefen.kg.util.SSOUtils;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.meter.Ez2MeterStandIn;
 import stubs.meter.KgMeterStandIn;
+import stubs.meter.MeterSftpStandIn;
+import stubs.meter.MeterStandIn;
 import stubs.meter.MeterStandInClient;
 import stubs.server.KgServer;
 
@@ -88,7 +91,7 @@ public class LaunchApp {
     /**
      * Starts the stand-in of the signed-in member's chosen scooter, by its kind: a KG or EZ2 meter on the stand-in BLE radio, or an EZ scooter ready to pair.
      */
-    private static void startScooter(KgServer server, KGApplication app) {
+    private static void startScooter(KgServer server, KGApplication app) throws java.io.IOException {
         List<Scooter> scooters = SSOUtils.getScooters(app);
         if (scooters.isEmpty()) {
             return;
@@ -103,7 +106,14 @@ public class LaunchApp {
             return;
         }
         System.setProperty("kg.ble.client", MeterStandInClient.class.getName());
-        MeterStandInClient.get().add(chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER"));
+        MeterStandIn meter = chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER");
+        MeterStandInClient.get().add(meter);
+        if (meter instanceof KgMeterStandIn) {
+            // The KG meter's Wi-Fi side: its SFTP server with the DVR clips, which the setting kg.sftp points the app at.
+            MeterSftpStandIn sftp = MeterSftpStandIn.start((KgMeterStandIn) meter, Integer.getInteger("kg.sftp.port", 0));
+            System.setProperty(SFTPConnector.ADDRESS_SETTING, sftp.address());
+            System.out.println("=== KG meter's SFTP stand-in at " + sftp.address() + " over " + sftp.root() + " ===");
+        }
         System.out.println("=== " + (chosen.isEZ2Meter() ? "EZ2" : "KG") + " meter stand-in " + chosen.ecu_mac + " on the stand-in BLE radio ===");
     }
 
