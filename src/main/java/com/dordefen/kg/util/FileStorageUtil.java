@@ -5,17 +5,26 @@ import android.os.Environment;
 
 import java.io.File;
 
-/** Where the app keeps files: its cache and files folders, and the phone's public folders. */
-public final class FileStorageUtil {
-    private FileStorageUtil() {
-    }
+/**
+ * Files the app writes for itself: new (emptied) files in the cache or in the app's file folder;
+ * and the phone's public folders.
+ */
+public class FileStorageUtil {
 
+    /** A file of that name in the cache folder; an older file of that name is deleted first. */
     public static File newCacheFile(Context context, String name) {
-        return new File(context.getCacheDir(), name);
+        return newFile(context.getCacheDir(), name);
     }
 
+    /** A file of that name in the app's file folder; an older file of that name is deleted first. */
     public static File newLocalFile(Context context, String name) {
-        return new File(context.getFilesDir(), name);
+        return newFile(context.getFilesDir(), name);
+    }
+
+    private static File newFile(File dir, String name) {
+        File file = new File(dir, name);
+        if (file.exists()) file.delete();
+        return file;
     }
 
     public static File getTempFile(Context context, String name) {
