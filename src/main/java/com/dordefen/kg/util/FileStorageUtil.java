@@ -1,11 +1,13 @@
 package com.dordefen.kg.util;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Files the app writes for itself: new (emptied) files in the cache or in the app's file folder.
+ * Files the app writes for itself: new (emptied) files in the cache or in the app's file folder;
+ * and the phone's public folders.
  */
 public class FileStorageUtil {
 
@@ -23,5 +25,26 @@ public class FileStorageUtil {
         File file = new File(dir, name);
         if (file.exists()) file.delete();
         return file;
+    }
+
+    public static File getTempFile(Context context, String name) {
+        return newCacheFile(context, name);
+    }
+
+    public static String join(File folder, String name) {
+        return new File(folder, name).getPath();
+    }
+
+    public static boolean isExternalStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The public folder of this type (e.g. Environment.DIRECTORY_MOVIES), made if missing. */
+    public static File getPublicStorageDir(Context context, String type) {
+        File folder = Environment.getExternalStoragePublicDirectory(type);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            return context.getExternalFilesDir(type);
+        }
+        return folder;
     }
 }
