@@ -81,6 +81,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2208 -> byteArrayOf(1, 1)
             0x2209 -> version
             in 0x2301..0x2308 -> if (write) data.also { settings[id1] = one } else byteArrayOf((settings[id1] ?: 0).toByte())
+            0x2309 -> if (write) data.also { settingBytes[2] = one.toByte() } else byteArrayOf(settingBytes[2]) // METER_STYLE: GROUP_CMD 0x2A
             in 0x2401..0x2404, 0x2501, in 0x2505..0x2507 -> data
             0x2502 -> if (write) data.also { wifiSsid = text(it) } else padded(wifiSsid)
             0x2503 -> if (write) data.also { wifiPassword = text(it) } else padded(wifiPassword)
