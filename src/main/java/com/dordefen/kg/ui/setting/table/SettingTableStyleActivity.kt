@@ -28,8 +28,8 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
- * KG dashboard style and colour: a pager of the styles, a list of the colours and a custom
- * picture (cropped and uploaded by SettingTableCutActivity). Confirm writes METER_STYLE (style in
+ * KG dashboard style and colour: a pager of the styles, a list of the colours; the last style
+ * shows a custom picture (cropped and uploaded by SettingTableCutActivity). Confirm writes METER_STYLE (style in
  * the low nibble, colour in the high nibble, as GROUP_CMD byte 0x2A reads back) and, on the
  * meter's ack, stores the style in the KG setting and returns RESULT_OK.
  */
@@ -37,8 +37,8 @@ class SettingTableStyleActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE = 11
         private const val EXTRA_STYLE = "STYLE"
-        /** Colour index meaning "the uploaded background picture". */
-        const val CUSTOM_COLOR = 7
+        /** The last style of setting_table_style_array: the uploaded background picture. */
+        const val CUSTOM_STYLE = 3
         const val CUSTOM_FILE_NAME = "bg_custom.png"
 
         @JvmStatic
@@ -70,6 +70,7 @@ class SettingTableStyleActivity : BaseActivity() {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 styleIndex = position
+                showCustomName()
             }
         })
         binding.colorList.adapter = ColorAdapter(resources.getIntArray(R.array.setting_table_color_array))
@@ -107,7 +108,7 @@ class SettingTableStyleActivity : BaseActivity() {
     }
 
     private fun showCustomName() {
-        binding.textViewCustomName.text = if (colorIndex == CUSTOM_COLOR) CUSTOM_FILE_NAME else ""
+        binding.textViewCustomName.text = if (styleIndex == CUSTOM_STYLE) CUSTOM_FILE_NAME else ""
     }
 
     private fun writeStyle() {
