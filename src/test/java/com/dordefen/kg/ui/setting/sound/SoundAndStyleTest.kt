@@ -55,6 +55,30 @@ class SoundAndStyleTest : AppTestBase() {
         System.clearProperty(KGBleScanner.CLIENT_PROPERTY)
     }
 
+    /** A 6 s, 44.1 kHz stereo tone on the phone, as a recorder app leaves it. */
+    private fun putAudioOnPhone(): java.io.File {
+        val file = java.io.File(app.getExternalFilesDir(null), "doorbell.wav")
+        val rc = ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=6", "-ar", "44100", "-ac", "2", file.path)
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor()
+        assertEquals(0, rc)
+        PhoneMediaStore.audio.clear()
+        PhoneMediaStore.audio.add(file to 6000L)
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, "media")
+        return file
+    }
+
+    @Test
+    fun j82_pickAnAudioFileOfThePhone() {
+        putAudioOnPhone()
+        val pickup = Robolectric.buildActivity(SoundPickupActivity::class.java).setup().get()
+        val list = pickup.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dordefen.kg.R.id.list_view)
+        waitUntil("the audio list") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 400, 2000)
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val result = shadowOf(pickup).resultIntent
+        assertEquals("doorbell.wav", (result.getSerializableExtra("EXTRA_DATA") as com.dordefen.kg.entity.setting.AudioFile).name)
+    }
+
     @Test
     fun j83_dashboardStyleAndColourWrittenToTheMeter() {
         val intent = Intent(app, SettingTableStyleActivity::class.java).putExtra("STYLE", DashboardStyle())
