@@ -92,6 +92,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2505 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xFE or (one and 1)).toByte() } // DVR_ON
             0x2506 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xF9 or (one and 3 shl 1)).toByte() } // DVR_SET
             0x2507 -> data.also { dvrControl(one, text(it.copyOfRange(1, minOf(it.size, 31)))) } // DVR_CONTROL [1 lock / 2 unlock, name(30), 0]
+            0x2309 -> if (write) data.also { settingBytes[2] = one.toByte() } else byteArrayOf(settingBytes[2]) // METER_STYLE: GROUP_CMD 0x2A
             0x2502 -> if (write) data.also { wifiSsid = text(it) } else padded(wifiSsid)
             0x2503 -> if (write) data.also { wifiPassword = text(it) } else padded(wifiPassword)
             0x2504 -> padded(wifiSsid) + padded(wifiPassword)
