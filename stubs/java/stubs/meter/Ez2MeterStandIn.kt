@@ -15,8 +15,14 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
     var engineMode = 1
     /** EZ2 warning flags, 3 bytes. */
     var ez2Warnings = ByteArray(3)
-    /** GROUP_SETTING, GROUP_SOUND and GROUP_COLOR blocks. */
-    var settingBlock = ByteArray(18)
+    /**
+     * GROUP_SETTING, GROUP_SOUND and GROUP_COLOR blocks. Settings: overspeed (bit 0 on, bits 1-7
+     * km/h), DCU version (4 ASCII), meter flash version (4 ASCII), light-off delay, wake-up light,
+     * seat-box delay, day and night brightness, recharge, homecoming light, update hour and minute.
+     * Sound: all muted, seven sounds' style and volume, the birthday's month, day and volume.
+     * Colour: 4 header bytes, then state, red, green and blue of themes 1-4.
+     */
+    var settingBlock = ByteArray(18).also { "A240M101".toByteArray().copyInto(it, 1); it[12] = 60; it[13] = 20; it[14] = 20; it[16] = 3 }
     var soundBlock = ByteArray(18)
     var colorBlock = ByteArray(20)
     val switches = mutableMapOf<Int, Int>()
@@ -29,12 +35,16 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
         return when (id0 shl 8 or id1) {
             0x0004 -> data.also { indicate(NOTIFY_OTA) }            // OTA_START
             0x0005, 0x0006 -> null                                  // OTA_SYN, OTA_ACK: no reply
-            in 0x0001..0x0003 -> data.also { switches[id1] = data.firstOrNull()?.toInt() ?: 0 }
+            in 0x0001..0x0003 -> data.also {
+                switches[id1] = data.firstOrNull()?.toInt() ?: 0
+                when (id1) { 1 -> soundBlock[0] = data[0]; 2 -> settingBlock[15] = data[0]; else -> settingBlock[10] = data[0] }
+            }
+            // [target (0 power, 1 trunk), on, 4 digits]; kept as power's on and digits, then trunk's
             0x0100 -> if (write) {
                 if (data.size != 6) throw Refusal(INVALID_DATA)
-                data.copyInto(rescuePassword); data
+                data.copyInto(rescuePassword, if (data[0] == 0.toByte()) 0 else 5, 1, 6); data
             } else rescuePassword
-            0x0101 -> data.also { brightness = data }
+            0x0101 -> data.also { brightness = data; data.copyInto(settingBlock, 12, 0, minOf(2, data.size)) }
             0x0200 -> if (write) ack4(data).also { otaTime = data } else otaTime
             0x0201 -> if (write) ack4(data) else byteArrayOf(1, 1, 26, 1, 1, 0, 0)
             0x0202 -> if (write) ack4(data) else byteArrayOf(0, 0, 0, 0, 0, 0, 0)
@@ -44,8 +54,18 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
             0x1003 -> settingBlock
             0x1004 -> soundBlock
             0x1005 -> colorBlock
-            0x1100 -> if (write) { if (data.getOrNull(2) == 0.toByte()) null else data } else colorBlock
-            in 0x1101..0x1103 -> if (write) data.also { switches[0x1100 or id1] = data[0].toInt() } else byteArrayOf((switches[0x1100 or id1] ?: 0).toByte())
+            // [theme 1-4, state, save, red, green, blue]: a preview (save 0) is shown, not kept, and not answered
+            0x1100 -> if (write) {
+                if (data.size != 6 || data[0] !in 1..4) throw Refusal(INVALID_DATA)
+                if (data[2] == 0.toByte()) null else data.also { byteArrayOf(data[1], data[3], data[4], data[5]).copyInto(colorBlock, data[0] * 4) }
+            } else colorBlock
+            in 0x1101..0x1103 -> if (write) data.also {
+                switches[0x1100 or id1] = data[0].toInt()
+                settingBlock[intArrayOf(9, 11, 14)[id1 - 1]] = data[0]
+            } else byteArrayOf((switches[0x1100 or id1] ?: 0).toByte())
+            0x2305 -> super.answer(id0, id1, write, data).also { if (write) settingBlock[0] = data[0] } // OVERSPEED_NOTICE
+            0x2402 -> super.answer(id0, id1, write, data).also { ez2Sound(data) } // NEW_SOUND
+            0x2404 -> data.also { if (data.size >= 4) data.copyInto(soundBlock, 15, 1, 4) } // CUSTOM_MEMORIAL_DATE [1, month, day, volume]
             else -> super.answer(id0, id1, write, data)
         }
     }
@@ -54,6 +74,15 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
         if (write && id0 <= 2) 0 else super.replyFlag(id0, id1, write, reply)
 
     private fun ack4(data: ByteArray) = data.copyOf(4)
+
+    /** NEW_SOUND [sound 1-7, style, volume] into the sound block; the birthday (8) keeps its volume after its date. */
+    private fun ez2Sound(data: ByteArray) {
+        if (data.size < 3) return
+        when (data[0].toInt()) {
+            in 1..7 -> data.copyInto(soundBlock, 1 + (data[0] - 1) * 2, 1, 3)
+            8 -> soundBlock[17] = data[2]
+        }
+    }
 
     /** The 32-byte info block. */
     private fun info(): ByteArray {

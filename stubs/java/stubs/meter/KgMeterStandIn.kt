@@ -22,6 +22,12 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     /** GROUP_CMD bytes 0x0A and 0x29-0x2D (the meter's settings). */
     var settingBytes = ByteArray(6)
     val settings = mutableMapOf<Int, Int>()
+    /** GROUP_CMD byte 0x62 of a new meter (firmware 5.0 on): date shown, strong light, seat-box delay. */
+    var newSettingByte: Byte = 0
+    /** Per sound slot of a new meter: style, volume and the two bytes of its playable styles. */
+    val soundSlots = Array(8) { byteArrayOf(0, 3, 0, if (it == 0 || it == 1 || it == 3) 0x1F else 0x01) }
+    /** Month and day of the birthday, then of the special day. */
+    val memorialDates = ByteArray(4)
     var power = 80
     var batteryTemp = 30
     var batteryVoltage = 48
@@ -80,8 +86,11 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2207 -> byteArrayOf(3, 0)
             0x2208 -> byteArrayOf(1, 1)
             0x2209 -> version
-            in 0x2301..0x2308 -> if (write) data.also { settings[id1] = one } else byteArrayOf((settings[id1] ?: 0).toByte())
-            in 0x2401..0x2404, 0x2501, in 0x2505..0x2507 -> data
+            in 0x2301..0x2308 -> if (write) data.also { settings[id1] = one; applySetting(id1, one) } else byteArrayOf((settings[id1] ?: 0).toByte())
+            0x2402 -> data.also { soundSlot(one)?.let { data.copyInto(it, 0, 1, minOf(3, data.size)) } } // NEW_SOUND [sound, style, volume]
+            0x2403 -> data.also { soundSlot(one)?.let { it[3] = (it[3].toInt() or 2).toByte() } } // CUSTOM_SOUND_APPLY: style 1 playable
+            0x2404 -> data.also { if (data.size >= 3 && one in 1..2) data.copyInto(memorialDates, (one - 1) * 2, 1, 3) } // CUSTOM_MEMORIAL_DATE
+            0x2401, 0x2501, in 0x2505..0x2507 -> data
             0x2502 -> if (write) data.also { wifiSsid = text(it) } else padded(wifiSsid)
             0x2503 -> if (write) data.also { wifiPassword = text(it) } else padded(wifiPassword)
             0x2504 -> padded(wifiSsid) + padded(wifiPassword)
@@ -89,9 +98,26 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         }
     }
 
-    /** The 54-byte GROUP_CMD block. */
+    /** Keeps GROUP_CMD's setting bits in step with a single setting write. */
+    private fun applySetting(id1: Int, value: Int) {
+        when (id1) {
+            0x01 -> settingBytes[0] = (settingBytes[0].toInt() and 0x7F or (if (value != 0) 0x80 else 0)).toByte()
+            0x02 -> newSettingByte = (newSettingByte.toInt() and 0xFD or (if (value != 0) 2 else 0)).toByte()
+            0x03 -> settingBytes[5] = (settingBytes[5].toInt() and 0xBF or (if (value != 0) 0x40 else 0)).toByte()
+            0x04 -> newSettingByte = (newSettingByte.toInt() and 0xFE or (if (value != 0) 1 else 0)).toByte()
+            0x05 -> settingBytes[3] = value.toByte() // overspeed: bit 0 on, bits 1-7 km/h
+            // light-off delay: bit 0 on, bits 1-2 the delay's index, kept in bits 6-7
+            0x06 -> settingBytes[1] = (settingBytes[1].toInt() and 0x3F or ((if (value and 1 != 0) value shr 1 and 3 else 0) shl 6)).toByte()
+            0x07 -> newSettingByte = (newSettingByte.toInt() and 0xCF or (value and 3 shl 4)).toByte()
+        }
+    }
+
+    /** The slot of a sound id in GROUP_CMD bytes 54-85: power off, power on, memorial, direction, stand down, stand up, walk, walk back. */
+    private fun soundSlot(sound: Int) = mapOf(2 to 0, 1 to 1, 4 to 2, 5 to 2, 3 to 3, 9 to 4, 8 to 5, 6 to 6, 7 to 7)[sound]?.let { soundSlots[it] }
+
+    /** The GROUP_CMD block: 54 bytes, or 158 with the sound and newer settings from firmware 5.0 on. */
     private fun group(): ByteArray {
-        val g = ByteArray(54)
+        val g = ByteArray(if (version[0] >= 5) 158 else 54)
         g[0] = ((if (locked) 2 else 0) or (if (checking) 4 else 0) or (if (boxOpen) 8 else 0) or (if (charging) 16 else 0)).toByte()
         g[1] = power.toByte(); g[2] = batteryTemp.toByte(); g[3] = batteryVoltage.toByte()
         le(cycles.toLong(), 2).copyInto(g, 4)
@@ -106,6 +132,11 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         warnings.copyInto(g, 37)
         settingBytes.copyInto(g, 41, 1, 6)
         version.copyInto(g, 46)
+        if (g.size == 158) {
+            soundSlots.forEachIndexed { i, slot -> slot.copyInto(g, 54 + i * 4) }
+            memorialDates.copyInto(g, 86)
+            g[0x62] = newSettingByte
+        }
         return g
     }
 

@@ -45,14 +45,14 @@ class EZ2Setting(vin: String) : KGSetting(vin), IStructReloadSafer {
             responseCommand.isControlIDEqual(EZ2CmdTable.GROUP_ALL) -> {
                 // GROUP_ALL layout: bytes 32-49 are the settings block, 50-67 the sound block and
                 // 68-87 the colour block.
-                if (responseCommand.data.size > 68) {
+                if (responseCommand.data.size >= 88) {
                     settingIndicate = responseCommand.data.copyOfRange(32, 50)
                     soundIndicate = responseCommand.data.copyOfRange(50, 68)
                     colorIndicate = responseCommand.data.copyOfRange(68, 88)
                 }
             }
             responseCommand.isControlIDEqual(EZ2CmdTable.GROUP_BASE) -> {
-                if (responseCommand.data.size > 50) {
+                if (responseCommand.data.size >= 50) {
                     settingIndicate = responseCommand.data.copyOfRange(32, 50)
                 }
             }
