@@ -19,6 +19,11 @@ public class FileStorageUtil {
         return newFile(context.getFilesDir(), name);
     }
 
+    /** A temporary file of that name (in the cache folder). */
+    public static File getTempFile(Context context, String name) {
+        return newCacheFile(context, name);
+    }
+
     private static File newFile(File dir, String name) {
         File file = new File(dir, name);
         if (file.exists()) file.delete();

@@ -1,9 +1,18 @@
 package com.dordefen.kg.network.client;
 
 import com.dordefen.kg.network.entity.PaymentResponse;
+import com.dordefen.kg.network.entity.payment.ContractProgram;
 import com.dordefen.kg.network.entity.payment.ContractRequest;
+import com.dordefen.kg.network.entity.payment.KmChargeInfo;
 import com.dordefen.kg.network.gson.KGApiGson;
 import com.dordefen.kg.network.service.PaymentService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -31,5 +40,25 @@ public class PaymentApiClient {
     /** Changes the contract of the scooter (request.MdNO = licence plate) to the plan request.ChargesID. */
     public Single<PaymentResponse<Object>> setProgram(ContractRequest request) {
         return service.setProgram(request);
+    }
+
+    /** The plans the scooter with this plate may change to. */
+    public Single<PaymentResponse<List<ContractProgram>>> getPrograms(String licenseNumber) {
+        return service.getPrograms(new ContractRequest(licenseNumber));
+    }
+
+    /** The per-kilometre tariff of the scooter with this plate (Syscode 404 when it is not on it). */
+    public Single<PaymentResponse<KmChargeInfo>> getKmChargeInfo(String licenseNumber) {
+        return service.getKmChargeInfo(new ContractRequest(licenseNumber));
+    }
+
+    /** Uploads the odometer photo (JPEG, base64 in the body); answers the reading it gave. */
+    public Single<PaymentResponse<KmChargeInfo>> uploadOdometer(String licenseNumber, File photo) {
+        return Single.fromCallable(() -> {
+            Map<String, Object> body = new HashMap<>();
+            body.put("MdNO", licenseNumber);
+            body.put("Photo", Base64.getEncoder().encodeToString(Files.readAllBytes(photo.toPath())));
+            return body;
+        }).flatMap(service::uploadOdometer);
     }
 }

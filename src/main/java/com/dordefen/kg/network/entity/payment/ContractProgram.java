@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class ContractProgram implements Serializable {
     public String ChargesID = "";
     public String Name = "";
+    public String Notes = "";
     public int Points;
 
     public String getName() {

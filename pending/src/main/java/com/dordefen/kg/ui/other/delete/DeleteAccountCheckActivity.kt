@@ -79,7 +79,7 @@ class DeleteAccountCheckActivity : BaseActivity() {
         val password = binding.editTextPassword.text.toString()
 
         return if (Regex("^(?=.*[0-9])(?=.*[a-z|A-Z])(?!.[^a-z0-9A-Z])[a-z0-9A-Z]{6,30}$").matches(password.lowercase(Locale.getDefault()))) {
-            val user = SSOUtils.getUser(context)
+            val user = SSOUtils.getUser(getContext())
             if (user != null && password == user.passwordSH1) {
                 true
             } else {

@@ -45,7 +45,7 @@ class DeleteAccountConfirmActivity : BaseActivity() {
     }
 
     private fun deleteAccount() {
-        kgSsoClient.deleteAccount(SSOUtils.getToken(context))
+        kgSsoClient.deleteAccount(SSOUtils.getToken(getContext()))
             .doOnSubscribe {
                 KGProgressDialog.showDialog(
                     supportFragmentManager,

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
 import com.dordefen.kg.databinding.ActivityAccountDeleteRuleBinding
 import com.dordefen.kg.ui.base.BaseActivity
+import com.jakewharton.rxbinding3.view.clicks
 
 class DeleteAccountRuleActivity : BaseActivity() {
   private lateinit var binding: ActivityAccountDeleteRuleBinding

@@ -11,6 +11,7 @@ import com.dordefen.kg.network.entity.payment.ContractPaymentInfo
 import com.dordefen.kg.ui.WebActivity
 import com.dordefen.kg.ui.base.BaseVMActivity
 import com.dordefen.kg.view.dialog.CommonDialogUtils
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ContractPaymentActivity : BaseVMActivity<ContractPaymentViewModel>() {

@@ -84,7 +84,7 @@ class UserInfoActivity : BaseActivity() {
                         PasswordCheckActivity.start(this)
                     } else {
                         if (binding.switchView.isChecked) {
-                            val gestureLockPassword = SSOUtils.getGestureLockPassword(context)
+                            val gestureLockPassword = SSOUtils.getGestureLockPassword(getContext())
                             if (gestureLockPassword.isEmpty()) {
                                 GestureLockIntroductionActivity.start(this)
                             }
@@ -94,7 +94,7 @@ class UserInfoActivity : BaseActivity() {
 
         clicks(binding.buttonGestureLock)
                 .subscribe {
-                    val gestureLockPassword = SSOUtils.getGestureLockPassword(context)
+                    val gestureLockPassword = SSOUtils.getGestureLockPassword(getContext())
                     if (gestureLockPassword.isNotEmpty()) {
                         PasswordCheckActivity.start(this, 7)
                     }
@@ -112,8 +112,8 @@ class UserInfoActivity : BaseActivity() {
     private fun isSecondAuthShown(): Boolean {
         val scooter = SSOUtils.getChooseScooter() ?: return false
 
-        return (scooter.isEZMeter || scooter.isKGMeter
-                || scooter.isEZ2Meter && scooter.isNewEz2Meter)
+        return (scooter.isEZMeter() || scooter.isKGMeter()
+                || scooter.isEZ2Meter() && scooter.isNewEz2Meter())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -132,7 +132,7 @@ class UserInfoActivity : BaseActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     isPasswordChecked = true
                     if (binding.switchView.isChecked) {
-                        val gestureLockPassword = SSOUtils.getGestureLockPassword(context)
+                        val gestureLockPassword = SSOUtils.getGestureLockPassword(getContext())
                         if (gestureLockPassword.isEmpty()) {
                             GestureLockIntroductionActivity.start(this)
                         }

@@ -248,7 +248,7 @@ class VersionViewModel : BaseViewModel() {
     }
 
     fun syncData() {
-        getLiveStatus().value = BaseViewModel.Status.NONE
+        liveStatus.value = BaseViewModel.Status.NONE
         if (meter == null) return
 
         var delay = 100L
@@ -289,8 +289,8 @@ class VersionViewModel : BaseViewModel() {
                     fetchDcuVersion()
                 }
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { getLiveStatus().postValue(BaseViewModel.Status.LOADING) }
-                .doFinally { getLiveStatus().postValue(BaseViewModel.Status.NONE) }
+                .doOnSubscribe { liveStatus.postValue(BaseViewModel.Status.LOADING) }
+                .doFinally { liveStatus.postValue(BaseViewModel.Status.NONE) }
                 .doOnError { it.printStackTrace() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe())
