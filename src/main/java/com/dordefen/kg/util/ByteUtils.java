@@ -132,6 +132,10 @@ public final class ByteUtils {
                 (byte) calendar.get(Calendar.SECOND)};
     }
 
+    public static byte[] getBytesFromTime(Calendar calendar) {
+        return getBytesFromTime(calendar.getTimeInMillis());
+    }
+
     public static long getTimeFromBytes(byte[] bytes) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();

@@ -51,7 +51,7 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
         override fun onBuyResult(item: EmuEz2ItemModel, response: BuyItemResponse?) {
             // A null response counts as a failure, and the fallback text asks the user to check
             // the connection and the card.
-            val title = if (response != null && response.isSuccess) "購買成功" else "購買失敗"
+            val title = if (response != null && response.isSuccess()) "購買成功" else "購買失敗"
             val desc = response?.stateDesc ?: "請確認連線與信用卡狀況"
             CommonDialogUtils.yesNoDialogChooseSource(
                 activity = this@EmuStoreEz2ListActivity,
@@ -77,7 +77,7 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
                 binding.hud.showError(R.string.hud_network_error)
                 return
             }
-            if (!item.isCreditBind) {
+            if (!item.isCreditBind()) {
                 showBindCardDialog(item)
                 return
             }

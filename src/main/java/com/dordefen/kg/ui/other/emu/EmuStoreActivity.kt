@@ -56,7 +56,7 @@ class EmuStoreActivity : BaseVMActivity<EmuStoreViewModel>() {
         try {
             // A missing or unparsable cache leaves meterUpdateResponse null, or throws into the
             // catch below; either way the fresh fetch in onResume can still fill it in.
-            val storeJson = KGPreference.getString(context, "EMU_STORE", "")
+            val storeJson = KGPreference.getString(getContext(), "EMU_STORE", "")
             meterUpdateResponse = gson.fromJson(storeJson, MeterUpdateResponse::class.java)
             syncUpdateInfo()
         } catch (e: Exception) {
@@ -111,7 +111,7 @@ class EmuStoreActivity : BaseVMActivity<EmuStoreViewModel>() {
     }
 
     private fun isUpdateNotAllow(): Boolean {
-        return !KGUtils.isNetworkAvailable(context) || !meter.isConnectOn
+        return !KGUtils.isNetworkAvailable(getContext()) || !meter.isConnectOn
     }
 
     private fun syncUpdateInfo(){
@@ -143,11 +143,11 @@ class EmuStoreActivity : BaseVMActivity<EmuStoreViewModel>() {
     }
 
     private fun fetchUpdateInfo(){
-        val token = SSOUtils.getToken(context)
+        val token = SSOUtils.getToken(getContext())
         // Without a token the fetch is skipped silently, and the cached response stays on screen.
         if(token.isNullOrEmpty()) return
 
-        if(!KGUtils.isNetworkAvailable(context)){
+        if(!KGUtils.isNetworkAvailable(getContext())){
             binding.hud.showError(R.string.hud_network_and_ble_error)
             return
         }
@@ -165,7 +165,7 @@ class EmuStoreActivity : BaseVMActivity<EmuStoreViewModel>() {
                 syncUpdateInfo()
 
                 // Saved after the UI update; initBinding reads it back on the next launch.
-                KGPreference.put(context, "EMU_STORE", gson.toJson(meterUpdateResponse))
+                KGPreference.put(getContext(), "EMU_STORE", gson.toJson(meterUpdateResponse))
             }, {
                 binding.hud.showError(R.string.hud_api_unknown_error)
             })

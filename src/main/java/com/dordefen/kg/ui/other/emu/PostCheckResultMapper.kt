@@ -24,7 +24,7 @@ internal class PostCheckResultMapper(
       val isDueDateEqual = (recordDueDate ?: "") == endTime.toString()
       // Sends 0 on a match and 1 otherwise. The request is returned for the caller to subscribe
       // to.
-      viewModel.storeApiClient.postEmuCheckResult(SSOUtils.getCurrentMdno(), SSOUtils.getMobile(viewModel.context), item.source.itemID, if (isDueDateEqual) 0 else 1)
+      viewModel.storeApiClient.postEmuCheckResult(SSOUtils.getCurrentMdno(), SSOUtils.getMobile(viewModel.getContext()), item.source.itemID, if (isDueDateEqual) 0 else 1)
     } else {
       // Thrown before any post, so a failed status check sends nothing.
       throw EmuStoreEz2ListViewModel.EmuFlowException()

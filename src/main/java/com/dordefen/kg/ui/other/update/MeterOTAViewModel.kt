@@ -183,7 +183,7 @@ class MeterOTAViewModel : BaseViewModel() {
 
         currentState.postValue(OtaViewState.DOWNLOADING)
         currentProgress.postValue(0)
-        val ds = FileDownloadUtil.downloadFile(context, currentData.downloadUrl) { path ->
+        val ds = FileDownloadUtil.downloadFile(getContext(), currentData.downloadUrl) { path ->
             val f = File(path)
             when {
                 !f.exists() -> onDownloadFailed("File not exist")
@@ -211,7 +211,7 @@ class MeterOTAViewModel : BaseViewModel() {
 
     private fun onDownloadFailed(cause: String) {
 
-        val m = if (!KGUtils.isNetworkAvailable(context)) {
+        val m = if (!KGUtils.isNetworkAvailable(getContext())) {
             getString(R.string.hud_network_error)
         } else {
             getString(R.string.hud_download_failed)

@@ -22,14 +22,14 @@ class EmuStoreEz2HistoryViewModel : BaseViewModel() {
 
     private fun fetchData() {
         // When offline this returns before LOADING, so the status stays NONE from syncData.
-        if (!KGUtils.isNetworkAvailable(context)) {
+        if (!KGUtils.isNetworkAvailable(getContext())) {
             showError(R.string.hud_network_error)
             return
         }
 
         liveStatus.value = Status.LOADING
 
-        val single = storeApiClient.fetchPaidHistory(SSOUtils.getCurrentMdno(), SSOUtils.getMobile(context))
+        val single = storeApiClient.fetchPaidHistory(SSOUtils.getCurrentMdno(), SSOUtils.getMobile(getContext()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { liveStatus.postValue(Status.DONE) }
                 .subscribe({

@@ -48,7 +48,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
     private var cmdBuySendingDispose: Disposable? = null
 
     // api client
-    private val storeApiClient = StoreApiClient(KGClientCreator.getNormalClient())
+    internal val storeApiClient = StoreApiClient(KGClientCreator.getNormalClient())
 
     // meter
     val meter = EZ2Meter()
@@ -68,7 +68,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
                 },
             meter.connectionObservable()
                 .distinctUntilChanged()
-                .filter { it == KGBleConstants.KGConnectionState.OPEN }
+                .filter { it }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     syncEmuLinkStatus()
@@ -80,7 +80,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
                     // A change in meter state re-evaluates whether each owned item's BLE actions
                     // are enabled.
                     hasAdapter.data.forEachIndexed { _, data ->
-                        (data as EmuEz2ItemModel).setBleEnable(isBleEnable())
+                        data.isBleEnable = isBleEnable()
                     }
                     hasAdapter.notifyItemRangeChanged(0, hasAdapter.itemCount)
                 }
@@ -108,9 +108,9 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         hasAdapter.data.forEachIndexed { _, any ->
             (any as EmuEz2ItemModel).let { item ->
                 item.source.itemDCUNo.toIntOrNull()?.let { pos ->
-                    item.setLink(list.getOrNull(pos)?.isLink() ?: false)
+                    item.isLink = list.getOrNull(pos)?.isLink ?: false
                 }
-                item.setBleEnable(isBleEnable())
+                item.isBleEnable = isBleEnable()
             }
         }
 
@@ -209,7 +209,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
             Single.just(Pair(errorTitle, errorDesc))
         }
 
-    private fun notifyDcuUpdate(item: EmuEz2ItemModel): Single<Boolean> = if (!KGUtils.isNetworkAvailable(context)) {
+    private fun notifyDcuUpdate(item: EmuEz2ItemModel): Single<Boolean> = if (!KGUtils.isNetworkAvailable(getContext())) {
         Single.just(false)
     } else {
         meter.readObservable()
@@ -227,12 +227,12 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
     }
 
     private fun checkApiCanLink(item: EmuEz2ItemModel): Single<CheckItemEnableResponse> =
-        if (!KGUtils.isNetworkAvailable(context)) {
-            Single.just(null)
+        if (!KGUtils.isNetworkAvailable(getContext())) {
+            Single.just(CheckItemEnableResponse(desc = null))
         } else {
             storeApiClient.checkItemEnable(
                     SSOUtils.getCurrentMdno(),
-                    SSOUtils.getMobile(context),
+                    SSOUtils.getMobile(getContext()),
                     item.source.itemID
             ).map {
                 if (it.isSuccess() && it.data != null) {
@@ -241,7 +241,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
                     throw RuntimeException()
                 }
             }.onErrorResumeNext {
-                Single.just(null)
+                Single.just(CheckItemEnableResponse(desc = null))
             }
         }
 
@@ -323,12 +323,12 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
     }
 
     private fun postLinkResult(item: EmuEz2ItemModel): Single<UpdateItemStatusResponse> =
-        if (!KGUtils.isNetworkAvailable(context))
-            Single.just(null)
+        if (!KGUtils.isNetworkAvailable(getContext()))
+            Single.just(UpdateItemStatusResponse(starDesc = null))
         else {
             storeApiClient.updateItemStatus(
                     SSOUtils.getCurrentMdno(),
-                    SSOUtils.getMobile(context),
+                    SSOUtils.getMobile(getContext()),
                     item.source.itemID,
                     1
             ).map {
@@ -338,12 +338,12 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
                     throw RuntimeException()
                 }
             }.onErrorResumeNext {
-                Single.just(null)
+                Single.just(UpdateItemStatusResponse(starDesc = null))
             }
         }
 
     fun checkItemCanCancel(item: EmuEz2ItemModel): Single<CancelItemResponse> {
-        return if (!KGUtils.isNetworkAvailable(context)) {
+        return if (!KGUtils.isNetworkAvailable(getContext())) {
             showError(R.string.hud_network_error)
             // When offline, the error is shown here and the returned Single never emits, so
             // callers get no result.
@@ -351,7 +351,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         } else {
             storeApiClient.cancelItem(
                     SSOUtils.getCurrentMdno(),
-                    SSOUtils.getMobile(context),
+                    SSOUtils.getMobile(getContext()),
                     item.source.itemID
             ).doOnSubscribe {
                 liveStatus.postValue(Status.LOADING)
@@ -418,7 +418,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
     private fun fetchServerCancelEnable(item: EmuEz2ItemModel): Single<NotifyCancelResponse> {
         return storeApiClient.notifyItemCancel(
                 SSOUtils.getCurrentMdno(),
-                SSOUtils.getMobile(context),
+                SSOUtils.getMobile(getContext()),
                 item.source.itemID
         ).map {
             if (it.isSuccess().not() || it.data == null) {
@@ -432,7 +432,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
     private fun postServerCancelTime(item: EmuEz2ItemModel, dueDate: String): Single<CancelTimeSetRequest> {
         return storeApiClient.postItemCancelTime(
                 SSOUtils.getCurrentMdno(),
-                SSOUtils.getMobile(context),
+                SSOUtils.getMobile(getContext()),
                 item.source.itemID,
                 dueDate
         ).map {
@@ -450,8 +450,8 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
             return
         }
         this.actionListener = listener
-        hasAdapter.setListener(listener)
-        noneAdapter.setListener(listener)
+        hasAdapter.listener = listener
+        noneAdapter.listener = listener
     }
 
     fun syncData() {
@@ -459,7 +459,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
 
         // When offline, the network error is shown and the refresh waits 1.5 s. fetchData then
         // returns without loading anything.
-        val delay = if (!KGUtils.isNetworkAvailable(context)) {
+        val delay = if (!KGUtils.isNetworkAvailable(getContext())) {
             showError(R.string.hud_network_error)
             1500L
         } else {
@@ -482,9 +482,9 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
     }
 
     private fun fetchData() {
-        if (!KGUtils.isNetworkAvailable(context)) return
+        if (!KGUtils.isNetworkAvailable(getContext())) return
 
-        val member = SSOUtils.getMember(context)
+        val member = SSOUtils.getMember(getContext())
         val user = if (member is User) {
             member
         } else {
@@ -507,10 +507,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         }
 
         addTask(
-                Single.zip(fetchDataApi, fetchVersionApi,
-                        BiFunction { itemLists: List<EmuEz2ItemModel>, _: String ->
-                            itemLists
-                        })
+                Single.zip(fetchDataApi, fetchVersionApi, BiFunction(StoreListWithCheck))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -558,7 +555,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         addTask(
                 storeApiClient.buyEmuStoreItem(
                         SSOUtils.getCurrentMdno(),
-                        SSOUtils.getMobile(context),
+                        SSOUtils.getMobile(getContext()),
                         item.source.itemID
                 ).observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
