@@ -32,10 +32,6 @@ public class FileStorageUtil {
         return file;
     }
 
-    public static File getTempFile(Context context, String name) {
-        return newCacheFile(context, name);
-    }
-
     public static String join(File folder, String name) {
         return new File(folder, name).getPath();
     }
