@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.dordefen.kg.database.KGDataBase;
+import com.dordefen.kg.database.ServicePoints;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
@@ -41,7 +42,8 @@ public class KGApplication extends Application {
         if (db == null) {
             synchronized (KGApplication.class) {
                 if (db == null) {
-                    db = Room.databaseBuilder(appContext, KGDataBase.class, KGDataBase.NAME).build();
+                    db = Room.databaseBuilder(appContext, KGDataBase.class, KGDataBase.NAME)
+                            .addCallback(new ServicePoints(appContext)).build();
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.dordefen.kg.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -16,13 +17,17 @@ import java.util.HashSet;
  */
 @SuppressWarnings("unchecked")
 public final class KGDataBase_Impl extends KGDataBase {
+  private static final String CREATE_NODE = "CREATE TABLE IF NOT EXISTS `Node` (`id` INTEGER NOT NULL, `name` TEXT, `address` TEXT, `phone` TEXT, `time` TEXT, `status` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `sale` INTEGER NOT NULL, `fix` INTEGER NOT NULL, `saleTypes` TEXT, `fixTypes` TEXT, PRIMARY KEY(`id`))";
+
   private static final String CREATE_CHARGE_SITE = "CREATE TABLE IF NOT EXISTS `ChargeSite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chargeSiteId` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `name` TEXT, `address` TEXT, `totalCharger` INTEGER NOT NULL, `station_type` TEXT, `Status_01` INTEGER NOT NULL, `addr_zip` TEXT, `station_phone` TEXT, `chargeTimes` TEXT)";
 
   private static final String CREATE_EZ_CHARGE_SITE = "CREATE TABLE IF NOT EXISTS `EZChargeSite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `rId` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `name` TEXT, `address` TEXT, `state` INTEGER NOT NULL)";
 
   private static final String CREATE_NOTIFICATION = "CREATE TABLE IF NOT EXISTS `Notification` (`id` INTEGER NOT NULL, `kind` INTEGER NOT NULL, `title` TEXT, `content` TEXT, `date` TEXT, `link` TEXT, `image` TEXT, `bannerImageLink` TEXT, `read` INTEGER NOT NULL, PRIMARY KEY(`id`))";
 
-  private static final String[] TABLES = {"ChargeSite", "EZChargeSite", "Notification"};
+  private static final String[] TABLES = {"Node", "ChargeSite", "EZChargeSite", "Notification"};
+
+  private volatile NodeDao _nodeDao;
 
   private volatile ChargeSiteDao _chargeSiteDao;
 
@@ -35,6 +40,7 @@ public final class KGDataBase_Impl extends KGDataBase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL(CREATE_NODE);
         _db.execSQL(CREATE_CHARGE_SITE);
         _db.execSQL(CREATE_EZ_CHARGE_SITE);
         _db.execSQL(CREATE_NOTIFICATION);
@@ -42,6 +48,7 @@ public final class KGDataBase_Impl extends KGDataBase {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Node`");
         _db.execSQL("DROP TABLE IF EXISTS `ChargeSite`");
         _db.execSQL("DROP TABLE IF EXISTS `EZChargeSite`");
         _db.execSQL("DROP TABLE IF EXISTS `Notification`");
@@ -49,6 +56,11 @@ public final class KGDataBase_Impl extends KGDataBase {
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(_db);
+          }
+        }
       }
 
       @Override
@@ -89,6 +101,7 @@ public final class KGDataBase_Impl extends KGDataBase {
   @Override
   protected java.util.Map<Class<?>, java.util.List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, java.util.List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, java.util.List<Class<?>>>();
+    _typeConvertersMap.put(NodeDao.class, NodeDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ChargeSiteDao.class, ChargeSiteDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(EzChargeSiteDao.class, EzChargeSiteDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getRequiredConverters());
@@ -98,6 +111,19 @@ public final class KGDataBase_Impl extends KGDataBase {
   @Override
   public java.util.Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
+  }
+
+  @Override
+  public NodeDao getNodeDao() {
+    if (_nodeDao != null) {
+      return _nodeDao;
+    }
+    synchronized (this) {
+      if (_nodeDao == null) {
+        _nodeDao = new NodeDao_Impl(this);
+      }
+      return _nodeDao;
+    }
   }
 
   @Override

@@ -11,11 +11,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.dordefen.kg.R
+import com.dordefen.kg.ble.StalledEventHandler
 import com.dordefen.kg.databinding.ActivityMainBinding
 import com.dordefen.kg.entity.member.User
 import com.dordefen.kg.ui.account.lock.GestureLockActivity
 import com.dordefen.kg.ui.account.login.LoginActivity
 import com.dordefen.kg.ui.base.BaseActivity
+import com.dordefen.kg.ui.map.MapMainFragment
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import com.dordefen.kg.view.dialog.KGProgressDialog
@@ -58,7 +60,9 @@ class MainActivity : BaseActivity() {
     private class Page(@StringRes val title: Int, @DrawableRes val icon: Int, val build: (Int) -> Fragment)
 
     /** The pages in bottom-bar order; each joins when its screen is in the build. */
-    private val pages = listOf<Page>()
+    private val pages = listOf<Page>(
+        Page(R.string.main_tab_map, R.drawable.ic_tab_map) { MapMainFragment.newInstance(it) },
+    )
 
     private lateinit var binding: ActivityMainBinding
     private var tutorial: TutorialManager? = null
@@ -116,6 +120,14 @@ class MainActivity : BaseActivity() {
     private fun showPage(intent: Intent) {
         val page = intent.getIntExtra(EXTRA_PAGE, 0)
         if (page in pages.indices) binding.bottomNavigation.selectedItemId = page
+        // The parking notification opens the map page on find-car.
+        if (intent.getBooleanExtra(StalledEventHandler.KEY_STALLED_NOTIFY, false)) {
+            val map = pages.indexOfFirst { it.title == R.string.main_tab_map }
+            if (map >= 0) binding.bottomNavigation.selectedItemId = map
+            binding.viewPager.post {
+                supportFragmentManager.fragments.filterIsInstance<MapMainFragment>().firstOrNull()?.changePage(1)
+            }
+        }
     }
 
     @Deprecated("Deprecated in Java")

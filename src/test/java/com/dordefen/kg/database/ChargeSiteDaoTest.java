@@ -36,6 +36,8 @@ public class ChargeSiteDaoTest {
     @Test
     public void filtersByBothAddressPartsAndKeepsColumns() throws Exception {
         ChargeSiteDao dao = KGApplication.getDb().getChargeSiteDao();
+        // The database is created with the shipped charge sites; this test starts from none.
+        off(() -> { dao.deleteAll(); return null; });
         off(() -> { dao.insertAll(Arrays.asList(site("12 Main St", "02-1"), site("Main St", "02-2"), site(null, "02-3"))); return null; });
 
         List<ChargeSite> found = off(() -> dao.getChargeSiteWithFilter("Main", "12").blockingGet());
@@ -55,6 +57,7 @@ public class ChargeSiteDaoTest {
         EzChargeSite site = new EzChargeSite();
         site.id = 7;
         site.address = "Taipei";
+        off(() -> { dao.deleteAll(); return null; });
         off(() -> { dao.insert(site); return null; });
         assertEquals(7, off(() -> dao.getChargeSites().blockingGet()).get(0).id);
         off(() -> { dao.insert(site); return null; });

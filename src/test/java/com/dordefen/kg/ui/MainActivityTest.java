@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,8 +27,10 @@ import com.dordefen.kg.ui.account.login.LoginActivity;
 import com.dordefen.kg.util.SSOUtils;
 import com.dordefen.kg.view.dialog.KGProgressDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +47,13 @@ public class MainActivityTest extends AppTestBase {
         public void onMeterTypeChange(int meterType) {
             this.meterType = meterType;
         }
+    }
+
+    /** The map page checks these on resume and would ask for them first. */
+    @Before
+    public void grantMapPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private static boolean visible(MainActivity main, int id) {

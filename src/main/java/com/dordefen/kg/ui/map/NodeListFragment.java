@@ -217,6 +217,8 @@ public class NodeListFragment extends BaseFragment {
                     .subscribe(aLong -> {
                         binding.mapDetailSlideUpView.setVisibility(View.VISIBLE);
                         binding.mapDetailSlideUpView.hide(true);
+                    }, error -> {
+                        // The view went first (a CancellationException): nothing to slide.
                     });
             slideUpViewFirstShown = false;
         }

@@ -164,7 +164,7 @@ public class FindCompassDialogActivity extends BaseActivity {
             return null;
         });
 
-        if (currentKGLocation != null) {
+        if (currentKGLocation.createTime != 0) {
             kgLocation.setLongitude(currentKGLocation.longitude);
             kgLocation.setLatitude((currentKGLocation.latitude));
         }
@@ -182,11 +182,11 @@ public class FindCompassDialogActivity extends BaseActivity {
                 kgDegree += 360;
             }
 
-            // Under 20 m uses the 60 icon and 20–100 m (exclusive) the 90 icon. Anything else,
-            // including exactly 20 m, uses the 120 icon.
+            // Under 20 m uses the 60 icon, 20–100 m (exclusive) the 90 icon and anything else the
+            // 120 icon.
             if (distance < 20) {
                 binding.imageViewScan.setImageResource(R.drawable.ic_kg_scan_60);
-            } else if (distance > 20 && distance < 100) {
+            } else if (distance < 100) {
                 binding.imageViewScan.setImageResource(R.drawable.ic_kg_scan_90);
             } else {
                 binding.imageViewScan.setImageResource(R.drawable.ic_kg_scan_120);

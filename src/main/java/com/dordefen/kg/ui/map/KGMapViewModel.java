@@ -6,6 +6,7 @@ import android.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dordefen.kg.database.KGDataBase;
+import com.dordefen.kg.network.entity.CarType;
 import com.dordefen.kg.network.entity.Scooter;
 import com.dordefen.kg.network.entity.location.ChargeSite;
 import com.dordefen.kg.network.entity.location.EzChargeSite;
@@ -108,7 +109,7 @@ public class KGMapViewModel extends BaseViewModel {
                 fetchParameter.getFetchType() == FetchType.SALE_NODE ? kgDataBase.getNodeDao().getSaleNode().toObservable() : Observable.just(new ArrayList<Node>()),
                 fetchParameter.getFetchType() == FetchType.FIX_NODE ? kgDataBase.getNodeDao().getFixNode().toObservable() : Observable.just(new ArrayList<Node>()),
                 fetchParameter.getFetchType() == FetchType.CHARGE_SITE && !isChangeBattery(meterType) ? kgDataBase.getChargeSiteDao().getChargeSites().toObservable() : Observable.just(new ArrayList<ChargeSite>()),
-                fetchParameter.getFetchType() == FetchType.CHARGE_SITE && isChangeBattery(meterType) ? kgDataBase.getEzChargeSiteDao().getChargeSites().toObservable() : Observable.just(new ArrayList<>()),
+                fetchParameter.getFetchType() == FetchType.CHARGE_SITE && isChangeBattery(meterType) ? kgDataBase.getEzChargeSiteDao().getChargeSites().toObservable() : Observable.just(new ArrayList<EzChargeSite>()),
                 (nodeList, nodeList2, chargeSiteList, ezChargeList) -> new WrapSearchResult(nodeList, nodeList2, chargeSiteList, ezChargeList))
                 .map(w -> w.kgMapItemList)
                 .flatMapIterable(list -> list)
@@ -175,7 +176,7 @@ public class KGMapViewModel extends BaseViewModel {
                         if (fetchParameter.getFetchType() == FetchType.CHARGE_SITE) {
                             return true;
                         }
-                        String carType = fetchParameter.getCarType();
+                        CarType carType = fetchParameter.getCarType();
                         if (!node.isSupport(carType, fetchParameter.getFetchType())) {
                             return false;
                         }
@@ -204,13 +205,9 @@ public class KGMapViewModel extends BaseViewModel {
                     // With DISTANCE order, -1 (no location) sorts before every real distance.
                     // Otherwise items sort by ascending ID.
                     if (fetchParameter.getOrderType() == FetchParameter.OrderType.DISTANCE) {
-                        if (item1.getDistance() == item2.getDistance()) {
-                            return 0;
-                        } else {
-                            return item1.getDistance() <= item2.getDistance() ? -1 : 1;
-                        }
+                        return Integer.compare(item1.getDistance(), item2.getDistance());
                     } else {
-                        return item1.getID() <= item2.getID() ? -1 : 1;
+                        return Integer.compare(item1.getID(), item2.getID());
                     }
                 })
                 .toList()

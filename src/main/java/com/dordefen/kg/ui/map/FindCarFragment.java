@@ -255,7 +255,8 @@ public class FindCarFragment extends BaseFragment {
      * depend only on the stored location.
      */
     private void checkUIState(final boolean isGPSEnable, final CurrentKGLocation currentKGLocation) {
-        if (isGPSEnable && currentKGLocation != null) {
+        boolean hasLocation = currentKGLocation.createTime != 0;
+        if (isGPSEnable && hasLocation) {
             binding.textViewFind.setEnabled(true);
             binding.fabFindMe.setEnabled(true);
         } else {
@@ -263,16 +264,14 @@ public class FindCarFragment extends BaseFragment {
             binding.fabFindMe.setEnabled(false);
         }
 
-        if (currentKGLocation == null) {
+        if (!hasLocation) {
             binding.viewMask.setVisibility(View.VISIBLE);
             binding.textViewRemind.setText(R.string.search_kg_nolocation);
         } else {
             binding.viewMask.setVisibility(View.GONE);
-            // A createTime of 0 shows as an empty time. Otherwise it is epoch milliseconds,
-            // formatted as yyyy.MM.dd HH:mm.
+            // createTime is epoch milliseconds, formatted as yyyy.MM.dd HH:mm.
             binding.textViewRemind.setText(getString(R.string.search_kg_location,
-                    currentKGLocation.createTime == 0 ? ""
-                            : DATE_FORMAT.format(new Date(currentKGLocation.createTime))));
+                    DATE_FORMAT.format(new Date(currentKGLocation.createTime))));
         }
     }
 
@@ -310,7 +309,7 @@ public class FindCarFragment extends BaseFragment {
                             mapController.findMe();
                             CurrentMeLocation meLocation = new CurrentMeLocation(location.getLatitude(), location.getLongitude());
                             CurrentKGLocation kgLocation = SSOUtils.fetchCurrentKGLocation(getContext());
-                            if (kgLocation != null) {
+                            if (kgLocation.createTime != 0) {
                                 mapController.addMarkWithRoute(meLocation, kgLocation);
                             }
                         }
