@@ -52,7 +52,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     fun crash() = indicate(ACCIDENT)
 
     override fun answer(id0: Int, id1: Int, write: Boolean, data: ByteArray): ByteArray? {
-        val one = data.firstOrNull()?.toInt() ?: 0
+        val one = data.firstOrNull()?.toInt()?.and(0xFF) ?: 0
         return when (id0 shl 8 or id1) {
             0x2005 -> { // BIND_ASK: a write of 1 asks for BIND_PIN again
                 if (write && one == 1) indicate(BIND_PIN, bindCode)

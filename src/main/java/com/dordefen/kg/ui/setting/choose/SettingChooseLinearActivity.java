@@ -98,7 +98,10 @@ public class SettingChooseLinearActivity extends BaseActivity {
   }
 
   @Override public void onBackPressed() {
-    if (subject == null) finish();
+    if (subject == null) {
+      finish();
+      return;
+    }
     for (SettingChoosableItem item : subject.getChooseItems()) {
       if (item.getIndex() == lastChooseIndex) {
         Intent intent = new Intent();
@@ -144,6 +147,8 @@ public class SettingChooseLinearActivity extends BaseActivity {
 
   private void onChooseConfirm(int chooseIndex) {
     KGProgressDialog.showDialog(getSupportFragmentManager(), getString(R.string.ble_progressing));
+    // Stored before the write so that the read-back can promote it to lastChooseIndex.
+    this.chooseIndex = chooseIndex;
     // The seek position is sent as the command data, not the item's toCmdData().
     byte index = ByteUtils.toUnsigned(chooseIndex);
     if (subject.isInKG()) {
@@ -156,8 +161,7 @@ public class SettingChooseLinearActivity extends BaseActivity {
   }
 
   private void onChooseResult(IResponseCommand responseCommand) {
-    // Any matching response closes the dialog, whether write or read.
-    KGProgressDialog.hideDialog(getSupportFragmentManager());
+    // The dialog stays up until the read-back (or an error), which it lets through.
     if (responseCommand.isWrite()) {
       if (responseCommand.isError()) {
         onChooseError(new CommandErrorException(responseCommand));
@@ -170,6 +174,7 @@ public class SettingChooseLinearActivity extends BaseActivity {
         ((EZMeter) meter).writeSubject().onNext((EZResponseCmd) responseCommand.asRead());
       }
     } else {
+      KGProgressDialog.hideDialog(getSupportFragmentManager());
       // Read reply: KG data must be exactly one byte or it is ignored. EZ data is taken as an int.
       int index = -1;
       if (responseCommand instanceof KGResponseCommand) {
