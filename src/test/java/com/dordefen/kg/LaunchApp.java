@@ -1,6 +1,9 @@
 package com.dordefen.kg;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.dordefen.kg.network.client.KGClientCreator;
 import com.dordefen.kg.network.client.SSOApiClient;
 import com.dordefen.kg.network.entity.Scooter;
+import com.dordefen.kg.sftp.SFTPConnector;
 import com.dordefen.kg.stubs.EzScooterStandIn;
 import com.dordefen.kg.ui.account.LoginParameter;
 import com.dordefen.kg.util.SSOUtils;
@@ -19,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.meter.Ez2MeterStandIn;
 import stubs.meter.KgMeterStandIn;
+import stubs.meter.MeterSftpStandIn;
+import stubs.meter.MeterStandIn;
 import stubs.meter.MeterStandInClient;
 import stubs.server.KgServer;
 
@@ -26,13 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program as its users do, in its host (Robolectric): the application, then the
@@ -64,6 +74,10 @@ public class LaunchApp {
                     + new SSOApiClient(KGClientCreator.getNormalClient()).login(parameter).blockingGet().Syscode + " ===");
         }
         startScooter(server, app);
+        // -Dkg.page=N opens MainActivity on its N-th tab (its "page" extra).
+        if (System.getProperty("kg.page") != null) {
+            launch.putExtra("page", Integer.getInteger("kg.page"));
+        }
         Activity activity = null;
         // The screen a user sees is the last one started: the launcher may open sign-in or the gesture lock.
         for (Intent next = launch; next != null; next = shadowOf(activity).getNextStartedActivity()) {
@@ -72,6 +86,7 @@ public class LaunchApp {
             ShadowLooper.idleMainLooper();
             System.out.println("=== " + type.getName() + " ===");
         }
+        runServices(app);
         View root = activity.getWindow().getDecorView();
         print(root, "");
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
@@ -88,7 +103,7 @@ public class LaunchApp {
     /**
      * Starts the stand-in of the signed-in member's chosen scooter, by its kind: a KG or EZ2 meter on the stand-in BLE radio, or an EZ scooter ready to pair.
      */
-    private static void startScooter(KgServer server, KGApplication app) {
+    private static void startScooter(KgServer server, KGApplication app) throws java.io.IOException {
         List<Scooter> scooters = SSOUtils.getScooters(app);
         if (scooters.isEmpty()) {
             return;
@@ -96,6 +111,10 @@ public class LaunchApp {
         // -Dkg.scooter=N chooses the member's N-th scooter (0 KG, 1 EZ, 2 EZ2 in the seed), as the picker would.
         SSOUtils.saveChooseScooter(scooters.get(Math.min(Integer.getInteger("kg.scooter", 0), scooters.size() - 1)));
         Scooter chosen = SSOUtils.getChooseScooter();
+        // The phone is ready, as after the user answers the location and Bluetooth prompts.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter.getDefaultAdapter().enable();
         if (chosen.isEZMeter()) {
             String mac = chosen.ecu_mac.replaceAll("(..)(?!$)", "$1:");
             new EzScooterStandIn(mac, server.ezKey(chosen.scooter_id)).enterPairingMode();
@@ -103,8 +122,34 @@ public class LaunchApp {
             return;
         }
         System.setProperty("kg.ble.client", MeterStandInClient.class.getName());
-        MeterStandInClient.get().add(chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER"));
+        MeterStandIn meter = chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER");
+        MeterStandInClient.get().add(meter);
+        if (meter instanceof KgMeterStandIn) {
+            // The KG meter's Wi-Fi side: its SFTP server with the DVR clips, which the setting kg.sftp points the app at.
+            MeterSftpStandIn sftp = MeterSftpStandIn.start((KgMeterStandIn) meter, Integer.getInteger("kg.sftp.port", 0));
+            System.setProperty(SFTPConnector.ADDRESS_SETTING, sftp.address());
+            System.out.println("=== KG meter's SFTP stand-in at " + sftp.address() + " over " + sftp.root() + " ===");
+        }
         System.out.println("=== " + (chosen.isEZ2Meter() ? "EZ2" : "KG") + " meter stand-in " + chosen.ecu_mac + " on the stand-in BLE radio ===");
+    }
+
+    /**
+     * Runs the services the screens started (the meter links), as the system would, and lets them
+     * work for a few seconds.
+     */
+    private static void runServices(KGApplication app) throws Exception {
+        Map<String, ServiceController<?>> running = new HashMap<>();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            String name = service.getComponent().getClassName();
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+                System.out.println("=== service " + name + " ===");
+            }
+            running.get(name).withIntent(service).startCommand(0, running.size());
+        }
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static void print(View view, String indent) {
