@@ -1,8 +1,6 @@
 package com.dordefen.kg.ui.setting
 
-import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGattServer
 import android.content.Intent
 import android.os.Looper
@@ -43,10 +41,8 @@ abstract class SettingTestBase : AppTestBase() {
     protected var ezScooter: EzScooterStandIn? = null
 
     @Before
-    fun phoneReady() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        BluetoothAdapter.getDefaultAdapter().enable()
+    fun plugIn() {
+        phoneReady()
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
     }
