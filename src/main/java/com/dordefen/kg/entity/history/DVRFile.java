@@ -6,7 +6,10 @@ import com.jcraft.jsch.ChannelSftp;
 
 import java.io.File;
 
-/** A DVR clip (.ts), on the meter (an SFTP entry) or downloaded to the phone; equal by file name. */
+/**
+ * A DVR clip (.ts), on the meter (an SFTP entry) or downloaded to the phone; equal by file name and
+ * place, so that a clip's copy on the phone stands beside the meter's one.
+ */
 public class DVRFile implements Cloneable {
     private static final String EXTENSION = ".ts";
 
@@ -127,7 +130,7 @@ public class DVRFile implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DVRFile && fileName.equals(((DVRFile) o).fileName);
+        return o instanceof DVRFile && fileName.equals(((DVRFile) o).fileName) && download == ((DVRFile) o).download;
     }
 
     @Override

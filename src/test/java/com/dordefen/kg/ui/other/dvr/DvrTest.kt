@@ -3,7 +3,24 @@ package com.dordefen.kg.ui.other.dvr
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import android.os.Looper
+import android.content.DialogInterface
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.dordefen.kg.entity.history.DVRPlayOption
+import com.dordefen.kg.ui.other.SettingMeterLanguageActivity
+import com.dordefen.kg.ui.other.SettingWifiActivity
+import com.dordefen.kg.ui.other.SettingWifiEditActivity
+import com.dordefen.kg.ui.setting.choose.SettingItemInstances
+import com.dordefen.kg.util.KGUtils
+import com.dordefen.kg.view.dialog.KGProgressDialog
+import com.google.android.material.tabs.TabLayout
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
+import java.io.File
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
 import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
@@ -13,9 +30,11 @@ import com.dordefen.kg.config.KGPreference
 import com.dordefen.kg.sftp.SFTPConnector
 import com.dordefen.kg.ui.AppTestBase
 import com.dordefen.kg.util.SSOUtils
-import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -36,6 +55,7 @@ class DvrTest : AppTestBase() {
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         BluetoothAdapter.getDefaultAdapter().enable()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
         signIn("0912345678", "abc12345")
@@ -63,11 +83,138 @@ class DvrTest : AppTestBase() {
         System.clearProperty(SFTPConnector.ADDRESS_SETTING)
     }
 
-    @Test // J106
-    fun dvrListsTheMeterClips() {
+    private fun openDvr(): Pair<DVRActivity, RecyclerView> {
         val dvr = Robolectric.buildActivity(DVRActivity::class.java).setup().get()
         val list = dvr.findViewById<RecyclerView>(R.id.listview)
-        waitUntil("clips listed") { list.adapter!!.itemCount == 3 }
-        assertEquals(3, list.adapter!!.itemCount)
+        waitUntil("clips listed") { list.adapter!!.itemCount > 0 && !KGProgressDialog.isShown(dvr.supportFragmentManager) }
+        return dvr to list
+    }
+
+    private fun adapter(list: RecyclerView) = WrapperAdapterUtils.findWrappedAdapter(list.adapter, DVRItemAdapter::class.java)
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Chooses [text] in the option sheet the screen shows. */
+    private fun pick(activity: FragmentActivity, text: Int) = pick(activity, activity.getString(text))
+
+    private fun pick(activity: FragmentActivity, text: String) {
+        waitUntil("options shown") { activity.supportFragmentManager.findFragmentByTag("TAG")?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("TAG")!!.requireView() as ViewGroup
+        click((0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == text })
+    }
+
+    private fun movies() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
+
+    @Test // J106
+    fun dvrOpensTheMeterWifiListsItsClipsWithThumbnailsAndStreamsAChosenOne() {
+        val (dvr, list) = openDvr()
+        assertTrue(meter.wifiOpen)
+        val clips = File(sftp.root(), "dvr/record").list()!!.sortedDescending()
+        assertEquals(clips, adapter(list).data.map { it.fileName })
+        waitUntil("thumbnails fetched") { clips.all { File(movies(), it.removeSuffix(".ts")).length() > 0 } }
+        click(row(list, 1).findViewById(R.id.container))
+        waitUntil("clip streamed") { DVRViewModel.videoPlayingSubject.value!!.isComplete }
+        assertEquals(clips[1], DVRViewModel.videoPlayingSubject.value!!.fileName)
+        assertEquals(File(sftp.root(), "dvr/record/" + clips[1]).length(), File(movies(), "downloading.ts").length())
+    }
+
+    @Test // J107
+    fun fullScreenPlaysTheClipAndHandsItBack() {
+        val (dvr, list) = openDvr()
+        click(dvr.findViewById(R.id.exo_fullscreen))
+        val request = started(dvr, FullScreenVideoActivity::class.java)
+        val full = Robolectric.buildActivity(FullScreenVideoActivity::class.java, request).setup().get()
+        assertEquals(adapter(list).data[0].fileName, (request.getSerializableExtra(FullScreenVideoActivity.DVR_OPTION) as DVRPlayOption).fileName)
+        full.onBackPressed()
+        val back = shadowOf(full).resultIntent.getSerializableExtra(FullScreenVideoActivity.DVR_OPTION) as DVRPlayOption
+        assertTrue(back.isFullscreen)
+        assertEquals(adapter(list).data[0].fileName, back.fileName)
+        returnResult(dvr, request, full)
+    }
+
+    @Test // J108
+    fun downloadPutsTheClipInMoviesAndTheDownloadTab() {
+        val (dvr, list) = openDvr()
+        val name = adapter(list).data[0].fileName
+        click(row(list, 0).findViewById(R.id.button_option))
+        pick(dvr, R.string.history_option_download)
+        waitUntil("downloaded") { shows(dvr, R.string.hud_download_complete) }
+        assertArrayEquals(File(sftp.root(), "dvr/record/$name").readBytes(), File(movies(), name).readBytes())
+        assertFalse(adapter(list).data.any { it.fileName == name })
+        dvr.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        waitUntil("download tab") { adapter(list).data.map { it.fileName } == listOf(name) }
+    }
+
+    @Test // J109
+    fun lockMovesTheClipOnTheMeterAndUnlockMovesItBack() {
+        val (dvr, list) = openDvr()
+        val name = adapter(list).data[0].fileName
+        click(row(list, 0).findViewById(R.id.button_option))
+        pick(dvr, R.string.history_option_lock)
+        waitUntil("locked") { File(sftp.root(), "dvr/lock/$name").isFile && adapter(list).data[0].isLock }
+        dvr.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitUntil("lock tab") { adapter(list).data.map { it.fileName } == listOf(name) }
+        click(row(list, 0).findViewById(R.id.button_option))
+        pick(dvr, R.string.history_option_unlock)
+        waitUntil("unlocked") { File(sftp.root(), "dvr/record/$name").isFile }
+        waitUntil("lock tab empty") { adapter(list).data.isEmpty() }
+    }
+
+    @Test // J110
+    fun deleteRemovesADownloadedClip() {
+        val clip = File(sftp.root(), "dvr/record").listFiles()!!.first()
+        clip.copyTo(File(movies(), clip.name), true)
+        val (dvr, list) = openDvr()
+        dvr.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        waitUntil("download tab") { adapter(list).data.map { it.fileName } == listOf(clip.name) }
+        click(row(list, 0).findViewById(R.id.button_option))
+        pick(dvr, R.string.history_option_remove)
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        waitUntil("deleted") { !File(movies(), clip.name).exists() && adapter(list).data.isEmpty() }
+    }
+
+    @Test // J112
+    fun dvrSettingsWriteRecordingOnAndItsLength() {
+        val (dvr, _) = openDvr()
+        click(dvr.findViewById(R.id.button_setting))
+        val setting = follow(dvr, SettingDvrActivity::class.java)
+        click(setting.findViewById(R.id.switch_parent))
+        click(setting.findViewById(R.id.text_view_time))
+        pick(setting, setting.getString(R.string.setting_with_unit_minute, 3))
+        click(setting.findViewById(R.id.button_confirm))
+        waitUntil("saved") { KGUtils.getKgSetting().drivingRecordSetting.toggleDrivingRecording }
+        assertEquals(SettingItemInstances.RecordMin.R3, KGUtils.getKgSetting().drivingRecordSetting.recordTimeMins)
+        assertEquals(1 or (2 shl 1), meter.settingBytes[1].toInt())
+    }
+
+    @Test // J113, J114
+    fun wifiShowsTheMeterCredentialsAndEditWritesThem() {
+        val wifi = Robolectric.buildActivity(SettingWifiActivity::class.java).setup().get()
+        waitUntil("credentials read") { wifi.findViewById<TextView>(R.id.edit_text_name).text.toString() == meter.wifiSsid }
+        assertEquals(meter.wifiPassword, wifi.findViewById<TextView>(R.id.edit_text_password).text.toString())
+        click(wifi.findViewById(R.id.button_edit))
+        val request = started(wifi, SettingWifiEditActivity::class.java)
+        val edit = Robolectric.buildActivity(SettingWifiEditActivity::class.java, request).setup().get()
+        type(edit, R.id.edit_text_name, "kg-road_01")
+        type(edit, R.id.edit_text_password, "pass!word9")
+        click(edit.findViewById(R.id.button_edit))
+        waitUntil("written") { edit.isFinishing }
+        assertEquals("kg-road_01", meter.wifiSsid)
+        assertEquals("password9", meter.wifiPassword)
+        returnResult(wifi, request, edit)
+        assertEquals("kg-road_01", wifi.findViewById<TextView>(R.id.edit_text_name).text.toString())
+    }
+
+    @Test // J115
+    fun languageWritesEnglishToTheMeter() {
+        val language = Robolectric.buildActivity(SettingMeterLanguageActivity::class.java).setup().get()
+        click(language.findViewById(R.id.english_parent))
+        waitUntil("saved") { KGUtils.getKgSetting().language == SettingItemInstances.Language.values()[1] }
+        assertEquals(1, meter.settingBytes[5].toInt() and 0x0F)
+        assertEquals(View.VISIBLE, language.findViewById<View>(R.id.english_choose).visibility)
     }
 }
