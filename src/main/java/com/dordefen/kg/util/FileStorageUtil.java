@@ -21,14 +21,15 @@ public class FileStorageUtil {
         return newFile(context.getFilesDir(), name);
     }
 
+    /** A temporary file of that name (in the cache folder). */
+    public static File getTempFile(Context context, String name) {
+        return newCacheFile(context, name);
+    }
+
     private static File newFile(File dir, String name) {
         File file = new File(dir, name);
         if (file.exists()) file.delete();
         return file;
-    }
-
-    public static File getTempFile(Context context, String name) {
-        return newCacheFile(context, name);
     }
 
     public static String join(File folder, String name) {
