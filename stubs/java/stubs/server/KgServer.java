@@ -42,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  * It serves on 127.0.0.1 what the app's clients call, over a store it keeps in memory, seeded from
  * stubs/data/seed.json (or the file named by the system property kg.seed): members with a SHA-1
  * password hash, SMS codes it issues, session tokens that expire, scooters of the meter kinds KG,
- * EZ and EZ2, contracts and tariff plans, accident reports, store items, purchases, payers and DCU
+ * EZ and EZ2, contracts, tariff plans and odometer photos, accident reports, store items, purchases, payers and DCU
  * and KG meter firmware. Answers are JSON with HTTP 200; the envelope's Syscode tells the outcome (401 = token
  * expired or unknown). Start it with {@link #start(int)}, point the app at {@link #baseUrl()} with
  * the system property kg.server, stop it with {@link #stop()}.
@@ -522,6 +522,23 @@ public final class KgServer {
         return contract;
     }
 
+    private JsonObject kmCharge(String plate) {
+        JsonObject state = contracts.get(plate);
+        return state == null ? null : state.getAsJsonObject("kmCharge");
+    }
+
+    private static JsonObject kmInfo(JsonObject km) {
+        JsonObject info = new JsonObject();
+        info.addProperty("CanApply", km.get("canApply").getAsBoolean());
+        info.addProperty("UploadFromDay", km.get("uploadFromDay").getAsInt());
+        info.addProperty("UploadToDay", km.get("uploadToDay").getAsInt());
+        info.addProperty("FeePerKm", km.get("feePerKm").getAsInt());
+        info.addProperty("LastUploadTime", str(km, "lastUploadTime"));
+        info.addProperty("LastUploadMileage", km.has("lastUploadMileage") ? km.get("lastUploadMileage").getAsInt() : 0);
+        info.addProperty("Mileage", km.has("mileage") ? km.get("mileage").getAsInt() : 0);
+        return info;
+    }
+
     private void api() {
         routes.put("/api/FetchContract", authed((body, member) -> {
             String plate = str(body, "LicenseNumber");
@@ -584,6 +601,50 @@ public final class KgServer {
             state.addProperty("chargesID", to);
             state.addProperty("modifyDate", date(next.getTimeInMillis(), "yyyy/MM/dd"));
             return pay(200, "", null);
+        });
+        routes.put("/payment/GetPrograms", (body, token) -> {
+            if (!contracts.containsKey(str(body, "MdNO"))) {
+                return pay(404, "No contract for this scooter.", null);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject plan : programs.values()) {
+                JsonObject program = new JsonObject();
+                for (String key : new String[]{"ChargesID", "Name", "Notes"}) {
+                    program.addProperty(key, str(plan, key));
+                }
+                program.addProperty("Points", plan.get("Points").getAsInt());
+                list.add(program);
+            }
+            return pay(200, "", list);
+        });
+        routes.put("/payment/GetKmChargeInfo", (body, token) -> {
+            JsonObject km = kmCharge(str(body, "MdNO"));
+            return km == null ? pay(404, "This scooter is not on the per-kilometre tariff.", null) : pay(200, "", kmInfo(km));
+        });
+        // The odometer photo: kept with its time; the reading is the odometer the store knows
+        // (what the photo shows), allowed on the tariff's upload days once a month.
+        routes.put("/payment/UploadOdometer", (body, token) -> {
+            JsonObject km = kmCharge(str(body, "MdNO"));
+            if (km == null) {
+                return pay(404, "This scooter is not on the per-kilometre tariff.", null);
+            }
+            Calendar today = Calendar.getInstance();
+            today.setTimeInMillis(now());
+            int day = today.get(Calendar.DAY_OF_MONTH);
+            if (day < km.get("uploadFromDay").getAsInt() || day > km.get("uploadToDay").getAsInt()
+                    || str(km, "lastUploadTime").startsWith(date(now(), "yyyy/MM"))) {
+                return pay(400, "Upload the photo on the upload days, once a month.", null);
+            }
+            byte[] photo = Base64.getDecoder().decode(str(body, "Photo"));
+            if (photo.length < 3 || (photo[0] & 0xff) != 0xff || (photo[1] & 0xff) != 0xd8) {
+                return pay(400, "The photo is not a JPEG image.", null);
+            }
+            int odometer = km.get("odometer").getAsInt();
+            km.addProperty("mileage", odometer - (km.has("lastUploadMileage") ? km.get("lastUploadMileage").getAsInt() : 0));
+            km.addProperty("lastUploadMileage", odometer);
+            km.addProperty("lastUploadTime", date(now(), "yyyy/MM/dd HH:mm"));
+            km.addProperty("photoBytes", photo.length);
+            return pay(200, "", kmInfo(km));
         });
     }
 

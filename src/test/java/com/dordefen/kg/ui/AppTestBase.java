@@ -137,6 +137,10 @@ public abstract class AppTestBase {
         return shows(activity.getWindow().getDecorView(), activity.getString(stringRes));
     }
 
+    protected static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;

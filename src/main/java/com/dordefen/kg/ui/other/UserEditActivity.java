@@ -99,6 +99,7 @@ public class UserEditActivity extends BaseActivity {
                 return Single.just(new FakeResponse(999, getString(R.string.hud_network_error)));
               });
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
               if (response.isSuccess()){
                 // Updating oldName makes onDestroy persist the new name instead of reverting it.
