@@ -45,6 +45,9 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     var wifiOpen = false
     /** The driving recorder's folder (record/, lock/, thumbnail/), served by MeterSftpStandIn. */
     var dvrFolder: java.io.File? = null
+    /** Custom sounds by sound id, and the dashboard's custom background, as uploaded to the SFTP folder ("/") and announced. */
+    val customSounds = mutableMapOf<Int, ByteArray>()
+    var customBackground: ByteArray? = null
     var clock: ByteArray? = null
     /** The engine number the app last gave with a BIND_ASK read. */
     var mdno = ByteArray(0)
@@ -94,14 +97,21 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
                 else byteArrayOf((settingBytes[5].toInt() and 0x0F).toByte())
             in 0x2301..0x2308 -> if (write) data.also { settings[id1] = one; applySetting(id1, one) } else byteArrayOf((settings[id1] ?: 0).toByte())
             0x2402 -> data.also { soundSlot(one)?.let { data.copyInto(it, 0, 1, minOf(3, data.size)) } } // NEW_SOUND [sound, style, volume]
-            0x2403 -> data.also { soundSlot(one)?.let { it[3] = (it[3].toInt() or 2).toByte() } } // CUSTOM_SOUND_APPLY: style 1 playable
+            0x2403 -> data.also { // CUSTOM_SOUND_APPLY: keeps the uploaded clip, style 1 playable
+                val clip = mapOf(9 to "main_stand_down_2", 8 to "main_stand_up_2", 6 to "walk_front_2", 7 to "walk_back_2", 5 to "anni_2")[one]
+                customSounds[one] = uploaded("$clip.wav") ?: throw Refusal(INVALID_DATA)
+                soundSlot(one)?.let { it[3] = (it[3].toInt() or 2).toByte() }
+            }
             0x2404 -> data.also { if (data.size >= 3 && one in 1..2) data.copyInto(memorialDates, (one - 1) * 2, 1, 3) } // CUSTOM_MEMORIAL_DATE
             0x2401 -> data
             0x2501 -> data.also { wifiOpen = one != 0 } // WIFI_OPEN
             0x2505 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xFE or (one and 1)).toByte() } // DVR_ON
             0x2506 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xF9 or (one and 3 shl 1)).toByte() } // DVR_SET
             0x2507 -> data.also { dvrControl(one, text(it.copyOfRange(1, minOf(it.size, 31)))) } // DVR_CONTROL [1 lock / 2 unlock, name(30), 0]
-            0x2309 -> if (write) data.also { settingBytes[2] = one.toByte() } else byteArrayOf(settingBytes[2]) // METER_STYLE: GROUP_CMD 0x2A
+            0x2309 -> if (write) data.also { // METER_STYLE: GROUP_CMD 0x2A; style 3 shows the uploaded background
+                if (one and 0x0F == 3) customBackground = uploaded("bg_custom.png") ?: throw Refusal(INVALID_DATA)
+                settingBytes[2] = one.toByte()
+            } else byteArrayOf(settingBytes[2])
             0x2502 -> if (write) data.also { wifiSsid = text(it) } else padded(wifiSsid)
             0x2503 -> if (write) data.also { wifiPassword = text(it) } else padded(wifiPassword)
             0x2504 -> padded(wifiSsid) + padded(wifiPassword)
@@ -150,6 +160,9 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         }
         return g
     }
+
+    /** A file the app uploaded to the root of the SFTP folder. */
+    private fun uploaded(name: String) = dvrFolder?.parentFile?.resolve(name)?.takeIf { it.isFile }?.readBytes()
 
     /** Moves a clip between record/ and lock/; at most 5 stay locked. */
     private fun dvrControl(command: Int, name: String) {

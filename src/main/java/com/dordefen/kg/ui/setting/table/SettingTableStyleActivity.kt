@@ -79,6 +79,8 @@ class SettingTableStyleActivity : BaseActivity() {
         binding.close.setOnClickListener { onBackPressed() }
         clicks(binding.textViewReset).subscribe { select(0, 0) }
         clicks(binding.textViewConfirm).subscribe { writeStyle() }
+        clicks(binding.textViewUpload).subscribe { SettingTableCutActivity.start(this, styleIndex) }
+        clicks(binding.imageViewEdit).subscribe { SettingTableCutActivity.start(this, styleIndex) }
 
         meter.readObservable()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -97,6 +99,14 @@ class SettingTableStyleActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
+    }
+
+    /** An uploaded picture selects the custom style. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == SettingTableCutActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            select(CUSTOM_STYLE, colorIndex)
+        }
     }
 
     private fun select(style: Int, color: Int) {

@@ -425,7 +425,7 @@ public class SettingTableCutActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_CAMERA:
-                if (grantResults.length == 0 || grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
                     //Manifest.permission.CAMERA is granted.
                     dispatchTakePictureIntent();
                 } else {
