@@ -5,6 +5,13 @@
  * delays. Like the real meter it answers writes of groups 0x00-0x02 without the write flag (a
  * 0x01 0x00 write with a 6-byte ack, group 0x02 writes with a 4-byte ack), refuses commands
  * while sleeping, reports safe mode in info byte 30 and sends NOTIFY_OTA when an OTA starts.
+ * OTA: OTA_SYN [version 4, time 6, CRC-32 4, size 4] opens a transfer (NOTIFY_SYN [status, offset]),
+ * each OTA_ACK [offset 4, block] at the offset it asked for is kept (NOTIFY_ACK [next offset]) until
+ * the image is whole (NOTIFY_END [0 when its size and CRC match]; its version becomes the flashed
+ * version of the settings block); OTA_START then installs it (the block's DCU version). OTA_ORDER [hour, minute] is the time it updates by itself.
+ * EMU items: a 7-byte link record per DCU slot [enabled, end time 6 (0xAA: none)], read with
+ * EMU_BUY or EMU_SYNC; an EMU_BUY write [slot, 1, 0 x7] links a slot, [slot, 0, BCD yyyyMMddHHmmss]
+ * sets the end of its subscription.
  */
 package stubs.meter
 
@@ -23,21 +30,31 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
     var rescuePassword = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     var brightness = byteArrayOf(3, 1)
     var otaTime = byteArrayOf(2, 30)
+    /** The OTA image received so far, and what OTA_SYN announced: version, CRC-32 and size. */
+    val otaImage = java.io.ByteArrayOutputStream()
+    private var otaVersion = ByteArray(4)
+    private var otaCrc = 0L
+    private var otaSize = -1L
+    /** A whole, checked image waits for OTA_START. */
+    var otaReady = false
+    /** The EMU link records by DCU slot. */
+    val emuSlots = Array(8) { ByteArray(7) }
 
     override fun answer(id0: Int, id1: Int, write: Boolean, data: ByteArray): ByteArray? {
         if (sleeping) throw Refusal(SLEEPING)
         return when (id0 shl 8 or id1) {
-            0x0004 -> data.also { indicate(NOTIFY_OTA) }            // OTA_START
-            0x0005, 0x0006 -> null                                  // OTA_SYN, OTA_ACK: no reply
+            0x0004 -> data.also { indicate(NOTIFY_OTA); if (otaReady) otaVersion.copyInto(settingBlock, 1); otaReady = false } // OTA_START
+            0x0005 -> null.also { otaSyn(data) }                    // OTA_SYN, OTA_ACK: no reply, an event
+            0x0006 -> null.also { otaBlock(data) }
             in 0x0001..0x0003 -> data.also { switches[id1] = data.firstOrNull()?.toInt() ?: 0 }
             0x0100 -> if (write) {
                 if (data.size != 6) throw Refusal(INVALID_DATA)
                 data.copyInto(rescuePassword); data
             } else rescuePassword
             0x0101 -> data.also { brightness = data }
-            0x0200 -> if (write) ack4(data).also { otaTime = data } else otaTime
-            0x0201 -> if (write) ack4(data) else byteArrayOf(1, 1, 26, 1, 1, 0, 0)
-            0x0202 -> if (write) ack4(data) else byteArrayOf(0, 0, 0, 0, 0, 0, 0)
+            0x0200 -> if (write) ack4(data).also { otaTime = data; data.copyInto(settingBlock, 16, 0, minOf(2, data.size)) } else otaTime
+            0x0201 -> if (write) ack4(data).also { emuBuy(data) } else emuSlots.reduce { all, slot -> all + slot }
+            0x0202 -> if (write) ack4(data) else emuSlots.reduce { all, slot -> all + slot }
             0x1000 -> info() + settingBlock + soundBlock + colorBlock
             0x1001 -> info() + settingBlock
             0x1002 -> info()
@@ -54,6 +71,42 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
         if (write && id0 <= 2) 0 else super.replyFlag(id0, id1, write, reply)
 
     private fun ack4(data: ByteArray) = data.copyOf(4)
+
+    private fun otaSyn(data: ByteArray) {
+        if (data.size != 18) return indicate(0x05, byteArrayOf(1) + le(0, 4))
+        otaVersion = data.copyOf(4)
+        otaCrc = unsigned(data, 10)
+        otaSize = unsigned(data, 14)
+        otaImage.reset()
+        otaReady = false
+        indicate(0x05, byteArrayOf(0) + le(0, 4))
+    }
+
+    private fun otaBlock(data: ByteArray) {
+        if (otaSize < 0 || data.size < 4) return
+        if (unsigned(data, 0) == otaImage.size().toLong()) otaImage.write(data, 4, data.size - 4)
+        if (otaImage.size() < otaSize) return indicate(0x06, le(otaImage.size().toLong(), 4))
+        val image = otaImage.toByteArray()
+        otaReady = image.size.toLong() == otaSize && java.util.zip.CRC32().apply { update(image) }.value == otaCrc
+        otaSize = -1
+        if (otaReady) otaVersion.copyInto(settingBlock, 5) // the flashed version, installed by OTA_START
+        indicate(0x07, byteArrayOf(if (otaReady) 0 else 1))
+    }
+
+    private fun unsigned(data: ByteArray, at: Int) = (0 until 4).fold(0L) { v, i -> v or ((data[at + i].toLong() and 0xFF) shl (8 * i)) }
+
+    /** [slot, 1, 0 x7] links; [slot, 0, BCD yyyyMMddHHmmss] ends the subscription then. */
+    private fun emuBuy(data: ByteArray) {
+        if (data.size != 9 || data[0] !in 0 until emuSlots.size) throw Refusal(INVALID_DATA)
+        val slot = emuSlots[data[0].toInt()]
+        if (data[1] == 1.toByte()) {
+            slot[0] = 1
+            for (i in 1..6) slot[i] = 0xAA.toByte()
+        } else {
+            val digits = data.copyOfRange(2, 9).joinToString("") { String.format("%02x", it) }
+            byteArrayOf((digits.substring(0, 4).toInt() - 2000).toByte()).plus((2 until 7).map { digits.substring(it * 2, it * 2 + 2).toInt().toByte() }).copyInto(slot, 1)
+        }
+    }
 
     /** The 32-byte info block. */
     private fun info(): ByteArray {

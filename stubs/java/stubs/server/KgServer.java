@@ -91,6 +91,12 @@ public final class KgServer {
         for (JsonElement i : seed.getAsJsonArray("mallItems")) {
             mallItems.add(i.getAsJsonObject());
         }
+        // Payers with a card already bound (a test's seed may give them; the card page binds none).
+        if (seed.has("payers")) {
+            for (JsonElement p : seed.getAsJsonArray("payers")) {
+                payers.put(p.getAsJsonObject().get("MdNO").getAsString(), p.getAsJsonObject());
+            }
+        }
         dcu = seed.getAsJsonObject("dcu");
         meter = seed.getAsJsonObject("kgMeter");
         sso();
@@ -623,7 +629,7 @@ public final class KgServer {
 
     /** The firmware image of a version (DCU or KG meter); its MD5 is what the services announce. */
     private static byte[] firmware(JsonObject kind, String version) {
-        return (str(kind, "image") + " " + version).getBytes(StandardCharsets.UTF_8);
+        return (str(kind, "image") + " " + version + "\n").repeat(40).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String md5(byte[] bytes) {
@@ -773,14 +779,10 @@ public final class KgServer {
             info.addProperty("Url", baseUrl() + "/Funapi/CardPage?order=" + order);
             return pay(200, "", info);
         });
-        // The card page the app opens: opening it binds a test card to the order's scooter.
+        // The card page the app opens is billing, which is not rebuilt: it answers unpaid and binds no card.
         routes.put("/Funapi/CardPage", (body, token) -> {
-            String mdNo = cardOrders.remove(str(body, "order"));
-            if (mdNo == null) {
-                return "<html><body>Unknown or used order.</body></html>".getBytes(StandardCharsets.UTF_8);
-            }
-            payer(mdNo, "").addProperty("CardLast4", String.format("%04d", RANDOM.nextInt(10_000)));
-            return "<html><body>Your card is bound.</body></html>".getBytes(StandardCharsets.UTF_8);
+            cardOrders.remove(str(body, "order"));
+            return "<html><body>Card payment is not available: no card was bound.</body></html>".getBytes(StandardCharsets.UTF_8);
         });
         routes.put("/Funapi/GetMallItem14.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));

@@ -57,11 +57,11 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         hasLabel.set(getString(R.string.others_emu_item_have))
         noneLabel.set(getString(R.string.others_emu_item_none))
 
-        // Every W-type command from the meter is parsed as link status for the owned items.
+        // The meter's EMU_BUY read reply is parsed as link status for the owned items.
         addTask(
             meter.readObservable()
                 .filter { it is KGCommand }
-                .filter { it.type == KGBleConstants.KGCommandType.W }
+                .filter { it.type == KGBleConstants.KGCommandType.R && it.isControlIDEqual(EZ2CmdTable.EMU_BUY) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     checkEmuItemIsLink(it as KGCommand)

@@ -209,13 +209,13 @@ class MeterOTAActivity : BaseVMActivity<MeterOTAViewModel>() {
         private const val KEY_NEXT_VERSION = "next_version"
         private const val KEY_NOW_VERSION = "now_version"
         @JvmStatic
-        fun start(context: Activity, data: DcuVersionResponse, nextVersion: String, nowVersion: String) {
+        fun start(context: Activity, dcuData: DcuVersionResponse, freeVersion: String, version: String) {
             val intent = Intent(context, MeterOTAActivity::class.java)
             // DcuVersionResponse goes in as a Serializable extra, matching how initBinding reads
             // it back.
-            intent.putExtra(KEY_DATA, data)
-            intent.putExtra(KEY_NEXT_VERSION, nextVersion)
-            intent.putExtra(KEY_NOW_VERSION, nowVersion)
+            intent.putExtra(KEY_DATA, dcuData)
+            intent.putExtra(KEY_NEXT_VERSION, freeVersion)
+            intent.putExtra(KEY_NOW_VERSION, version)
             context.startActivity(intent)
         }
     }
