@@ -95,6 +95,7 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
         ez2Warnings.copyInto(b, 23)
         b[27] = 0; b[28] = 125
         b[29] = avgSpeed.toByte(); b[30] = flag(safeMode); b[31] = flag(ignition)
+        checking = false // a self-check is done by the next info read, as on the KG meter
         return b
     }
 

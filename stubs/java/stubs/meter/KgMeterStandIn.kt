@@ -36,6 +36,11 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
     var remainKmTenths = 456
     var tripKmTenths = 78
     var maxSpeed = 45
+    /** Tire pressures, psi (254/255: no reading). */
+    var frontPressure = 32
+    var backPressure = 36
+    /** VARIANT_SET byte 0: bit 0 TPMS, bit 1 DVR. */
+    var variant = 3
     var avgSpeed = 22
     /** KG warning flags, 4 bytes. */
     var warnings = ByteArray(4)
@@ -87,7 +92,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2204 -> le(125, 2) + le(remainKmTenths.toLong(), 2)
             0x2205 -> (0 until 7).flatMap { le(if (it == 3) 0xFFFF else 100L + it, 2).toList() }.toByteArray()
             0x2206 -> warnings
-            0x2207 -> byteArrayOf(3, 0)
+            0x2207 -> byteArrayOf(variant.toByte(), 0)
             0x2208 -> byteArrayOf(1, 1)
             0x2209 -> version
             0x2308 -> if (write) data.also { settingBytes[5] = (settingBytes[5].toInt() and 0xF0 or one).toByte() } // LANG_SET
@@ -136,7 +141,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         g[10] = settingBytes[0]
         byteArrayOf(5, 1, 22, 10).copyInto(g, 11)
         le(125, 2).copyInto(g, 15)
-        g[17] = 32; g[18] = 36; g[19] = 72
+        g[17] = frontPressure.toByte(); g[18] = backPressure.toByte(); g[19] = 72
         g[20] = 40; g[21] = 0
         (le(totalKmTenths, 4) + le(remainKmTenths.toLong(), 2) + le(tripKmTenths.toLong(), 2)).copyInto(g, 22)
         byteArrayOf(maxSpeed.toByte(), avgSpeed.toByte(), 12, 11, 0).copyInto(g, 32)

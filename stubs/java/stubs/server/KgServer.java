@@ -170,6 +170,9 @@ public final class KgServer {
                 body.add(e.getKey(), e.getValue());
             }
             Handler handler = routes.get(path);
+            if (handler == null && path.startsWith("/download/") && path.endsWith("-manual.pdf")) {
+                handler = (b, t) -> manual(path.substring("/download/".length(), path.length() - "-manual.pdf".length()));
+            }
             if (handler == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -181,7 +184,7 @@ public final class KgServer {
             }
             if (result instanceof byte[]) {
                 out = (byte[]) result;
-                type = path.endsWith(".bin") ? "application/octet-stream" : "text/html; charset=utf-8";
+                type = path.endsWith(".bin") ? "application/octet-stream" : path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8";
             } else {
                 out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
@@ -639,6 +642,31 @@ public final class KgServer {
     }
 
     /** The firmware image of a version (DCU or KG meter); its MD5 is what the services announce. */
+    /** A two-page owner's manual of a scooter model (the manual URLs' file names name the model). */
+    private static byte[] manual(String model) {
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] /Contents 5 0 R /Resources << /Font << /F1 7 0 R >> >> >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] /Contents 6 0 R /Resources << /Font << /F1 7 0 R >> >> >>",
+                null, null,
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        for (int page = 1; page <= 2; page++) {
+            String text = "BT /F1 14 Tf 20 360 Td (" + model + " owner's manual, page " + page + ") Tj ET";
+            objects[3 + page] = "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream";
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     private static byte[] firmware(JsonObject kind, String version) {
         return (str(kind, "image") + " " + version).getBytes(StandardCharsets.UTF_8);
     }

@@ -1,0 +1,308 @@
+package com.dordefen.kg.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dordefen.kg.R;
+import com.dordefen.kg.ble.kg.KGBleService;
+import com.dordefen.kg.ble.kg.KGMeter;
+import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable;
+import com.dordefen.kg.ble.kg.scan.KGBleScanner;
+import com.dordefen.kg.config.KGPreference;
+import com.dordefen.kg.network.entity.Scooter;
+import com.dordefen.kg.ui.AppTestBase;
+import com.dordefen.kg.ui.MainActivity;
+import com.dordefen.kg.ui.detail.check.CheckingState;
+import com.dordefen.kg.ui.detail.check.KGSelfCheckActivity;
+import com.dordefen.kg.ui.detail.check.KGSelfCheckViewModel;
+import com.dordefen.kg.ui.detail.log.DetailBatteryFragment;
+import com.dordefen.kg.ui.detail.log.DetailEngineFragment;
+import com.dordefen.kg.ui.detail.log.DetailLogFragment;
+import com.dordefen.kg.ui.detail.log.DetailTireFragment;
+import com.dordefen.kg.ui.detail.log.LogMainFragment;
+import com.dordefen.kg.ui.detail.overview.OverviewCheckFragment;
+import com.dordefen.kg.ui.detail.overview.OverviewGreenFragment;
+import com.dordefen.kg.ui.detail.overview.OverviewMainFragment;
+import com.dordefen.kg.ui.detail.overview.OverviewMileageFragment;
+import com.dordefen.kg.ui.detail.warning.WarningFragment;
+import com.dordefen.kg.util.SSOUtils;
+import com.dordefen.kg.view.slideup.calendar.CalendarSlideUpView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.meter.KgMeterStandIn;
+import stubs.meter.MeterStandInClient;
+
+/** MainActivity's detail tab on the seed member's KG scooter, against its meter stand-in (J40-J50). */
+public class DetailTabKgTest extends AppTestBase {
+    private final KGMeter kg = new KGMeter();
+    private KgMeterStandIn meter;
+    private ServiceController<KGBleService> service;
+    private MainActivity main;
+    private InfoMainFragment detail;
+
+    @Before
+    public void phoneReady() {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient.class.getName());
+        MeterStandInClient.get().clear();
+        signIn("0912345678", "abc12345");
+    }
+
+    @After
+    public void unplug() {
+        if (service != null) service.destroy();
+        System.clearProperty(KGBleScanner.CLIENT_PROPERTY);
+    }
+
+    /** Opens the detail tab with the chosen KG scooter's meter bound but not yet linked. */
+    private void openDetail() {
+        main = launch();
+        Scooter chosen = SSOUtils.getChooseScooter();
+        assertTrue(chosen.isKGMeter());
+        meter = new KgMeterStandIn(chosen.ecu_mac, "KG-METER");
+        meter.setBindCode(new byte[]{1, 2, 3, 4});
+        KGPreference.INSTANCE.writeString(app, chosen.vin, "01020304");
+        MeterStandInClient.get().add(meter);
+        BottomNavigationView pages = main.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < pages.getMenu().size(); i++) {
+            if (main.getString(R.string.detail_page_title).contentEquals(pages.getMenu().getItem(i).getTitle())) {
+                pages.setSelectedItemId(pages.getMenu().getItem(i).getItemId());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        detail = child(main.getSupportFragmentManager(), InfoMainFragment.class);
+    }
+
+    /** Runs the meter service that the tab started, as the system would, until the meter is linked. */
+    private void link() throws InterruptedException {
+        Intent start = shadowOf((android.app.Application) app).getNextStartedService();
+        assertEquals(KGBleService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(KGBleService.class, start).create().startCommand(0, 1);
+        waitUntil("meter linked", kg::isConnectOn);
+    }
+
+    /** Reads the meter's GROUP block every 300 ms, as the home page does, until done. */
+    private void poll(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            kg.writeSubject().onNext(KGCmdTable.GROUP_CMD.asRead());
+            for (int i = 0; i < 15 && !done.getAsBoolean(); i++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The page of a tabbed fragment, after selecting its tab by title. */
+    private <T extends Fragment> T page(Fragment host, int title, Class<T> type) {
+        TabLayout tabs = host.requireView().findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(title).contentEquals(title(tabs.getTabAt(i)))) tabs.getTabAt(i).select();
+        }
+        ShadowLooper.idleMainLooper();
+        return child(host.getChildFragmentManager(), type);
+    }
+
+    private static CharSequence title(TabLayout.Tab tab) {
+        return ((TextView) tab.getCustomView().findViewById(R.id.text_view_title)).getText();
+    }
+
+    private static String card(Fragment page, int card) {
+        return ((TextView) page.requireView().findViewById(card).findViewById(R.id.value)).getText().toString();
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j40_detailTabHasTheMeterPagesAndOffersConnectUntilLinked() throws Exception {
+        openDetail();
+        TabLayout tabs = detail.requireView().findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(main.getString(R.string.detail_tab_overview), title(tabs.getTabAt(0)).toString());
+        assertEquals(main.getString(R.string.detail_tab_manual), title(tabs.getTabAt(3)).toString());
+        View action = detail.requireView().findViewById(R.id.hud_action);
+        assertTrue(action != null && action.isShown());
+        link();
+        waitUntil("HUD hidden", () -> detail.requireView().findViewById(R.id.hud_action) == null
+                || !detail.requireView().findViewById(R.id.hud_action).isShown());
+    }
+
+    @Test
+    public void j41_checkCardShowsPlateMileageAndVoltage() throws Exception {
+        openDetail();
+        link();
+        OverviewCheckFragment check = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_check, OverviewCheckFragment.class);
+        poll("mileage", () -> !card(check, R.id.card_mileage_total).equals("-"));
+        assertEquals("KGA-1001", text(check, R.id.text_kg_id));
+        assertEquals("1234.5", card(check, R.id.card_mileage_total));
+        assertEquals("45.6", card(check, R.id.card_mileage_remain));
+        assertEquals("72", card(check, R.id.card_voltage));
+        assertTrue(check.requireView().findViewById(R.id.text_view_moto_check).isEnabled());
+    }
+
+    @Test
+    public void j42_mileageShowsTripAndSpeedsThenARangeFromTheCalendar() throws Exception {
+        openDetail();
+        link();
+        OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+        poll("speeds", () -> !card(mileage, R.id.card_max_speed).equals("-"));
+        assertEquals("45", card(mileage, R.id.card_max_speed));
+        assertEquals("22", card(mileage, R.id.card_avg_speed));
+        assertEquals("7.8", text(mileage, R.id.text_mileage));
+        click(mileage.requireView().findViewById(R.id.layout_mode));
+        View picker = mileage.getParentFragmentManager().findFragmentByTag("DetailMileageFragment.Dialog").requireView();
+        click(find(picker, main.getString(R.string.detail_mileage_range)));
+        assertTrue(((CalendarSlideUpView) main.findViewById(R.id.calendar_slide_up_view)).isShow());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j43_ecoShowsCo2OilAndTrees() throws Exception {
+        openDetail();
+        link();
+        OverviewGreenFragment eco = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_eco, OverviewGreenFragment.class);
+        poll("eco", () -> !text(eco, R.id.text_total_reduce).equals(main.getString(R.string.empty_value)));
+        assertFalse(card(eco, R.id.card_oil).equals("-"));
+        assertFalse(card(eco, R.id.card_tree).equals("-"));
+    }
+
+    @Test
+    public void j44_selfCheckPassesOnAHealthyMeterAndFailsOnABatteryWarning() throws Exception {
+        openDetail();
+        link();
+        OverviewCheckFragment check = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_check, OverviewCheckFragment.class);
+        for (boolean healthy : new boolean[]{true, false}) {
+            meter.getWarnings()[1] = (byte) (healthy ? 0 : 2);
+            click(check.requireView().findViewById(R.id.text_view_moto_check));
+            KGSelfCheckActivity activity = follow(main, KGSelfCheckActivity.class);
+            KGSelfCheckViewModel model = new ViewModelProvider(activity).get(KGSelfCheckViewModel.class);
+            poll("check result", () -> model.getCheckingState().getValue().getHasResult()
+                    && model.getCheckingState().getValue() != CheckingState.DONE);
+            assertEquals(healthy ? CheckingState.SUCCESS : CheckingState.FAIL, model.getCheckingState().getValue());
+            activity.finish();
+        }
+    }
+
+    @Test
+    public void j45_logTabsFollowTheVariantAndMarkWarnings() throws Exception {
+        openDetail();
+        link();
+        LogMainFragment log = page(detail, R.string.detail_tab_log, LogMainFragment.class);
+        TabLayout tabs = log.requireView().findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        meter.getWarnings()[0] = (byte) 0x80;   // tire warning
+        poll("tire warning dot", () -> tabs.getTabAt(0).getCustomView().findViewById(R.id.ivStatus).isShown());
+        assertFalse(tabs.getTabAt(1).getCustomView().findViewById(R.id.ivStatus).isShown());
+        meter.setVariant(0);    // no TPMS
+        kg.writeSubject().onNext(KGCmdTable.VARIANT_SET.asRead());
+        waitUntil("tire tab gone", () -> tabs.getTabCount() == 3);
+        assertEquals(main.getString(R.string.detail_tab_battery), title(tabs.getTabAt(0)).toString());
+    }
+
+    @Test
+    public void j46_tirePageShowsTheMetersPressures() throws Exception {
+        openDetail();
+        link();
+        DetailTireFragment tire = page(page(detail, R.string.detail_tab_log, LogMainFragment.class), R.string.detail_tab_tire, DetailTireFragment.class);
+        poll("pressures", () -> card(tire, R.id.card_front).equals("32"));
+        assertEquals("36", card(tire, R.id.card_back));
+        meter.setFrontPressure(28);
+        poll("changed pressure", () -> card(tire, R.id.card_front).equals("28"));
+    }
+
+    @Test
+    public void j47_batteryPageShowsCyclesTemperatureVoltageAndCharge() throws Exception {
+        openDetail();
+        link();
+        DetailBatteryFragment battery = page(page(detail, R.string.detail_tab_log, LogMainFragment.class),
+                R.string.detail_tab_battery, DetailBatteryFragment.class);
+        poll("battery", () -> card(battery, R.id.card_cycle).equals("120"));
+        assertEquals("30", card(battery, R.id.card_temperature));
+        assertEquals("48", card(battery, R.id.card_voltage));
+        assertEquals("05.01 20:30", card(battery, R.id.card_start_charge));
+        assertEquals("05.01 22:10", card(battery, R.id.card_end_charge));
+        assertFalse(battery.requireView().findViewById(R.id.text_charging).isShown());
+        meter.setCharging(true);
+        poll("charging", () -> battery.requireView().findViewById(R.id.text_charging).isShown());
+    }
+
+    @Test
+    public void j48_j49_enginePageShowsTopSpeedAndRidePageTheAngleAndG() throws Exception {
+        openDetail();
+        link();
+        LogMainFragment log = page(detail, R.string.detail_tab_log, LogMainFragment.class);
+        DetailEngineFragment engine = page(log, R.string.detail_tab_engine, DetailEngineFragment.class);
+        poll("top speed", () -> card(engine, R.id.card_max_speed).equals("45"));
+        DetailLogFragment ride = page(log, R.string.detail_tab_other, DetailLogFragment.class);
+        poll("angle", () -> card(ride, R.id.card_angle).equals("12"));
+        assertEquals("1.1", card(ride, R.id.card_g_value));
+    }
+
+    @Test
+    public void j50_warningListShowsRaisedWarningsOrItsEmptyState() throws Exception {
+        openDetail();
+        link();
+        WarningFragment warnings = page(detail, R.string.detail_tab_warn, WarningFragment.class);
+        poll("first read", () -> card(page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_check, OverviewCheckFragment.class), R.id.card_voltage).equals("72"));
+        warnings = page(detail, R.string.detail_tab_warn, WarningFragment.class);
+        assertTrue(warnings.requireView().findViewById(R.id.empty_text).isShown());
+        meter.getWarnings()[0] = (byte) 0x09;   // battery and engine heat
+        poll("warning read", () -> com.dordefen.kg.util.KGUtils.getKGInfo().getWarn().isEngineHot());
+        warnings = page(detail, R.string.detail_tab_warn, WarningFragment.class);
+        assertFalse(warnings.requireView().findViewById(R.id.empty_text).isShown());
+        androidx.recyclerview.widget.RecyclerView main = warnings.requireView().findViewById(R.id.list_view_main);
+        androidx.recyclerview.widget.RecyclerView hint = warnings.requireView().findViewById(R.id.list_view_hint);
+        assertEquals(2, main.getAdapter().getItemCount() + hint.getAdapter().getItemCount());
+    }
+}
