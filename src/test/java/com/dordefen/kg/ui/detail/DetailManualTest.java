@@ -1,0 +1,110 @@
+package com.dordefen.kg.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dordefen.kg.R;
+import com.dordefen.kg.config.KGPreference;
+import com.dordefen.kg.ui.AppTestBase;
+import com.dordefen.kg.ui.MainActivity;
+import com.dordefen.kg.ui.detail.manu.DetailManualFragment;
+import com.dordefen.kg.ui.detail.manu.PDFViewerActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+
+/** The detail tab's owner's manual (J54) and the PDF viewer it opens (J55), against the stand-in server. */
+public class DetailManualTest extends AppTestBase {
+
+    private DetailManualFragment openManualTab(MainActivity main) {
+        BottomNavigationView pages = main.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < pages.getMenu().size(); i++) {
+            if (main.getString(R.string.detail_page_title).contentEquals(pages.getMenu().getItem(i).getTitle())) {
+                pages.setSelectedItemId(pages.getMenu().getItem(i).getItemId());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        InfoMainFragment detail = child(main.getSupportFragmentManager(), InfoMainFragment.class);
+        TabLayout tabs = detail.requireView().findViewById(R.id.tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        ShadowLooper.idleMainLooper();
+        return child(detail.getChildFragmentManager(), DetailManualFragment.class);
+    }
+
+    private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Waits for the viewer's start, passing over the phone-readiness requests the tabs make. */
+    private Intent viewerStarted(MainActivity main) throws InterruptedException {
+        waitUntil("viewer started", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(main).peekNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) shadowOf(main).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent() != null;
+        });
+        return started(main, PDFViewerActivity.class);
+    }
+
+    @Test
+    public void j54_manualIsDownloadedKeptAndDownloadedAgainWhenTheViewerFails() throws Exception {
+        signIn("0912345678", "abc12345");
+        MainActivity main = launch();
+        DetailManualFragment manual = openManualTab(main);
+        click(manual.requireView().findViewById(R.id.button_open));
+        Intent viewer = viewerStarted(main);
+        String path = KGPreference.readString(app, KGPreference.MANUAL_PATH, "");
+        File file = new File(URI.create(path));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        assertTrue(file.getName().startsWith("ie125"));
+
+        // The file went missing: the viewer reports an error, and the tab downloads it again.
+        shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(file.delete());
+        PDFViewerActivity failed = Robolectric.buildActivity(PDFViewerActivity.class, viewer).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PDFViewerActivity.RESULT_ERROR, shadowOf(failed).getResultCode());
+        assertEquals("", KGPreference.readString(app, KGPreference.MANUAL_PATH, ""));
+        returnResult(main, viewer, failed);
+        viewerStarted(main);
+        assertTrue(file.exists());
+        assertEquals(path, KGPreference.readString(app, KGPreference.MANUAL_PATH, ""));
+    }
+
+    @Test
+    public void j55_viewerShowsThePagesWithPreviousAndNext() throws Exception {
+        signIn("0912345678", "abc12345");
+        MainActivity main = launch();
+        click(openManualTab(main).requireView().findViewById(R.id.button_open));
+        PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, viewerStarted(main)).setup().get();
+        ImageView page = viewer.findViewById(R.id.pdf_image);
+        waitUntil("first page", () -> page.getDrawable() != null);
+        assertFalse(viewer.findViewById(R.id.button_pre_doc).isShown());
+        assertTrue(viewer.findViewById(R.id.button_next_doc).isShown());
+        Object first = page.getDrawable();
+        click(viewer.findViewById(R.id.button_next_doc));
+        waitUntil("second page", () -> page.getDrawable() != first);
+        assertTrue(viewer.findViewById(R.id.button_pre_doc).isShown());
+        assertFalse(viewer.findViewById(R.id.button_next_doc).isShown());
+        assertNotNull(page.getDrawable());
+    }
+}
