@@ -191,6 +191,19 @@ public class MapTabTest extends AppTestBase {
         assertEquals(null, map.getParentFragmentManager().findFragmentByTag("FindInfoDialog"));
     }
 
+    @Test // J56, J57: a scooter without find-car (an old or low KG meter) gets the service points alone
+    public void lowKgMeterHasOnlyTheNodesTabWithKgCharging() throws InterruptedException {
+        com.dordefen.kg.network.entity.Scooter low = SSOUtils.getScooters(app).get(0);
+        low.meterType = com.dordefen.kg.network.entity.Scooter.LOW_KG_METER;
+        SSOUtils.saveChooseScooter(low);
+        MapMainFragment map = openMap();
+        assertEquals(1, ((TabLayout) map.requireView().findViewById(R.id.tabs)).getTabCount());
+        NodeListFragment nodes = fragment(NodeListFragment.class);
+        assertTrue(shows(main, R.string.map_node_kg_charge));
+        click(nodes.requireView().findViewById(R.id.button_charge));
+        waitUntil("KG charge sites", () -> list(nodes).getItemCount() == 5 && row(list(nodes), 0) instanceof com.dordefen.kg.network.entity.location.ChargeSite);
+    }
+
     @Test // J56: the GPS HUD
     public void mapTabAsksForGpsWhenItIsOff() {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
