@@ -120,6 +120,7 @@ public class GestureLockTest extends AppTestBase {
         setting.setToggleGestureLockFlag(true);
         KGUtils.savePersonalSetting(setting);
         lockWith(L_SHAPE);
+        phoneReady();
         main = launch();
         lockRequest = started(main, GestureLockActivity.class);
         assertEquals(GestureLockActivity.REQUEST_CODE, shadowOf(main).peekNextStartedActivityForResult().requestCode);
