@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -55,18 +54,14 @@ public class DetailManualTest extends AppTestBase {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** Waits for the viewer's start, passing over the phone-readiness requests the tabs make. */
     private Intent viewerStarted(MainActivity main) throws InterruptedException {
-        waitUntil("viewer started", () -> {
-            ShadowActivity.IntentForResult next = shadowOf(main).peekNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() == null) shadowOf(main).getNextStartedActivityForResult();
-            return next != null && next.intent.getComponent() != null;
-        });
+        waitUntil("viewer started", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         return started(main, PDFViewerActivity.class);
     }
 
     @Test
     public void j54_manualIsDownloadedKeptAndDownloadedAgainWhenTheViewerFails() throws Exception {
+        phoneReady();
         signIn("0912345678", "abc12345");
         MainActivity main = launch();
         DetailManualFragment manual = openManualTab(main);
@@ -92,6 +87,7 @@ public class DetailManualTest extends AppTestBase {
 
     @Test
     public void j55_viewerShowsThePagesWithPreviousAndNext() throws Exception {
+        phoneReady();
         signIn("0912345678", "abc12345");
         MainActivity main = launch();
         click(openManualTab(main).requireView().findViewById(R.id.button_open));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,17 +63,22 @@ public class DetailTabKgTest extends AppTestBase {
     private InfoMainFragment detail;
 
     @Before
-    public void phoneReady() {
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter.getDefaultAdapter().enable();
+    public void meterRadio() {
+        phoneReady();
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient.class.getName());
         MeterStandInClient.get().clear();
         signIn("0912345678", "abc12345");
     }
 
+    /** The meter leaves and its link ends before the service does: the link's state is static. */
     @After
-    public void unplug() {
+    public void unplug() throws InterruptedException {
+        MeterStandInClient.get().clear();
+        if (meter != null) meter.dropLink();
+        for (int i = 0; i < 100 && kg.isConnectOn(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
         if (service != null) service.destroy();
         System.clearProperty(KGBleScanner.CLIENT_PROPERTY);
     }
