@@ -102,6 +102,7 @@ public final class KgServer {
         store();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/upload/drive/v3/files", this::drive);
         http.setExecutor(executor);
         http.start();
     }
@@ -193,6 +194,69 @@ public final class KgServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    private final Map<String, String> driveUploads = new HashMap<>();              // upload_id -> file name
+    private final Map<String, java.io.ByteArrayOutputStream> driveParts = new HashMap<>();
+    private final Map<String, byte[]> driveFiles = new LinkedHashMap<>();           // file name -> content
+
+    /** The content of the file uploaded to Google Drive under this name, or null. */
+    public synchronized byte[] driveFile(String name) {
+        return driveFiles.get(name);
+    }
+
+    /**
+     * Google Drive's resumable upload (files.create, uploadType=resumable; the Drive client's root
+     * URL points here): POST opens an upload for the file's metadata, PUTs carry Content-Range
+     * pieces, answered 308 until the last one, which stores the file and answers its resource.
+     */
+    private void drive(HttpExchange exchange) throws IOException {
+        byte[] body = ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()).readAllBytes();
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        JsonObject query = form(rawQuery == null ? "" : rawQuery);
+        int status = 200;
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            String id = query.has("upload_id") ? query.get("upload_id").getAsString() : null;
+            if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+                status = 401;
+            } else if ("POST".equals(exchange.getRequestMethod()) && query.has("uploadType")) {
+                id = Long.toHexString(RANDOM.nextLong());
+                JsonObject metadata = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                driveUploads.put(id, metadata.get("name").getAsString());
+                driveParts.put(id, new java.io.ByteArrayOutputStream());
+                exchange.getResponseHeaders().set("Location", baseUrl() + "/upload/drive/v3/files?uploadType=resumable&upload_id=" + id);
+            } else if ("PUT".equals(exchange.getRequestMethod()) && driveUploads.containsKey(id)) {
+                driveParts.get(id).write(body);
+                // "bytes first-last/total" or "bytes */total"
+                String range = exchange.getRequestHeaders().getFirst("Content-Range");
+                long total = Long.parseLong(range.substring(range.indexOf('/') + 1));
+                long have = driveParts.get(id).size();
+                if (have < total) {
+                    status = 308;
+                    if (have > 0) exchange.getResponseHeaders().set("Range", "bytes=0-" + (have - 1));
+                } else {
+                    String name = driveUploads.remove(id);
+                    driveFiles.put(name, driveParts.remove(id).toByteArray());
+                    answer.addProperty("kind", "drive#file");
+                    answer.addProperty("id", id);
+                    answer.addProperty("name", name);
+                }
+            } else {
+                status = 404;
+            }
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, status == 308 ? -1 : out.length);
+        if (status != 308) {
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        }
+        exchange.close();
     }
 
     private static JsonObject form(String raw) {

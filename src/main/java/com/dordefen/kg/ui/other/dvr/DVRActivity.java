@@ -25,6 +25,7 @@ import com.dordefen.kg.databinding.ActivityDvrBinding;
 import com.dordefen.kg.entity.history.DVRFile;
 import com.dordefen.kg.entity.history.DVRPlayOption;
 import com.dordefen.kg.entity.setting.Wifi;
+import com.dordefen.kg.network.client.KGClientCreator;
 import com.dordefen.kg.sftp.SFTPConnector;
 import com.dordefen.kg.sftp.wifi.WifiConnection;
 import com.dordefen.kg.ui.base.BaseActivity;
@@ -500,9 +501,14 @@ public class DVRActivity extends BaseActivity {
           // The credential uses the same single scope that was requested at sign-in.
           GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(getContext(), Collections.singleton(DriveScopes.DRIVE_FILE));
           credential.setSelectedAccount(account.getAccount());
-          Drive service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
-              .setApplicationName(getString(R.string.app_name))
-              .build();
+          Drive.Builder builder = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+              .setApplicationName(getString(R.string.app_name));
+          // The setting kg.server (the maker's services elsewhere, e.g. a stand-in) takes Drive's calls too.
+          String server = System.getProperty(KGClientCreator.SERVER, "");
+          if (!server.isEmpty()) {
+            builder.setRootUrl(server + "/");
+          }
+          Drive service = builder.build();
 
           viewModel.setGoogleDriveService(service);
           viewModel.handleItemOptionEvent(ItemOptionEvent.UPLOAD_START);

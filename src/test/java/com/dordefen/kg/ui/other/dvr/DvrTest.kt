@@ -3,7 +3,9 @@ package com.dordefen.kg.ui.other.dvr
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.app.Activity
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,8 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import java.io.File
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.google.GoogleSignInStandIn
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
 import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
@@ -175,6 +179,25 @@ class DvrTest : AppTestBase() {
         pick(dvr, R.string.history_option_remove)
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
         waitUntil("deleted") { !File(movies(), clip.name).exists() && adapter(list).data.isEmpty() }
+    }
+
+    @Test // J111
+    fun uploadSignsInAndSendsADownloadedClipToGoogleDrive() {
+        val clip = File(sftp.root(), "dvr/record").listFiles()!!.first()
+        clip.copyTo(File(movies(), clip.name), true)
+        val (dvr, list) = openDvr()
+        dvr.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        waitUntil("download tab") { adapter(list).data.map { it.fileName } == listOf(clip.name) }
+        click(row(list, 0).findViewById(R.id.button_option))
+        pick(dvr, R.string.history_option_upload)
+        // The phone is on a network with internet (not the meter's Wi-Fi).
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.networkCallbacks.forEach { it.onAvailable(app.getSystemService(ConnectivityManager::class.java).activeNetwork!!) }
+        ShadowLooper.idleMainLooper()
+        val signIn = shadowOf(dvr).peekNextStartedActivityForResult()!!
+        shadowOf(dvr).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignInStandIn.answer())
+        waitUntil("uploaded") { shows(dvr, R.string.hud_upload_complete) }
+        assertArrayEquals(clip.readBytes(), server.driveFile(clip.name))
     }
 
     @Test // J112
