@@ -66,6 +66,7 @@ public final class KgServer {
     private final Map<String, JsonObject> programs = new LinkedHashMap<>();    // by ChargesID
     private final Map<String, JsonObject> contracts = new HashMap<>();         // by licence plate
     private final List<JsonObject> mallItems = new ArrayList<>();
+    private final List<JsonObject> notifications = new ArrayList<>();        // kind 1 event, 2 system, 3 banner
     private final Map<String, Map<String, JsonObject>> owned = new HashMap<>(); // MdNO -> ItemID -> state
     private final Map<String, List<JsonObject>> payments = new HashMap<>();    // MdNO -> history
     private final Map<String, JsonObject> payers = new HashMap<>();            // MdNO -> payer
@@ -96,6 +97,9 @@ public final class KgServer {
             for (JsonElement p : seed.getAsJsonArray("payers")) {
                 payers.put(p.getAsJsonObject().get("MdNO").getAsString(), p.getAsJsonObject());
             }
+        }
+        for (JsonElement n : seed.getAsJsonArray("notifications")) {
+            notifications.add(n.getAsJsonObject());
         }
         dcu = seed.getAsJsonObject("dcu");
         meter = seed.getAsJsonObject("kgMeter");
@@ -433,6 +437,19 @@ public final class KgServer {
             member.addProperty("dxid", str(body, "DXID"));
             return envelope(200, "");
         });
+        // Every member gets the same notifications; each one's read state is the member's own.
+        routes.put("/sso/GetNotificationList", authed((body, member) -> {
+            JsonObject read = member.has("notifications") ? member.getAsJsonObject("notifications") : new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject n : notifications) {
+                if (str(n, "kind").equals(str(body, "Kind"))) {
+                    JsonObject item = n.deepCopy();
+                    item.addProperty("read", "1".equals(str(read, str(n, "id"))));
+                    list.add(item);
+                }
+            }
+            return ok(list);
+        }));
         routes.put("/sso/SetNotificationStatus", authed((body, member) -> {
             if (!member.has("notifications")) {
                 member.add("notifications", new JsonObject());
@@ -727,8 +744,10 @@ public final class KgServer {
             state.addProperty("cancelDueDate", date(end.getTimeInMillis(), "yyyyMMddHHmmss"));
             JsonObject result = new JsonObject();
             result.addProperty("Desc", "The subscription is cancelled.");
-            result.addProperty("CheckDesc", str(item(str(body, "ItemID")), "ItemName"));
-            result.addProperty("CheckDescNotice", "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".");
+            // The notice is the part of CheckDesc that the app shows in bold.
+            String notice = "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".";
+            result.addProperty("CheckDesc", "Cancel " + str(item(str(body, "ItemID")), "ItemName") + ". " + notice);
+            result.addProperty("CheckDescNotice", notice);
             return ok(result);
         });
         routes.put("/Funapi/NotifyItemCancel.ashx", (body, token) -> {

@@ -61,14 +61,14 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         addTask(
             meter.readObservable()
                 .filter { it is KGCommand }
-                .filter { it.type == KGBleConstants.KGCommandType.R && it.isControlIDEqual(EZ2CmdTable.EMU_BUY) }
+                .filter { EmuBuyResponseFilter(it) && ReadSuccessFilter(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     checkEmuItemIsLink(it as KGCommand)
                 },
             meter.connectionObservable()
                 .distinctUntilChanged()
-                .filter { it }
+                .filter { BooleanIdentity(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     syncEmuLinkStatus()
@@ -218,7 +218,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
                     // fast R reply is not missed.
                     meter.writeSubject().onNext(EZ2CmdTable.EMU_SYNC.asWrite(156))
                 }
-                .filter { it.type == KGBleConstants.KGCommandType.R }
+                .filter { DcuSyncResponseFilter(it) && DcuSyncNotErrorFilter(it) }
                 .take(1)
                 .map { true }
                 .single(false)
@@ -372,12 +372,12 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
 
     // EMU_BUY
     private fun fetchDcuCancelTime(item: EmuEz2ItemModel): Single<Long> {
-        // The read request goes out before the reply stream is subscribed, and the wait fails
-        // after 3 s. If the slot has no record, the result is -1.
-        meter.writeSubject().onNext(EZ2CmdTable.EMU_BUY.asRead())
+        // The read request goes out once the reply stream is subscribed, so a fast reply is not
+        // missed, and the wait fails after 3 s. If the slot has no record, the result is -1.
         return meter.readObservable()
+            .doOnSubscribe { meter.writeSubject().onNext(EZ2CmdTable.EMU_BUY.asRead()) }
             .filter { it is KGCommand }
-            .filter { it.type == KGBleConstants.KGCommandType.R }
+            .filter { DcuCancelEmuBuyFilter(it) && DcuCancelReadSuccessFilter(it) }
             .take(1)
             .singleOrError()
             .map {
