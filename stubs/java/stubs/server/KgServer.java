@@ -897,8 +897,10 @@ public final class KgServer {
             state.addProperty("cancelDueDate", date(end.getTimeInMillis(), "yyyyMMddHHmmss"));
             JsonObject result = new JsonObject();
             result.addProperty("Desc", "The subscription is cancelled.");
-            result.addProperty("CheckDesc", str(item(str(body, "ItemID")), "ItemName"));
-            result.addProperty("CheckDescNotice", "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".");
+            // The notice is the part of CheckDesc that the app shows in bold.
+            String notice = "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".";
+            result.addProperty("CheckDesc", "Cancel " + str(item(str(body, "ItemID")), "ItemName") + ". " + notice);
+            result.addProperty("CheckDescNotice", notice);
             return ok(result);
         });
         routes.put("/Funapi/NotifyItemCancel.ashx", (body, token) -> {
