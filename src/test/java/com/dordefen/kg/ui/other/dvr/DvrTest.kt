@@ -1,8 +1,5 @@
 package com.dordefen.kg.ui.other.dvr
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import android.app.Activity
 import android.content.DialogInterface
 import android.net.ConnectivityManager
@@ -27,13 +24,8 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.google.GoogleSignInStandIn
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
-import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
-import com.dordefen.kg.ble.kg.KGMeter
-import com.dordefen.kg.ble.kg.scan.KGBleScanner
-import com.dordefen.kg.config.KGPreference
 import com.dordefen.kg.sftp.SFTPConnector
-import com.dordefen.kg.ui.AppTestBase
-import com.dordefen.kg.util.SSOUtils
+import com.dordefen.kg.ui.setting.SettingTestBase
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -43,64 +35,36 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import stubs.meter.KgMeterStandIn
 import stubs.meter.MeterSftpStandIn
-import stubs.meter.MeterStandInClient
 
 /** The DVR, meter Wi-Fi and meter language screens against the KG meter and its SFTP stand-in. */
-class DvrTest : AppTestBase() {
-    private val services = mutableListOf<ServiceController<*>>()
+class DvrTest : SettingTestBase() {
     private lateinit var meter: KgMeterStandIn
     private lateinit var sftp: MeterSftpStandIn
 
     @Before
     fun linkKgMeter() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        BluetoothAdapter.getDefaultAdapter().enable()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
-        MeterStandInClient.get().clear()
-        signIn("0912345678", "abc12345")
-        SSOUtils.saveChooseScooter(SSOUtils.getScooters(app)[0])
-        val scooter = SSOUtils.getChooseScooter()!!
-        meter = KgMeterStandIn(scooter.ecu_mac).apply { bindCode = byteArrayOf(1, 2, 3, 4) }
-        KGPreference.writeString(app, scooter.vin, "01020304")
-        MeterStandInClient.get().add(meter)
+        meter = linkKg()
         sftp = MeterSftpStandIn.start(meter, 0)
         System.setProperty(SFTPConnector.ADDRESS_SETTING, sftp.address())
-        KGMeter.startServiceOfChosenScooter()
-        while (true) {
-            val intent: Intent = shadowOf(app as android.app.Application).nextStartedService ?: break
-            val type = Class.forName(intent.component!!.className).asSubclass(android.app.Service::class.java)
-            services += Robolectric.buildService(type, intent).create().startCommand(0, 1)
-        }
-        waitUntil("meter linked") { KGMeter().currentState() == KGBLEState.VERSION_CHECKED }
     }
 
     @After
-    fun unplug() {
-        services.forEach { it.destroy() }
+    fun stopSftp() {
         sftp.stop()
-        System.clearProperty(KGBleScanner.CLIENT_PROPERTY)
         System.clearProperty(SFTPConnector.ADDRESS_SETTING)
     }
 
     private fun openDvr(): Pair<DVRActivity, RecyclerView> {
-        val dvr = Robolectric.buildActivity(DVRActivity::class.java).setup().get()
+        val dvr = openFromMain(DVRActivity::class.java) { DVRActivity.start(it.requireContext()) }
         val list = dvr.findViewById<RecyclerView>(R.id.listview)
         waitUntil("clips listed") { list.adapter!!.itemCount > 0 && !KGProgressDialog.isShown(dvr.supportFragmentManager) }
         return dvr to list
     }
 
     private fun adapter(list: RecyclerView) = WrapperAdapterUtils.findWrappedAdapter(list.adapter, DVRItemAdapter::class.java)
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** Chooses [text] in the option sheet the screen shows. */
     private fun pick(activity: FragmentActivity, text: Int) = pick(activity, activity.getString(text))
@@ -216,7 +180,7 @@ class DvrTest : AppTestBase() {
 
     @Test // J113, J114
     fun wifiShowsTheMeterCredentialsAndEditWritesThem() {
-        val wifi = Robolectric.buildActivity(SettingWifiActivity::class.java).setup().get()
+        val wifi = openFromMain(SettingWifiActivity::class.java) { SettingWifiActivity.start(it.requireContext()) }
         waitUntil("credentials read") { wifi.findViewById<TextView>(R.id.edit_text_name).text.toString() == meter.wifiSsid }
         assertEquals(meter.wifiPassword, wifi.findViewById<TextView>(R.id.edit_text_password).text.toString())
         click(wifi.findViewById(R.id.button_edit))
@@ -234,7 +198,7 @@ class DvrTest : AppTestBase() {
 
     @Test // J115
     fun languageWritesEnglishToTheMeter() {
-        val language = Robolectric.buildActivity(SettingMeterLanguageActivity::class.java).setup().get()
+        val language = openFromMain(SettingMeterLanguageActivity::class.java) { SettingMeterLanguageActivity.start(it.requireContext()) }
         click(language.findViewById(R.id.english_parent))
         waitUntil("saved") { KGUtils.getKgSetting().language == SettingItemInstances.Language.values()[1] }
         assertEquals(1, meter.settingBytes[5].toInt() and 0x0F)
