@@ -87,6 +87,16 @@ public class LaunchApp {
             System.out.println("=== " + type.getName() + " ===");
         }
         runServices(app);
+        String open = System.getProperty("kg.open");
+        if (open != null) {
+            // -Dkg.open=<activity class> then opens that screen from the top one, as its row or button would (e.g. the DVR screen).
+            activity.startActivity(new Intent(activity, Class.forName(open)));
+            activity = Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class), shadowOf(activity).getNextStartedActivity()).setup().get();
+            for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            System.out.println("=== " + open + " ===");
+        }
         View root = activity.getWindow().getDecorView();
         print(root, "");
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
