@@ -8,8 +8,7 @@
  * OTA: OTA_SYN [version 4, time 6, CRC-32 4, size 4] opens a transfer (NOTIFY_SYN [status, offset]),
  * each OTA_ACK [offset 4, block] at the offset it asked for is kept (NOTIFY_ACK [next offset]) until
  * the image is whole (NOTIFY_END [0 when its size and CRC match]; its version becomes the flashed
- * version of the settings block); OTA_START then installs it (the block's DCU version).
- * OTA_ORDER [hour, minute] is the time it updates by itself (the settings block's last two bytes).
+ * version of the settings block); OTA_START then installs it (the block's DCU version). OTA_ORDER [hour, minute] is the time it updates by itself.
  * EMU items: a 7-byte link record per DCU slot [enabled, end time 6 (0xAA: none)], read with
  * EMU_BUY or EMU_SYNC; an EMU_BUY write [slot, 1, 0 x7] links a slot, [slot, 0, BCD yyyyMMddHHmmss]
  * sets the end of its subscription.
@@ -93,6 +92,15 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
 
     private fun ack4(data: ByteArray) = data.copyOf(4)
 
+    /** NEW_SOUND [sound 1-7, style, volume] into the sound block; the birthday (8) keeps its volume after its date. */
+    private fun ez2Sound(data: ByteArray) {
+        if (data.size < 3) return
+        when (data[0].toInt()) {
+            in 1..7 -> data.copyInto(soundBlock, 1 + (data[0] - 1) * 2, 1, 3)
+            8 -> soundBlock[17] = data[2]
+        }
+    }
+
     private fun otaSyn(data: ByteArray) {
         if (data.size != 18) return indicate(0x05, byteArrayOf(1) + le(0, 4))
         otaVersion = data.copyOf(4)
@@ -129,15 +137,6 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
         }
     }
 
-    /** NEW_SOUND [sound 1-7, style, volume] into the sound block; the birthday (8) keeps its volume after its date. */
-    private fun ez2Sound(data: ByteArray) {
-        if (data.size < 3) return
-        when (data[0].toInt()) {
-            in 1..7 -> data.copyInto(soundBlock, 1 + (data[0] - 1) * 2, 1, 3)
-            8 -> soundBlock[17] = data[2]
-        }
-    }
-
     /** The 32-byte info block. */
     private fun info(): ByteArray {
         val b = ByteArray(32)
@@ -149,6 +148,7 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
         ez2Warnings.copyInto(b, 23)
         b[27] = 0; b[28] = 125
         b[29] = avgSpeed.toByte(); b[30] = flag(safeMode); b[31] = flag(ignition)
+        checking = false // a self-check is done by the next info read, as on the KG meter
         return b
     }
 

@@ -111,9 +111,10 @@ public class LaunchApp {
         // -Dkg.scooter=N chooses the member's N-th scooter (0 KG, 1 EZ, 2 EZ2 in the seed), as the picker would.
         SSOUtils.saveChooseScooter(scooters.get(Math.min(Integer.getInteger("kg.scooter", 0), scooters.size() - 1)));
         Scooter chosen = SSOUtils.getChooseScooter();
-        // The phone is ready, as after the user answers the location and Bluetooth prompts.
+        // The phone is ready, as after the user answers the location and Bluetooth prompts (and the map tab's).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         BluetoothAdapter.getDefaultAdapter().enable();
         if (chosen.isEZMeter()) {
             String mac = chosen.ecu_mac.replaceAll("(..)(?!$)", "$1:");

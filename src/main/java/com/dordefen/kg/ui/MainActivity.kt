@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.dordefen.kg.R
+import com.dordefen.kg.ble.StalledEventHandler
 import com.dordefen.kg.databinding.ActivityMainBinding
 import com.dordefen.kg.entity.member.User
 import com.dordefen.kg.ui.account.lock.GestureLockActivity
@@ -18,6 +19,7 @@ import com.dordefen.kg.ui.account.login.LoginActivity
 import com.dordefen.kg.ui.base.BaseActivity
 import com.dordefen.kg.ui.index.HomeFragment
 import com.dordefen.kg.ui.detail.InfoMainFragment
+import com.dordefen.kg.ui.map.MapMainFragment
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import com.dordefen.kg.view.dialog.KGProgressDialog
@@ -63,6 +65,7 @@ class MainActivity : BaseActivity() {
     private val pages = listOf<Page>(
         Page(R.string.home_tab, R.drawable.ic_homepage) { HomeFragment.newInstance(it) },
         Page(R.string.detail_page_title, R.drawable.ic_main_detail) { InfoMainFragment.newInstance(it) },
+        Page(R.string.main_tab_map, R.drawable.ic_tab_map) { MapMainFragment.newInstance(it) },
     )
 
     private lateinit var binding: ActivityMainBinding
@@ -121,6 +124,14 @@ class MainActivity : BaseActivity() {
     private fun showPage(intent: Intent) {
         val page = intent.getIntExtra(EXTRA_PAGE, 0)
         if (page in pages.indices) binding.bottomNavigation.selectedItemId = page
+        // The parking notification opens the map page on find-car.
+        if (intent.getBooleanExtra(StalledEventHandler.KEY_STALLED_NOTIFY, false)) {
+            val map = pages.indexOfFirst { it.title == R.string.main_tab_map }
+            if (map >= 0) binding.bottomNavigation.selectedItemId = map
+            binding.viewPager.post {
+                supportFragmentManager.fragments.filterIsInstance<MapMainFragment>().firstOrNull()?.changePage(1)
+            }
+        }
     }
 
     @Deprecated("Deprecated in Java")
