@@ -79,9 +79,9 @@ class VersionActivity : BaseVMActivity<VersionViewModel>() {
         val version = viewModel.versionData ?: return
         MeterOTAActivity.start(
             context = this,
-            data = dcuData,
-            nextVersion = version.DCU_FREE,
-            nowVersion = version.DCU_NOW
+            dcuData = dcuData,
+            freeVersion = version.DCU_FREE,
+            version = version.DCU_NOW
         )
     }
 
