@@ -108,10 +108,12 @@ class EmuStoreEz2Test : AppTestBase() {
 
     private fun status(activity: EmuStoreEz2ListActivity, itemId: String) = row(activity, itemId).findViewById<TextView>(R.id.tv_status).text.toString()
 
+    /** The shown alert of this title (a progress dialog may have opened after it). */
     private fun dialog(title: String): AlertDialog {
-        waitUntil("the dialog $title") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let {
-            it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == title } == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
+        fun find() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+            it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == title }
+        waitUntil("the dialog $title") { find() != null }
+        return find()!!
     }
 
     private fun ok(title: String) = click(dialog(title).getButton(DialogInterface.BUTTON_POSITIVE))
@@ -173,10 +175,10 @@ class EmuStoreEz2Test : AppTestBase() {
         click(row(activity, "EMU-SPORT").findViewById(R.id.tv_action))
         ok("取消月租方案")
         ok("確認取消方案")
-        waitUntil("the end time on the meter") { meter.emuSlots[1][1] != 0xAA.toByte() }
+        val due = { store.getMallItem("EZR3001", "EMU-SPORT").blockingGet().data!!.recordDueDate!! }
+        waitUntil("the end time on the meter and the server") { meter.emuSlots[1][1] != 0xAA.toByte() && due().isNotEmpty() }
         assertEquals(1, meter.emuSlots[1][0].toInt())
-        val due = store.getMallItem("EZR3001", "EMU-SPORT").blockingGet().data!!.recordDueDate!!
-        assertEquals(due.substring(2, 4).toInt(), meter.emuSlots[1][1].toInt())
+        assertEquals(due().substring(2, 4).toInt(), meter.emuSlots[1][1].toInt())
     }
 
     @Test
