@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordefen.kg.config.KGPreference;
 import com.dordefen.kg.network.client.KGClientCreator;
 import com.dordefen.kg.network.client.SSOApiClient;
 import com.dordefen.kg.network.entity.Scooter;
@@ -87,6 +88,13 @@ public class LaunchApp {
             System.out.println("=== " + type.getName() + " ===");
         }
         runServices(app);
+        // -Dkg.click=id[,id...] taps those views of the screen in turn, as a user would, each followed by a few seconds.
+        for (String id : System.getProperty("kg.click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+            System.out.println("=== tapped " + id + " ===");
+            runServices(app);
+        }
         View root = activity.getWindow().getDecorView();
         print(root, "");
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
@@ -125,6 +133,11 @@ public class LaunchApp {
         System.setProperty("kg.ble.client", MeterStandInClient.class.getName());
         MeterStandIn meter = chosen.isEZ2Meter() ? new Ez2MeterStandIn(chosen.ecu_mac) : new KgMeterStandIn(chosen.ecu_mac, "KG-METER");
         MeterStandInClient.get().add(meter);
+        if (Boolean.getBoolean("kg.paired")) {
+            // -Dkg.paired=true: the meter was paired with this phone before (the code the app keeps per VIN).
+            meter.setBindCode(new byte[]{1, 2, 3, 4});
+            KGPreference.writeString(app, chosen.vin, "01020304");
+        }
         if (meter instanceof KgMeterStandIn) {
             // The KG meter's Wi-Fi side: its SFTP server with the DVR clips, which the setting kg.sftp points the app at.
             MeterSftpStandIn sftp = MeterSftpStandIn.start((KgMeterStandIn) meter, Integer.getInteger("kg.sftp.port", 0));

@@ -734,7 +734,8 @@ class HomeViewModel : BaseViewModel() {
 
     private fun lockState(): Boolean {
         return if (isEzMeter(meterType)) {
-            return KGUtils.getEZInfo().isLock
+            // The EZ lock button shows the inverse of isLock, as syncButton does.
+            return !KGUtils.getEZInfo().isLock
         } else if (isEz2Meter(meterType)) {
             return KGUtils.getEZ2Info().isLockOn
         } else if (isKgMeter(meterType)) {
