@@ -133,6 +133,7 @@ abstract class BaseSettingActivity<T : IMeter> : BaseActivity() {
 
         if(bleEnable.value == false) {
             onSettingSaveError()
+            return
         }
 
         KGProgressDialog.showDialog(supportFragmentManager, getString(R.string.ble_progressing))
@@ -145,7 +146,8 @@ abstract class BaseSettingActivity<T : IMeter> : BaseActivity() {
                 if (!KGProgressDialog.isShown(supportFragmentManager)) return@subscribe
                 onSettingSaveError()
             }
-        errorTimes++
+        // Each save counts its own failed responses.
+        errorTimes = 0
         submitCommand()
 
         // Only EZ2 meters run the periodic resend; its disposable is kept so success, error and

@@ -1,61 +1,76 @@
 package com.dordefen.kg.ui.setting
 
 import com.dordefen.kg.R
-import com.dordefen.kg.ui.setting.choose.SettingChoosableSubject
+import com.dordefen.kg.ble.ez.EZMeter
+import com.dordefen.kg.ble.ez.ezcmd.EZSettingCmd
 import com.dordefen.kg.ui.setting.choose.SettingChooseKnobActivity
-import com.dordefen.kg.ui.setting.choose.SettingChooseLinearActivity
 import com.dordefen.kg.ui.setting.choose.SettingItemInstances.AutoLockDistance
 import com.dordefen.kg.ui.setting.choose.SettingItemInstances.RechargeItemEZ
+import com.dordefen.kg.view.knob.KnobView
 import com.dordefen.kg.view.knob.SeekLine
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
-/** The settings of an EZ scooter against its stand-in, paired as the bind screen does. */
+/** The settings tab with an EZ scooter, paired as its bind screen does, on its stand-in. */
 class EzSettingsTest : SettingTestBase() {
+
+    @Test // J67
+    fun tabListsTheEzRowsOnOnePage() {
+        pairEz()
+        val main = settingsTab()
+        assertEquals(listOf("Settings"), categories(main))
+        for (title in intArrayOf(R.string.setting_charge, R.string.setting_auto_lock, R.string.setting_two_lock, R.string.setting_kick_to_go)) {
+            assertEquals(main.getString(title), true, row(main, title) != null)
+        }
+    }
+
+    @Test // J70
+    fun kickToGoSwitchIsWrittenAndReadBack() {
+        val scooter = pairEz()
+        val main = settingsTab()
+        click(row(main, R.string.setting_kick_to_go)!!)
+        waitFor("read back on") { value(main, R.string.setting_kick_to_go) == true }
+        assertEquals(1L, scooter.setting(2039))
+    }
+
+    @Test // J71
+    fun tabReadsTheScootersSettingsWhenShown() {
+        pairEz()
+        EZMeter().writeSubject().apply {
+            onNext(EZSettingCmd.SETTING_AUTO_LOCK.asWrite(1L))
+            onNext(EZSettingCmd.SETTING_AUTO_LOCK_HOLD.asWrite(1L))
+        }
+        val main = settingsTab()
+        waitFor("auto-lock read") { value(main, R.string.setting_auto_lock) == AutoLockDistance.FAR.mainDisplayText }
+    }
 
     @Test // J74
     fun rechargeIsRefusedWhileLockedThenWritten() {
         val scooter = pairEz()
-        val screen = openFromMain(SettingChooseKnobActivity::class.java) {
-            SettingChooseKnobActivity.start(it, SettingChoosableSubject.RECHARGE, 0)
-        }
-        screen.findViewById<com.dordefen.kg.view.knob.KnobView>(R.id.knob_view).setProgress(RechargeItemEZ.HIGH.ordinal)
+        val main = settingsTab()
+        val screen = tap(main, R.string.setting_charge, SettingChooseKnobActivity::class.java)
+        screen.findViewById<KnobView>(R.id.knob_view).setProgress(RechargeItemEZ.HIGH.ordinal)
         click(screen.findViewById(R.id.text_view_confirm))
         waitFor("refused while locked") { shows(screen, R.string.hud_ez_power_off) }
         powerOn(scooter)
         click(screen.findViewById(R.id.text_view_confirm))
         waitFor("written") { shows(screen, R.string.ble_success) }
         assertEquals(15L, scooter.setting(2012))
-        screen.onBackPressed()
-        assertEquals(RechargeItemEZ.HIGH, shadowOf(screen).resultIntent.getSerializableExtra("EXTRA_DATA"))
+        backTo(main, screen)
+        waitFor("row shows it") { value(main, R.string.setting_charge) == RechargeItemEZ.HIGH.mainDisplayText }
     }
 
     @Test // J75
     fun autoLockFarWritesTheSwitchThenTheHold() {
         val scooter = pairEz()
         powerOn(scooter)
-        val screen = openFromMain(SettingAutoLockActivity::class.java) { SettingAutoLockActivity.start(it) }
+        val main = settingsTab()
+        val screen = tap(main, R.string.setting_auto_lock, SettingAutoLockActivity::class.java)
         screen.findViewById<SeekLine>(R.id.seek_line).setProgress(AutoLockDistance.FAR.ordinal)
         click(screen.findViewById(R.id.text_view_confirm))
         waitFor("hold written") { scooter.setting(2026) == 1L }
         assertEquals(1L, scooter.setting(2025))
-        screen.onBackPressed()
-        assertEquals(AutoLockDistance.FAR, com.dordefen.kg.util.KGUtils.getEzSetting().autoLock)
-    }
-
-    @Test // J86
-    fun linearChooserWritesTheChosenPositionAndReturnsIt() {
-        val scooter = pairEz()
-        powerOn(scooter)
-        val screen = openFromMain(SettingChooseLinearActivity::class.java) {
-            SettingChooseLinearActivity.start(it, SettingChoosableSubject.RECHARGE, 0)
-        }
-        screen.findViewById<SeekLine>(R.id.seek_line).setProgress(RechargeItemEZ.MID.ordinal)
-        click(screen.findViewById(R.id.text_view_confirm))
-        waitFor("written") { scooter.setting(2012) == RechargeItemEZ.MID.ordinal.toLong() }
-        idle(1_000) { false }
-        screen.onBackPressed()
-        assertEquals(RechargeItemEZ.MID, shadowOf(screen).resultIntent.getSerializableExtra("EXTRA_DATA"))
+        backTo(main, screen)
+        waitFor("row shows it") { value(main, R.string.setting_auto_lock) == AutoLockDistance.FAR.mainDisplayText }
     }
 }

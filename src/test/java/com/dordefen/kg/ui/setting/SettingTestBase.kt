@@ -5,6 +5,15 @@ import android.bluetooth.BluetoothGattServer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import androidx.viewpager.widget.ViewPager
+import com.dordefen.kg.R
+import com.dordefen.kg.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.ble.ez.EZBleService
@@ -140,6 +149,62 @@ abstract class SettingTestBase : AppTestBase() {
     protected fun turn(knob: KnobView, progress: Int) {
         knob.setProgress(progress)
         knob.notifyUpdate()
+    }
+
+    /** The launcher on its settings tab, found by its title. */
+    protected fun settingsTab(): MainActivity {
+        val main = launch()
+        runServices()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        nav.selectedItemId = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title == main.getString(R.string.setting_title) }.itemId
+        idle(500) { false }
+        return main
+    }
+
+    /** The settings tab's page (SettingsMainFragment's view). */
+    protected fun settingsPage(main: MainActivity): View =
+        main.supportFragmentManager.fragments.first { it.javaClass.simpleName == "SettingsMainFragment" }.requireView()
+
+    /** The category tab titles of the settings tab. */
+    protected fun categories(main: MainActivity): List<String> =
+        settingsPage(main).findViewById<TabLayout>(R.id.tabs).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
+
+    /** The row titled [title] on the settings tab, its category's page shown and laid out, or null. */
+    protected fun row(main: MainActivity, title: Int): View? {
+        val pager = settingsPage(main).findViewById<ViewPager>(R.id.view_pager)
+        for (page in 0 until pager.adapter!!.count) {
+            pager.setCurrentItem(page, false)
+            idle(200) { false }
+            val decor = main.window.decorView
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 480, 1600)
+            val list = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }.firstOrNull { it.left - pager.scrollX == 0 } ?: continue
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.text_view_title)?.text == main.getString(title) }?.let { return it }
+        }
+        return null
+    }
+
+    /** The value a row shows (switch rows: whether on). */
+    protected fun value(main: MainActivity, title: Int): Any? = row(main, title)!!.let { row ->
+        row.findViewById<CompoundButton>(R.id.switch_button)?.isChecked ?: row.findViewById<TextView>(R.id.text_view_value).text.toString()
+    }
+
+    /** Taps the row titled [title] and opens the screen it starts, as the system does (the launcher stops). */
+    protected fun <T : Activity> tap(main: MainActivity, title: Int, type: Class<T>): T {
+        click(row(main, title)!!)
+        val screen = follow(main, type)
+        ReflectionHelpers.callInstanceMethod<Any>(main, "performPause")
+        idle(300) { false }
+        return screen
+    }
+
+    /** The finished [screen] hands its result to the launcher, which comes back to the front. */
+    protected fun backTo(main: MainActivity, screen: Activity) {
+        if (!screen.isFinishing) screen.onBackPressed()
+        if (shadowOf(screen).resultIntent != null) returnResult(main, screen.intent, screen)
+        ReflectionHelpers.callInstanceMethod<Any>(main, "performResume", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        idle(500) { false }
     }
 
     /** The launcher with a page of its own that [start]s a setting screen; the screen as the system opens it. */

@@ -16,6 +16,7 @@ import com.dordefen.kg.ble.ez.ezcmd.EZResponseCmd;
 import com.dordefen.kg.ble.ez.ezcmd.EZSettingCmd;
 import com.dordefen.kg.ble.kg.KGMeter;
 import com.dordefen.kg.ble.kg.kgcmd.IKGReadWritableCommand;
+import com.dordefen.kg.ble.kg.kgcmd.KGCommand;
 import com.dordefen.kg.ble.kg.kgcmd.KGResponseCommand;
 import com.dordefen.kg.databinding.ActivitySettingLinearChooseBinding;
 import com.dordefen.kg.ui.base.BaseActivity;
@@ -169,7 +170,7 @@ public class SettingChooseLinearActivity extends BaseActivity {
       }
       // After a successful write, read the value back from the meter
       if (responseCommand instanceof KGResponseCommand) {
-        ((KGMeter) meter).writeSubject().onNext((KGResponseCommand) responseCommand.asRead());
+        ((KGMeter) meter).writeSubject().onNext((KGCommand) responseCommand.asRead());
       } else if (responseCommand instanceof EZResponseCmd) {
         ((EZMeter) meter).writeSubject().onNext((EZResponseCmd) responseCommand.asRead());
       }

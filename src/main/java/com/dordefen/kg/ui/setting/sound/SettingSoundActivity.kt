@@ -34,6 +34,8 @@ import com.dordefen.kg.network.entity.isEz2Meter
 import com.dordefen.kg.network.entity.isKgMeter
 import com.dordefen.kg.ui.setting.BaseSettingActivity
 import com.dordefen.kg.ui.setting.getMeterType
+import com.dordefen.kg.ui.setting.getSetting
+import com.dordefen.kg.ui.setting.saveSetting
 import com.dordefen.kg.util.ByteUtils
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.view.dialog.CustomDatePickerDialog
@@ -210,9 +212,9 @@ class SettingSoundActivity : BaseSettingActivity<IMeter>(), SoundStyleAdapter.On
         } else {
             // Persists savedSetting, not the edited setting, so changes that were never saved are
             // dropped on exit.
-            val kgSetting = KGUtils.getKgSetting()
-            kgSetting.soundSetting = savedSetting
-            KGUtils.saveKGSettingData(kgSetting)
+            val meterSetting = getSetting() as KGSetting
+            meterSetting.soundSetting = savedSetting
+            saveSetting(meterSetting)
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -417,7 +419,7 @@ class SettingSoundActivity : BaseSettingActivity<IMeter>(), SoundStyleAdapter.On
 
     private fun onCustomFileUpdate(type: ISoundType, length: Int) {
         val subSetting = setting.getSubSetting(type)
-        subSetting.isHasChange = true
+        subSetting.hasChange = true
         subSetting.customFileLength = length
         updateCustomFileView(type, length)
     }

@@ -605,7 +605,7 @@ internal class SettingsMainFragment : BaseFragment(), MeterChangeListener, TabLa
         }
 
         settingPageAdapter = SettingPageAdapter()
-        viewModel?.categoryList
+        viewModel?.getCategoryList()
                 ?.map {
                     it to viewModel?.getCategoryItems(it)
                 }
