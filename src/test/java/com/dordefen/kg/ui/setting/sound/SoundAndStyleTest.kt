@@ -1,94 +1,122 @@
 package com.dordefen.kg.ui.setting.sound
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
+import android.app.AlertDialog
 import android.content.Intent
-import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
-import com.dordefen.kg.ble.kg.KGBleService
-import com.dordefen.kg.ble.kg.KGMeter
-import com.dordefen.kg.ble.kg.scan.KGBleScanner
-import com.dordefen.kg.config.KGPreference
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dordefen.kg.R
+import com.dordefen.kg.entity.setting.AudioFile
 import com.dordefen.kg.entity.setting.DashboardStyle
-import com.dordefen.kg.ui.AppTestBase
+import com.dordefen.kg.entity.setting.SoundTypeKG
+import com.dordefen.kg.sftp.SFTPConnector
+import com.dordefen.kg.ui.setting.SettingTestBase
 import com.dordefen.kg.ui.setting.table.SettingTableStyleActivity
 import com.dordefen.kg.util.KGUtils
-import com.dordefen.kg.util.SSOUtils
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAlertDialog
+import io.reactivex.subjects.BehaviorSubject
+import android.view.View
+import com.google.android.exoplayer2.Player
 import stubs.meter.KgMeterStandIn
-import stubs.meter.MeterStandInClient
+import stubs.meter.MeterSftpStandIn
 
 /** J81-J84: custom sound clip and dashboard style on a KG meter, against the stand-ins. */
-class SoundAndStyleTest : AppTestBase() {
+class SoundAndStyleTest : SettingTestBase() {
     private lateinit var meter: KgMeterStandIn
-    private var service: ServiceController<KGBleService>? = null
+    private lateinit var sftp: MeterSftpStandIn
 
-    /** The seeded member's KG scooter, its meter on the stand-in radio, linked. */
+    /** The seeded member's KG scooter, linked, with its Wi-Fi side (SFTP) and a phone audio file. */
     @Before
     fun linkKgMeter() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_MEDIA_AUDIO)
-        BluetoothAdapter.getDefaultAdapter().enable()
-        System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
-        MeterStandInClient.get().clear()
-        signIn("0912345678", "abc12345")
-        val scooter = SSOUtils.getScooters(app)[0]
-        SSOUtils.saveChooseScooter(scooter)
-        meter = KgMeterStandIn(scooter.ecu_mac)
-        meter.bindCode = byteArrayOf(1, 2, 3, 4)
-        KGPreference.writeString(app, scooter.vin, "01020304")
-        MeterStandInClient.get().add(meter)
-        KGMeter().checkServiceSource()
-        val intent: Intent = shadowOf(app as android.app.Application).nextStartedService
-        service = Robolectric.buildService(KGBleService::class.java, intent).create().startCommand(0, 1)
-        waitUntil("the KG link") { KGMeter().currentState() == KGBLEState.VERSION_CHECKED }
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        meter = linkKg()
+        sftp = MeterSftpStandIn.start(meter, 0)
+        System.setProperty(SFTPConnector.ADDRESS_SETTING, sftp.address())
+        putAudioOnPhone()
     }
 
     @After
-    fun unplug() {
-        service?.destroy()
-        System.clearProperty(KGBleScanner.CLIENT_PROPERTY)
+    fun stopSftp() {
+        sftp.stop()
+        System.clearProperty(SFTPConnector.ADDRESS_SETTING)
     }
 
     /** A 6 s, 44.1 kHz stereo tone on the phone, as a recorder app leaves it. */
-    private fun putAudioOnPhone(): java.io.File {
-        val file = java.io.File(app.getExternalFilesDir(null), "doorbell.wav")
+    private fun putAudioOnPhone() {
+        val file = File(app.getExternalFilesDir(null), "doorbell.wav")
         val rc = ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=6", "-ar", "44100", "-ac", "2", file.path)
             .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor()
         assertEquals(0, rc)
         PhoneMediaStore.audio.clear()
         PhoneMediaStore.audio.add(file to 6000L)
         Robolectric.setupContentProvider(PhoneMediaStore::class.java, "media")
-        return file
+    }
+
+    /** Picks the phone's only audio file through the picker that [cut] opens. */
+    private fun pickAudio(cut: SoundCutActivity) {
+        click((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
+        val request = started(cut, SoundPickupActivity::class.java)
+        val pickup = follow(cut, SoundPickupActivity::class.java)
+        val list = pickup.findViewById<RecyclerView>(R.id.list_view)
+        waitFor("the audio list") { list.adapter?.itemCount == 1 }
+        click(row(list, 0))
+        returnResult(cut, request, pickup)
     }
 
     @Test
     fun j82_pickAnAudioFileOfThePhone() {
-        putAudioOnPhone()
         val pickup = Robolectric.buildActivity(SoundPickupActivity::class.java).setup().get()
-        val list = pickup.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dordefen.kg.R.id.list_view)
-        waitUntil("the audio list") { list.adapter?.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 400, 2000)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val list = pickup.findViewById<RecyclerView>(R.id.list_view)
+        waitFor("the audio list") { list.adapter?.itemCount == 1 }
+        click(row(list, 0))
         val result = shadowOf(pickup).resultIntent
-        assertEquals("doorbell.wav", (result.getSerializableExtra("EXTRA_DATA") as com.dordefen.kg.entity.setting.AudioFile).name)
+        assertEquals("doorbell.wav", (result.getSerializableExtra("EXTRA_DATA") as AudioFile).name)
+        assertEquals(6000L, (result.getSerializableExtra("EXTRA_DATA") as AudioFile).duration)
+    }
+
+    @Test
+    fun j81_cutClipConvertedPaddedAndUploaded() {
+        val intent = Intent(app, SoundCutActivity::class.java).putExtra("SoundType", SoundTypeKG.KG_LEAD)
+        val cut = Robolectric.buildActivity(SoundCutActivity::class.java, intent).setup().get()
+        pickAudio(cut)
+        val wave = cut.findViewById<RecyclerView>(R.id.audio_view)
+        waitFor("the waveform") { wave.adapter != null }
+        // The preview plays the picked file in ExoPlayer: it gets ready, then the screen returns to
+        // NONE. (Robolectric's audio track takes the samples faster than real time.)
+        val states = mutableListOf<String>()
+        (SoundCutActivity::class.java.getDeclaredField("playingState").apply { isAccessible = true }.get(cut) as BehaviorSubject<*>)
+            .subscribe { states += it.toString() }
+        cut.findViewById<View>(R.id.image_view_play).performClick()
+        val player = SoundCutActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(cut) as Player
+        player.addListener(object : Player.EventListener {
+            override fun onPlaybackStateChanged(state: Int) { states += "player $state" }
+        })
+        waitFor("the preview to play and end") { "player ${Player.STATE_READY}" in states && states.lastIndexOf("NONE") > states.indexOf("PREPARE") }
+        click(cut.findViewById(R.id.text_view_save))
+        waitFor("the upload") { cut.isFinishing }
+        assertEquals(3000, shadowOf(cut).resultIntent.getIntExtra("FileLength", -1))
+        // 3 s of 8 kHz mono 16-bit PCM (ffmpeg's stream copy cuts at 1024-sample packets).
+        val clip = File(sftp.root(), "walk_front_2.wav")
+        waitFor("the clip on the meter") { clip.length() >= 48_000 }
+        assertEquals(8000, java.nio.ByteBuffer.wrap(clip.readBytes(), 24, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int)
+        assertEquals(1, clip.readBytes()[22].toInt())
     }
 
     @Test
     fun j83_dashboardStyleAndColourWrittenToTheMeter() {
         val intent = Intent(app, SettingTableStyleActivity::class.java).putExtra("STYLE", DashboardStyle())
         val style = Robolectric.buildActivity(SettingTableStyleActivity::class.java, intent).setup().get()
-        style.findViewById<androidx.viewpager.widget.ViewPager>(com.dordefen.kg.R.id.view_pager).currentItem = 1
-        val colours = style.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dordefen.kg.R.id.color_list)
-        colours.measure(0, 0); colours.layout(0, 0, 400, 2000)
-        click(colours.findViewHolderForAdapterPosition(3)!!.itemView)
-        click(style.findViewById(com.dordefen.kg.R.id.text_view_confirm))
-        waitUntil("the style screen to close") { style.isFinishing }
+        style.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        click(row(style.findViewById(R.id.color_list), 3))
+        click(style.findViewById(R.id.text_view_confirm))
+        waitFor("the style screen to close") { style.isFinishing }
         assertEquals(0x31, meter.settingBytes[2].toInt())
         assertEquals(1, KGUtils.getKgSetting().dashboardStyle.styleIndex)
         assertEquals(3, KGUtils.getKgSetting().dashboardStyle.colorIndex)
