@@ -21,6 +21,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.net.Uri
+import android.widget.TextView
+import org.junit.Assert.assertArrayEquals
+import com.dordefen.kg.ui.setting.table.SettingTableCutActivity
 import io.reactivex.subjects.BehaviorSubject
 import android.view.View
 import com.google.android.exoplayer2.Player
@@ -120,5 +126,34 @@ class SoundAndStyleTest : SettingTestBase() {
         assertEquals(0x31, meter.settingBytes[2].toInt())
         assertEquals(1, KGUtils.getKgSetting().dashboardStyle.styleIndex)
         assertEquals(3, KGUtils.getKgSetting().dashboardStyle.colorIndex)
+    }
+
+    @Test
+    fun j84_backgroundPictureCroppedUploadedAndShownOnTheMeter() {
+        val intent = Intent(app, SettingTableStyleActivity::class.java).putExtra("STYLE", DashboardStyle())
+        val style = Robolectric.buildActivity(SettingTableStyleActivity::class.java, intent).setup().get()
+        click(style.findViewById(R.id.text_view_upload))
+        val request = started(style, SettingTableCutActivity::class.java)
+        val cut = follow(style, SettingTableCutActivity::class.java)
+        // The gallery hands back a 640x480 picture of the phone.
+        val picture = File(app.getExternalFilesDir(null), "sunset.png")
+        assertEquals(0, ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1", picture.path)
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor())
+        val sources = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        sources.listView.performItemClick(null, 1, 1)
+        val gallery = shadowOf(cut).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, gallery.intent.action)
+        shadowOf(cut).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitFor("the picture under the frame") { cut.findViewById<View>(R.id.crop_image_layout).visibility == View.VISIBLE }
+        click(cut.findViewById(R.id.text_view_confirm))
+        waitFor("the upload") { cut.isFinishing }
+        assertEquals("bg_custom.png", shadowOf(cut).resultIntent.getStringExtra("FileName"))
+        returnResult(style, request, cut)
+        assertEquals("bg_custom.png", style.findViewById<TextView>(R.id.text_view_custom_name).text.toString())
+        click(style.findViewById(R.id.text_view_confirm))
+        waitFor("the style screen to close") { style.isFinishing }
+        assertEquals(3, meter.settingBytes[2].toInt() and 0x0F)
+        assertArrayEquals(File(sftp.root(), "bg_custom.png").readBytes(), meter.customBackground)
+        println("background kept by the meter: " + meter.customBackground!!.size + " bytes")
     }
 }
