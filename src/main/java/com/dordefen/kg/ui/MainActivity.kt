@@ -20,6 +20,7 @@ import com.dordefen.kg.ui.base.BaseActivity
 import com.dordefen.kg.ui.index.HomeFragment
 import com.dordefen.kg.ui.detail.InfoMainFragment
 import com.dordefen.kg.ui.map.MapMainFragment
+import com.dordefen.kg.ui.other.OthersMainFragment
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import com.dordefen.kg.view.dialog.KGProgressDialog
@@ -66,6 +67,7 @@ class MainActivity : BaseActivity() {
         Page(R.string.home_tab, R.drawable.ic_homepage) { HomeFragment.newInstance(it) },
         Page(R.string.detail_page_title, R.drawable.ic_main_detail) { InfoMainFragment.newInstance(it) },
         Page(R.string.main_tab_map, R.drawable.ic_tab_map) { MapMainFragment.newInstance(it) },
+        Page(R.string.others_tab, R.drawable.ic_tab_other) { OthersMainFragment.newInstance(it) },
     )
 
     private lateinit var binding: ActivityMainBinding

@@ -31,6 +31,12 @@ public class AccountTest extends OthersTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private UserEditActivity openEdit() throws InterruptedException {
+        UserInfoActivity info = open(ButtonContent.BUTTON_ACCOUNT, UserInfoActivity.class);
+        click(info.findViewById(R.id.button_edit));
+        return start(shadowOf(info).getNextStartedActivity(), UserEditActivity.class);
+    }
+
     @Test // J90
     public void accountInfoShowsTheCachedUserThenTheServersAndSavesIt() throws Exception {
         signInWith(0);
@@ -62,7 +68,7 @@ public class AccountTest extends OthersTestBase {
     @Test // J92
     public void nameEditIsSavedOnTheServerAndADeadTokenLogsOut() throws Exception {
         signInWith(0);
-        UserEditActivity edit = open(ButtonContent.BUTTON_ACCOUNT, UserEditActivity.class);
+        UserEditActivity edit = openEdit();
         type(edit, R.id.text_view_name, "Ming Wang Jr");
         click(edit.findViewById(R.id.button_confirm));
         waitUntil("the edit to finish", edit::isFinishing);
@@ -71,7 +77,7 @@ public class AccountTest extends OthersTestBase {
         assertEquals("Ming Wang Jr", sso.getAccountInfo(SSOUtils.getToken(app)).blockingGet().data.name);
         assertEquals("Ming Wang Jr", SSOUtils.getUser(app).userInfo.name);
 
-        UserEditActivity again = open(ButtonContent.BUTTON_ACCOUNT, UserEditActivity.class);
+        UserEditActivity again = openEdit();
         server.advanceClock(24L * 60 * 60_000 * 365);
         type(again, R.id.text_view_name, "Nobody");
         click(again.findViewById(R.id.button_confirm));
@@ -85,8 +91,9 @@ public class AccountTest extends OthersTestBase {
     @Test // J93
     public void passwordChangeChecksTheOldPasswordAndTheFormat() throws Exception {
         signInWith(0);
-        Intent intent = new Intent(app, PasswordChangeActivity.class).putExtra("phone", PHONE);
-        PasswordChangeActivity change = start(intent, PasswordChangeActivity.class);
+        UserEditActivity edit = openEdit();
+        click(edit.findViewById(R.id.button_change_password));
+        PasswordChangeActivity change = start(shadowOf(edit).getNextStartedActivity(), PasswordChangeActivity.class);
         type(change, R.id.edit_view_password_old, PASSWORD);
         type(change, R.id.edit_view_password_new, "short1");
         type(change, R.id.edit_view_password_again, "short1");

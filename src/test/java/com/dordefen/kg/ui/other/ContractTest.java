@@ -163,6 +163,7 @@ public class ContractTest extends OthersTestBase {
         assertEquals("Wang Trading", saved.PayName);
         assertEquals("12345675", saved.PayID);
 
+        while (shadowOf(payment).getNextStartedActivity() != null) ;
         click(payment.findViewById(R.id.image_view_credit_edit));
         waitUntil("the card page", () -> shadowOf(payment).peekNextStartedActivity() != null);
         Intent web = shadowOf(payment).getNextStartedActivity();

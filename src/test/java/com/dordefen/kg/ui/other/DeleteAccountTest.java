@@ -51,7 +51,9 @@ public class DeleteAccountTest extends OthersTestBase {
         assertNull(SSOUtils.getUser(app));
     }
 
-    private DeleteAccountRuleActivity openDeletion() {
-        return start(new Intent(app, DeleteAccountRuleActivity.class), DeleteAccountRuleActivity.class);
+    private DeleteAccountRuleActivity openDeletion() throws InterruptedException {
+        OthersMainFragment tab = othersTab();
+        click(tab.requireView().findViewById(R.id.view_delete_account));
+        return start(org.robolectric.Shadows.shadowOf(tab.requireActivity()).getNextStartedActivity(), DeleteAccountRuleActivity.class);
     }
 }
