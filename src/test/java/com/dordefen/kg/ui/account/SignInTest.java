@@ -49,6 +49,7 @@ public class SignInTest extends AppTestBase {
     private LoginActivity login;
 
     private void openSignIn() {
+        phoneReady();
         main = launch();
         loginRequest = started(main, LoginActivity.class);
         login = follow(main, LoginActivity.class);
