@@ -2,7 +2,8 @@
  * Stand-in for a KG scooter meter: lock, seat box, lights, bind code, engine number, settings bytes, version,
  * battery, mileage and warning flags, answered by the KG command ids (group 0x20 bind, 0x21
  * control, 0x22 info, 0x23 settings, 0x24 sound, 0x25 Wi-Fi/DVR) with events BIND_PIN,
- * EVENT_BIND_DONE, STALLED (when it gets locked) and ACCIDENT.
+ * EVENT_BIND_DONE, STALLED (when it gets locked) and ACCIDENT. A DFU_VERSION write [major, minor]
+ * installs that firmware from its SFTP folder, where the app uploaded it.
  */
 package stubs.meter
 
@@ -101,7 +102,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             0x2205 -> (0 until 7).flatMap { le(if (it == 3) 0xFFFF else 100L + it, 2).toList() }.toByteArray()
             0x2206 -> warnings
             0x2207 -> byteArrayOf(variant.toByte(), 0)
-            0x2208 -> byteArrayOf(1, 1)
+            0x2208 -> if (write) data.also { upgrade(data) } else byteArrayOf(1, 1) // DFU_VERSION; a write [major, minor] upgrades
             0x2209 -> version
             0x2308 -> if (write) data.also { settingBytes[5] = (settingBytes[5].toInt() and 0xF0 or one).toByte() } // LANG_SET
                 else byteArrayOf((settingBytes[5].toInt() and 0x0F).toByte())
@@ -182,6 +183,22 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
         if (command !in 1..2 || name.isEmpty() || !clip.isFile) throw Refusal(INVALID_DATA)
         if (command == 1 && (java.io.File(dvr, "lock").list()?.size ?: 0) >= 5) throw Refusal(NOT_ALLOWED)
         if (!clip.renameTo(java.io.File(dvr, "$to/$name"))) throw Refusal(NOT_ALLOWED)
+    }
+
+    /**
+     * Installs the firmware [major, minor] that the app uploaded to the meter's SFTP folder (a file
+     * whose first line is "KG-METER-FIRMWARE major.minor..."): the meter's version becomes it.
+     */
+    private fun upgrade(data: ByteArray) {
+        if (data.size < 2) throw Refusal(INVALID_DATA)
+        val wanted = "${data[0]}.${data[1]}"
+        val image = dvrFolder?.parentFile?.listFiles()?.firstOrNull {
+            it.isFile && it.bufferedReader().use { r -> r.readLine() }?.let { line ->
+                line.startsWith("KG-METER-FIRMWARE ") && (line.substringAfter(' ') + ".").startsWith("$wanted.")
+            } == true
+        } ?: throw Refusal(NOT_ALLOWED)
+        image.delete()
+        version = byteArrayOf(data[0], data[1]) + version.copyOfRange(2, 6)
     }
 
     private fun flag(b: Boolean): Byte = if (b) 1 else 0

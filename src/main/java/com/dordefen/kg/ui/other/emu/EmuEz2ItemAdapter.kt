@@ -49,7 +49,7 @@ class EmuEz2ItemAdapter : RecyclerView.Adapter<EmuEz2ItemAdapter.ViewHolder>() {
 
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		data.getOrNull(position)?.apply {
-			holder.bind(this, listener)
+			holder.bind(this, this@EmuEz2ItemAdapter.listener)
 		}
 	}
 
