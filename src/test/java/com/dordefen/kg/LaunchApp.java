@@ -88,6 +88,13 @@ public class LaunchApp {
             System.out.println("=== " + type.getName() + " ===");
         }
         runServices(app);
+        // -Dkg.click=id[,id...] taps those views of the screen in turn, as a user would, each followed by a few seconds.
+        for (String id : System.getProperty("kg.click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+            System.out.println("=== tapped " + id + " ===");
+            runServices(app);
+        }
         String open = System.getProperty("kg.open");
         if (open != null) {
             // -Dkg.open=<activity class> then opens that screen from the top one, as its row or button would (e.g. the DVR screen).
@@ -97,13 +104,6 @@ public class LaunchApp {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             System.out.println("=== " + open + " ===");
-        }
-        // -Dkg.click=id[,id...] taps those views of the screen in turn, as a user would, each followed by a few seconds.
-        for (String id : System.getProperty("kg.click", "").split(",")) {
-            if (id.isEmpty()) continue;
-            activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
-            System.out.println("=== tapped " + id + " ===");
-            runServices(app);
         }
         View root = activity.getWindow().getDecorView();
         print(root, "");
