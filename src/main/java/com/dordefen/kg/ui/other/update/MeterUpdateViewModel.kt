@@ -3,11 +3,13 @@ package com.dordefen.kg.ui.other.update
 import android.util.Pair
 import com.dordefen.kg.ble.kg.KGMeter
 import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
+import com.dordefen.kg.entity.history.SFTPAccount
 import com.dordefen.kg.entity.setting.version.MeterUpdateInfo
 import com.dordefen.kg.entity.setting.version.MeterVersion
 import com.dordefen.kg.ui.base.BaseViewModel
 import com.dordefen.kg.util.FileDownloadUtil
 import com.dordefen.kg.util.KGUtils
+import com.dordefen.kg.sftp.SFTPConnector
 import com.dordefen.kg.util.OtaFileUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,6 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The KG meter firmware update of MeterUpdateActivity: decides whether the meter needs the
@@ -37,6 +40,8 @@ class MeterUpdateViewModel : BaseViewModel() {
     private val wifi = PublishSubject.create<Any>()
     private var info: MeterUpdateInfo? = null
     private var downloadDisposable: Disposable? = null
+    private var uploadDisposable: Disposable? = null
+    private var connector: SFTPConnector? = null
 
     init {
         // The meter's Wi-Fi name and password, as they arrive, are kept for the Wi-Fi dialog.
@@ -132,15 +137,89 @@ class MeterUpdateViewModel : BaseViewModel() {
         }
         progress.onNext(Pair(0, 0L))
         state.onNext(MeterUpdateViewState.UPLOADING_TO_METER)
+        // The meter's access point goes on, and its name and password are asked for the Wi-Fi dialog.
+        meter.writeSubject().onNext(KGCmdTable.WIFI_OPEN.asWrite(1))
+        meter.writeSubject().onNext(KGCmdTable.WIFI_SSID.asRead())
+        meter.writeSubject().onNext(KGCmdTable.WIFI_PW.asRead())
+        val file = firmwareFile(data)
+        val sftp = SFTPConnector().also { connector = it }
+        sftp.connect(SFTPAccount(METER_HOST, METER_USER, METER_PASSWORD))
+        var sent = 0L
+        uploadDisposable?.dispose()
+        uploadDisposable = sftp.channel
+                .take(1)
+                .flatMap { sftp.upload(it, "/", file) }
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    sent += it
+                    progress.onNext(Pair((sent * 100 / file.length()).toInt().coerceAtMost(100), sent))
+                }, {
+                    Timber.e(it)
+                    closeConnector()
+                    state.onNext(MeterUpdateViewState.UPLOAD_FAILED)
+                    state.onNext(MeterUpdateViewState.HAS_DOWNLOADED)
+                }, {
+                    closeConnector()
+                    upgradeMeter(data)
+                })
+        addTask(uploadDisposable)
+    }
+
+    /** Tells the meter to install the uploaded firmware, then waits for it to report that version. */
+    private fun upgradeMeter(data: MeterUpdateInfo) {
+        val parts = data.version.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        state.onNext(MeterUpdateViewState.METER_UPDATING)
+        addTask(meter.readObservable()
+                .filter { it.isControlIDEqual(KGCmdTable.DFU_VERSION) && it.isWrite }
+                .take(1)
+                .flatMap { reply ->
+                    if (reply.isError) Observable.error(IllegalStateException(reply.error.toString()))
+                    else Observable.interval(0, UPGRADE_POLL_MS, TimeUnit.MILLISECONDS)
+                            .doOnNext { meter.writeSubject().onNext(KGCmdTable.GROUP_CMD.asRead()) }
+                            .switchMap { meter.readObservable().filter { it.isControlIDEqual(KGCmdTable.GROUP_CMD) && !it.isError }.take(1) }
+                            .filter {
+                                val setting = KGUtils.getKgSetting()
+                                setting.updateFromCommand(it)
+                                KGUtils.saveKGSettingData(setting)
+                                !data.needUpdate(setting.meterVersion)
+                            }
+                }
+                .take(1)
+                .timeout(UPGRADE_TIMEOUT_S, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ state.onNext(MeterUpdateViewState.NONE) }, {
+                    Timber.e(it)
+                    state.onNext(MeterUpdateViewState.METER_UPDATE_ERROR)
+                    state.onNext(MeterUpdateViewState.HAS_DOWNLOADED)
+                }))
+        meter.writeSubject().onNext(KGCmdTable.DFU_VERSION.asWrite(
+                byteArrayOf(parts.getOrElse(0) { 0 }.toByte(), parts.getOrElse(1) { 0 }.toByte())))
+    }
+
+    private fun closeConnector() {
+        connector?.close()
+        connector = null
     }
 
     fun cancelUpload() {
+        uploadDisposable?.dispose()
+        closeConnector()
         progress.onNext(Pair(0, 0L))
         state.onNext(MeterUpdateViewState.HAS_DOWNLOADED)
     }
 
     override fun onCleared() {
         super.onCleared()
+        closeConnector()
         meter.close()
+    }
+
+    companion object {
+        /** The meter's SFTP server on its access point, and the app's account there. */
+        private const val METER_HOST = "192.168.100.1"
+        private const val METER_USER = "app"
+        private const val METER_PASSWORD = "SFTP_PASSWORD"
+        private const val UPGRADE_POLL_MS = 1000L
+        private const val UPGRADE_TIMEOUT_S = 120L
     }
 }

@@ -73,7 +73,7 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
         override fun onBuyClick(item: EmuEz2ItemModel) {
             // The checks run in order: network, then credit card, then a version fetch. Each
             // failed check stops the purchase before the next one runs.
-            if (!KGUtils.isNetworkAvailable(context)) {
+            if (!KGUtils.isNetworkAvailable(getContext())) {
                 binding.hud.showError(R.string.hud_network_error)
                 return
             }
