@@ -53,7 +53,7 @@ class DvrTest : SettingTestBase() {
 
     @After
     fun stopSftp() {
-        sftp.stop()
+        if (::sftp.isInitialized) sftp.stop()
         System.clearProperty(SFTPConnector.ADDRESS_SETTING)
     }
 
@@ -130,6 +130,19 @@ class DvrTest : SettingTestBase() {
         pick(dvr, R.string.history_option_unlock)
         waitUntil("unlocked") { File(sftp.root(), "dvr/record/$name").isFile }
         waitUntil("lock tab empty") { adapter(list).data.isEmpty() }
+    }
+
+    @Test // J109: at most 5 locked
+    fun aSixthLockIsRefusedBeforeItReachesTheMeter() {
+        val record = File(sftp.root(), "dvr/record")
+        val clip = record.listFiles()!!.first()
+        (1..5).forEach { clip.copyTo(File(sftp.root(), "dvr/lock/20261216_0$it.ts")) }
+        val (dvr, list) = openDvr()
+        val name = adapter(list).data[0].fileName
+        click(row(list, 0).findViewById(R.id.button_option))
+        pick(dvr, R.string.history_option_lock)
+        waitUntil("refused") { shows(dvr, R.string.hud_dvr_lock_limit) }
+        assertTrue(File(record, name).isFile)
     }
 
     @Test // J110
