@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dordefen.kg.R
 import com.dordefen.kg.entity.setting.AudioFile
-import com.dordefen.kg.entity.setting.DashboardStyle
 import com.dordefen.kg.entity.setting.SoundTypeKG
 import com.dordefen.kg.sftp.SFTPConnector
 import com.dordefen.kg.ui.setting.SettingTestBase
@@ -88,9 +87,15 @@ class SoundAndStyleTest : SettingTestBase() {
     }
 
     @Test
-    fun j81_cutClipConvertedPaddedAndUploaded() {
-        val intent = Intent(app, SoundCutActivity::class.java).putExtra("SoundType", SoundTypeKG.KG_LEAD)
-        val cut = Robolectric.buildActivity(SoundCutActivity::class.java, intent).setup().get()
+    fun j81_customClipFromTheSoundRowIsCutUploadedAndKeptByTheMeter() {
+        val main = settingsTab()
+        val sound = tap(main, R.string.setting_sound_title, SettingSoundActivity::class.java)
+        val types = SettingSoundActivity::class.java.getDeclaredField("usingTypes").apply { isAccessible = true }.get(sound) as Array<*>
+        sound.findViewById<ViewPager>(R.id.view_pager).currentItem = types.indexOf(SoundTypeKG.KG_LEAD)
+        idle(300) { false }
+        click(sound.findViewById(R.id.button_upload))
+        val request = started(sound, SoundCutActivity::class.java)
+        val cut = follow(sound, SoundCutActivity::class.java)
         pickAudio(cut)
         val wave = cut.findViewById<RecyclerView>(R.id.audio_view)
         waitFor("the waveform") { wave.adapter != null }
@@ -113,12 +118,18 @@ class SoundAndStyleTest : SettingTestBase() {
         waitFor("the clip on the meter") { clip.length() >= 48_000 }
         assertEquals(8000, java.nio.ByteBuffer.wrap(clip.readBytes(), 24, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int)
         assertEquals(1, clip.readBytes()[22].toInt())
+        // Back on the sound screen: the custom clip's length shows; saving the custom style announces it.
+        returnResult(sound, request, cut)
+        assertEquals("0:03", sound.findViewById<TextView>(R.id.text_view_custom_time).text.toString())
+        click(row(sound.findViewById(R.id.color_list), 1))
+        click(sound.findViewById(R.id.text_view_confirm))
+        waitFor("the clip kept by the meter") { meter.customSounds[SoundTypeKG.KG_LEAD.commandID]?.contentEquals(clip.readBytes()) == true }
     }
 
     @Test
     fun j83_dashboardStyleAndColourWrittenToTheMeter() {
-        val intent = Intent(app, SettingTableStyleActivity::class.java).putExtra("STYLE", DashboardStyle())
-        val style = Robolectric.buildActivity(SettingTableStyleActivity::class.java, intent).setup().get()
+        val main = settingsTab()
+        val style = tap(main, R.string.setting_style, SettingTableStyleActivity::class.java)
         style.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
         click(row(style.findViewById(R.id.color_list), 3))
         click(style.findViewById(R.id.text_view_confirm))
@@ -126,12 +137,14 @@ class SoundAndStyleTest : SettingTestBase() {
         assertEquals(0x31, meter.settingBytes[2].toInt())
         assertEquals(1, KGUtils.getKgSetting().dashboardStyle.styleIndex)
         assertEquals(3, KGUtils.getKgSetting().dashboardStyle.colorIndex)
+        backTo(main, style)
+        waitFor("the row shows the style") { value(main, R.string.setting_style) == "Sport" }
     }
 
     @Test
     fun j84_backgroundPictureCroppedUploadedAndShownOnTheMeter() {
-        val intent = Intent(app, SettingTableStyleActivity::class.java).putExtra("STYLE", DashboardStyle())
-        val style = Robolectric.buildActivity(SettingTableStyleActivity::class.java, intent).setup().get()
+        val main = settingsTab()
+        val style = tap(main, R.string.setting_style, SettingTableStyleActivity::class.java)
         click(style.findViewById(R.id.text_view_upload))
         val request = started(style, SettingTableCutActivity::class.java)
         val cut = follow(style, SettingTableCutActivity::class.java)
@@ -154,6 +167,7 @@ class SoundAndStyleTest : SettingTestBase() {
         waitFor("the style screen to close") { style.isFinishing }
         assertEquals(3, meter.settingBytes[2].toInt() and 0x0F)
         assertArrayEquals(File(sftp.root(), "bg_custom.png").readBytes(), meter.customBackground)
-        println("background kept by the meter: " + meter.customBackground!!.size + " bytes")
+        backTo(main, style)
+        waitFor("the row shows the custom style") { value(main, R.string.setting_style) == "Custom" }
     }
 }
