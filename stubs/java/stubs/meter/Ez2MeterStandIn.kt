@@ -8,8 +8,7 @@
  * OTA: OTA_SYN [version 4, time 6, CRC-32 4, size 4] opens a transfer (NOTIFY_SYN [status, offset]),
  * each OTA_ACK [offset 4, block] at the offset it asked for is kept (NOTIFY_ACK [next offset]) until
  * the image is whole (NOTIFY_END [0 when its size and CRC match]; its version becomes the flashed
- * version of the settings block); OTA_START then installs it (the block's DCU version).
- * OTA_ORDER [hour, minute] is the time it updates by itself (the settings block's last two bytes).
+ * version of the settings block); OTA_START then installs it (the block's DCU version). OTA_ORDER [hour, minute] is the time it updates by itself.
  * EMU items: a 7-byte link record per DCU slot [enabled, end time 6 (0xAA: none)], read with
  * EMU_BUY or EMU_SYNC; an EMU_BUY write [slot, 1, 0 x7] links a slot, [slot, 0, BCD yyyyMMddHHmmss]
  * sets the end of its subscription.
