@@ -20,8 +20,8 @@ import com.dordefen.kg.ui.base.BaseActivity
 import com.dordefen.kg.ui.index.HomeFragment
 import com.dordefen.kg.ui.detail.InfoMainFragment
 import com.dordefen.kg.ui.map.MapMainFragment
-import com.dordefen.kg.ui.setting.SettingsMainFragment
 import com.dordefen.kg.ui.other.OthersMainFragment
+import com.dordefen.kg.ui.setting.SettingsMainFragment
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import com.dordefen.kg.view.dialog.KGProgressDialog
