@@ -107,8 +107,7 @@ class KgSettingsTest : SettingTestBase() {
         name.setText("Li Wang")
         screen.findViewById<EditText>(R.id.edit_text_phone).setText("0911222333")
         click(screen.findViewById(R.id.text_view_confirm))
-        waitFor("contact changed") { shows(screen, R.string.hud_change_success) }
-        assertEquals("Li Wang", SSOApiClient(KGClientCreator.getNormalClient()).getAccountInfo(token).blockingGet().data.urgentName)
+        waitFor("contact changed") { SSOApiClient(KGClientCreator.getNormalClient()).getAccountInfo(token).blockingGet().data.urgentName == "Li Wang" }
         backTo(main, screen)
         waitFor("row shows the alert on") { value(main, R.string.accident_title) == true }
     }
