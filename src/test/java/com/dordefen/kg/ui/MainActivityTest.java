@@ -56,7 +56,12 @@ public class MainActivityTest extends AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /** The main screen's own view (a tab page may hold one with the same id, e.g. the others tab's mask). */
     private static boolean visible(MainActivity main, int id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) main.findViewById(R.id.bottom_navigation).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) return root.getChildAt(i).getVisibility() == View.VISIBLE;
+        }
         return main.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
