@@ -19,7 +19,8 @@ import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
 import com.dordefen.kg.network.client.KGClientCreator
 import com.dordefen.kg.network.client.StoreApiClient
-import com.dordefen.kg.ui.AppTestBase
+import com.dordefen.kg.ui.other.ButtonContent
+import com.dordefen.kg.ui.other.OthersTestBase
 import com.dordefen.kg.ui.other.contract.ContractPaymentActivity
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
@@ -37,8 +38,8 @@ import stubs.meter.MeterStandInClient
 import stubs.server.KgServer
 import java.io.File
 
-/** J101-J105: the EZ2 EMU store (list, buy, link, cancel, history) against the stand-in server and EZ2 meter. */
-class EmuStoreEz2Test : AppTestBase() {
+/** J101-J105: the EZ2 EMU store (list, buy, link, cancel, history) from the others tab, against the stand-in server and EZ2 meter. */
+class EmuStoreEz2Test : OthersTestBase() {
     private lateinit var meter: Ez2MeterStandIn
     private var service: ServiceController<Ez2BleService>? = null
     private val store get() = StoreApiClient(KGClientCreator.getNormalClient())
@@ -91,7 +92,8 @@ class EmuStoreEz2Test : AppTestBase() {
         assertEquals(1, store.buyEmuStoreItem("EZR3001", "0912345678", itemId).blockingGet().data!!.isBuy)
 
     private fun open(): EmuStoreEz2ListActivity {
-        val activity = Robolectric.buildActivity(EmuStoreEz2ListActivity::class.java).setup().get()
+        // MainActivity's others tab, its EMU store button (EZ2 meter)
+        val activity = open(ButtonContent.BUTTON_EMU_STORE, EmuStoreEz2ListActivity::class.java)
         waitUntil("the store's items") { activity.viewModel.hasAdapter.itemCount + activity.viewModel.noneAdapter.itemCount == 3 }
         return activity
     }

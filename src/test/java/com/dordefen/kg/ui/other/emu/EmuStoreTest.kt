@@ -13,7 +13,8 @@ import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
 import com.dordefen.kg.sftp.SFTPConnector
-import com.dordefen.kg.ui.AppTestBase
+import com.dordefen.kg.ui.other.ButtonContent
+import com.dordefen.kg.ui.other.OthersTestBase
 import com.dordefen.kg.ui.other.update.MeterUpdateActivity
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
@@ -29,8 +30,8 @@ import stubs.meter.KgMeterStandIn
 import stubs.meter.MeterSftpStandIn
 import stubs.meter.MeterStandInClient
 
-/** J99-J100: the KG EMU store's meter-update row and the KG meter firmware update, against the stand-ins. */
-class EmuStoreTest : AppTestBase() {
+/** J99-J100: the KG EMU store's meter-update row and the KG meter firmware update, from the others tab, against the stand-ins. */
+class EmuStoreTest : OthersTestBase() {
     private lateinit var meter: KgMeterStandIn
     private lateinit var sftp: MeterSftpStandIn
     private var service: ServiceController<KGBleService>? = null
@@ -72,7 +73,8 @@ class EmuStoreTest : AppTestBase() {
     }
 
     private fun openStore(): EmuStoreActivity {
-        val store = Robolectric.buildActivity(EmuStoreActivity::class.java).setup().get()
+        // MainActivity's others tab, its EMU store button (KG meter)
+        val store = open(ButtonContent.BUTTON_EMU_STORE, EmuStoreActivity::class.java)
         waitUntil("the meter-update row") { store.findViewById<View>(R.id.pay).visibility == View.VISIBLE }
         return store
     }
