@@ -12,10 +12,9 @@ import com.dordefen.kg.ble.ez2.EZ2CmdTable
 import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
 import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
-import com.dordefen.kg.network.client.KGClientCreator
-import com.dordefen.kg.network.client.StoreApiClient
-import com.dordefen.kg.ui.AppTestBase
 import com.dordefen.kg.ui.MainActivity
+import com.dordefen.kg.ui.other.ButtonContent
+import com.dordefen.kg.ui.other.OthersTestBase
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import org.junit.After
@@ -29,7 +28,7 @@ import stubs.meter.Ez2MeterStandIn
 import stubs.meter.MeterStandInClient
 
 /** J97-J98: the EZ2 DCU firmware OTA and its schedule, against the stand-in server and EZ2 meter. */
-class MeterOtaTest : AppTestBase() {
+class MeterOtaTest : OthersTestBase() {
     private lateinit var meter: Ez2MeterStandIn
     private var service: ServiceController<Ez2BleService>? = null
 
@@ -72,11 +71,17 @@ class MeterOtaTest : AppTestBase() {
 
     private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    /** MainActivity's others tab, its version button, the DCU update row. */
+    private fun ota(): MeterOTAActivity {
+        val version = open(ButtonContent.BUTTON_VERSION, VersionActivity::class.java)
+        waitUntil("the DCU update offer") { version.viewModel.hasOtaUpdate.get() }
+        click(version.findViewById(R.id.ll_ez2_ota))
+        return follow(version, MeterOTAActivity::class.java)
+    }
+
     @Test
     fun j97_dcuFirmwareDownloadedSentAndInstalled() {
-        val dcu = StoreApiClient(KGClientCreator.getNormalClient()).getMotorDcu(SSOUtils.getCurrentMdno()).blockingGet().data!!
-        val intent = Intent(app, MeterOTAActivity::class.java).putExtra("data", dcu).putExtra("next_version", "A240").putExtra("now_version", "A230")
-        val ota = Robolectric.buildActivity(MeterOTAActivity::class.java, intent).setup().get()
+        val ota = ota()
         val confirm = ota.findViewById<TextView>(R.id.textview_confirm)
         waitUntil("the download offer") { text(ota, R.id.textview_confirm) == ota.getString(R.string.setting_meter_update_action_download_start) }
         click(confirm)
@@ -95,7 +100,13 @@ class MeterOtaTest : AppTestBase() {
 
     @Test
     fun j98_otaTimeWrittenAndReadBack() {
-        val setup = Robolectric.buildActivity(MeterOTASetupActivity::class.java).setup().get()
+        // The meter already holds the new image, so the OTA screen offers its schedule.
+        "A240".toByteArray().copyInto(meter.settingBlock, 5)
+        readSettings()
+        val ota = ota()
+        waitUntil("the schedule button") { ota.findViewById<android.view.View>(R.id.textview_timer).isShown }
+        click(ota.findViewById(R.id.textview_timer))
+        val setup = follow(ota, MeterOTASetupActivity::class.java)
         click(setup.findViewById(R.id.ll_time))
         val picker = setup.findViewById<com.dordefen.kg.view.slideup.TimeSlideUpView>(R.id.time_slide_up_view)
         picker.setData(4, 15)
