@@ -191,6 +191,7 @@ public class SignInTest extends AppTestBase {
 
     @Test // J9
     public void firstPasswordNeedsThePolicyBoxThenSignsInAndOffersTheGestureLock() throws Exception {
+        phoneReady();
         toPasswordSetUp();
         TextView finish = (TextView) inPage(R.id.text_view_finish);
         assertFalse(finish.isEnabled());
