@@ -151,10 +151,11 @@ abstract class SettingTestBase : AppTestBase() {
         knob.notifyUpdate()
     }
 
-    /** The launcher on its settings tab, found by its title. */
-    protected fun settingsTab(): MainActivity {
+    /** The launcher on its settings tab, found by its title, chosen once [ready] (as the home page's reads bring it). */
+    protected fun settingsTab(ready: () -> Boolean = { true }): MainActivity {
         val main = launch()
         runServices()
+        check(idle { ready() }) { "launcher not ready" }
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         nav.selectedItemId = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title == main.getString(R.string.setting_title) }.itemId
         idle(500) { false }

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.dordefen.kg.ble.kg.KGMeter
+import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.entity.history.DVRPlayOption
 import com.dordefen.kg.ui.other.SettingMeterLanguageActivity
 import com.dordefen.kg.ui.other.SettingWifiActivity
@@ -21,6 +23,7 @@ import java.io.File
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import stubs.google.GoogleSignInStandIn
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
@@ -57,8 +60,22 @@ class DvrTest : SettingTestBase() {
         System.clearProperty(SFTPConnector.ADDRESS_SETTING)
     }
 
+    /**
+     * Taps the settings tab's row titled [title]. The tab is chosen once the home page's reads have told
+     * the app of the recorder; a group read while it is shown then lists the recorder's row. The launcher
+     * pauses before the screen comes up, as on a phone, so the tab reads back none of the screen's writes.
+     */
+    private fun <T : Activity> openFromSettings(title: Int, type: Class<T>): T {
+        val main = settingsTab { KGUtils.getKgSetting().useDvr }
+        KGMeter().writeSubject().onNext(KGCmdTable.GROUP_CMD.asRead())
+        waitUntil("row listed") { row(main, title) != null }
+        click(row(main, title)!!)
+        ReflectionHelpers.callInstanceMethod<Any>(main, "performPause")
+        return follow(main, type).also { idle(300) { false } }
+    }
+
     private fun openDvr(): Pair<DVRActivity, RecyclerView> {
-        val dvr = openFromMain(DVRActivity::class.java) { DVRActivity.start(it.requireContext()) }
+        val dvr = openFromSettings(R.string.dvr_setting_title, DVRActivity::class.java)
         val list = dvr.findViewById<RecyclerView>(R.id.listview)
         waitUntil("clips listed") { list.adapter!!.itemCount > 0 && !KGProgressDialog.isShown(dvr.supportFragmentManager) }
         return dvr to list
@@ -193,7 +210,7 @@ class DvrTest : SettingTestBase() {
 
     @Test // J113, J114
     fun wifiShowsTheMeterCredentialsAndEditWritesThem() {
-        val wifi = openFromMain(SettingWifiActivity::class.java) { SettingWifiActivity.start(it.requireContext()) }
+        val wifi = openFromSettings(R.string.wifi_setting_title, SettingWifiActivity::class.java)
         waitUntil("credentials read") { wifi.findViewById<TextView>(R.id.edit_text_name).text.toString() == meter.wifiSsid }
         assertEquals(meter.wifiPassword, wifi.findViewById<TextView>(R.id.edit_text_password).text.toString())
         click(wifi.findViewById(R.id.button_edit))
@@ -211,7 +228,7 @@ class DvrTest : SettingTestBase() {
 
     @Test // J115
     fun languageWritesEnglishToTheMeter() {
-        val language = openFromMain(SettingMeterLanguageActivity::class.java) { SettingMeterLanguageActivity.start(it.requireContext()) }
+        val language = openFromSettings(R.string.others_meter_language, SettingMeterLanguageActivity::class.java)
         click(language.findViewById(R.id.english_parent))
         waitUntil("saved") { KGUtils.getKgSetting().language == SettingItemInstances.Language.values()[1] }
         assertEquals(1, meter.settingBytes[5].toInt() and 0x0F)
