@@ -18,8 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -44,7 +45,10 @@ public class EzScooterStandIn {
 
     private final String mac;
     private final BluetoothDevice device;
-    private final ExecutorService radio = Executors.newSingleThreadExecutor();
+    /** A BLE link moves data only at its connection events, about this far apart (Android's default interval). */
+    private static final long CONNECTION_INTERVAL_MS = 30;
+
+    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor();
     private final SecureRandom rnd = new SecureRandom();
     private final Map<Integer, Long> settings = new HashMap<>();
     private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
@@ -137,7 +141,7 @@ public class EzScooterStandIn {
         }
     }
 
-    /** Plays the Bluetooth stack under the server: notifications reach this scooter and are acknowledged. */
+    /** Plays the Bluetooth stack under the server: notifications reach this scooter, a connection interval later, and are acknowledged. */
     private void hearNotifications(BluetoothGattServer server, BluetoothGattServerCallback callback) {
         try {
             Field service = BluetoothGattServer.class.getDeclaredField("mService");
@@ -147,10 +151,10 @@ public class EzScooterStandIn {
             Object radioLink = Proxy.newProxyInstance(gatt.getClassLoader(), new Class[]{gatt}, (p, m, args) -> {
                 if (m.getName().equals("sendNotification")) {
                     byte[] chunk = ((byte[]) args[4]).clone();
-                    radio.execute(() -> {
+                    radio.schedule(() -> {
                         callback.onNotificationSent(device, 0);
                         onChunk(chunk);
-                    });
+                    }, CONNECTION_INTERVAL_MS, TimeUnit.MILLISECONDS);
                     return 0;
                 }
                 return m.invoke(stack, args);
