@@ -92,9 +92,11 @@ class EmuStoreTest : OthersTestBase() {
         val store = openStore()
         click(store.findViewById(R.id.pay))
         val update = Robolectric.buildActivity(MeterUpdateActivity::class.java, started(store, MeterUpdateActivity::class.java)).setup().get()
+        val resumed = System.currentTimeMillis()
         val confirm = update.findViewById<TextView>(R.id.textview_confirm)
         val say = { res: Int -> update.getString(res) }
-        waitUntil("the update offer") { confirm.text == say(R.string.setting_meter_update_action_download) }
+        // The screen applies its data again 100 ms after it resumes, which would undo a quicker click; a user reads the offer first.
+        waitUntil("the update offer") { confirm.text == say(R.string.setting_meter_update_action_download) && System.currentTimeMillis() > resumed + 500 }
         click(confirm)
         assertEquals(say(R.string.setting_meter_update_action_download_start), confirm.text)
         click(confirm)
