@@ -22,6 +22,7 @@ import com.dordefen.kg.util.SSOUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.camera.CameraStandIn;
 import stubs.meter.Ez2MeterStandIn;
 import stubs.meter.KgMeterStandIn;
 import stubs.meter.MeterSftpStandIn;
@@ -59,6 +60,8 @@ public class LaunchApp {
         System.setProperty(KGClientCreator.SERVER, server.baseUrl());
         System.out.println("=== stand-in server at " + server.baseUrl() + " ===");
         KGApplication app = (KGApplication) RuntimeEnvironment.getApplication();
+        // The phone's back camera (stubs.camera.CameraStandIn) sees the image file -Dkg.camera.
+        CameraStandIn.install(app);
         System.out.println("=== application " + app.getClass().getName() + " started ===");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -129,8 +132,8 @@ public class LaunchApp {
         // -Dkg.scooter=N chooses the member's N-th scooter (0 KG, 1 EZ, 2 EZ2 in the seed), as the picker would.
         SSOUtils.saveChooseScooter(scooters.get(Math.min(Integer.getInteger("kg.scooter", 0), scooters.size() - 1)));
         Scooter chosen = SSOUtils.getChooseScooter();
-        // The phone is ready, as after the user answers the location and Bluetooth prompts (and the map tab's).
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        // The phone is ready, as after the user answers the location and Bluetooth prompts (and the map tab's and the camera screen's).
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         BluetoothAdapter.getDefaultAdapter().enable();

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +35,11 @@ import com.dordefen.kg.util.SSOUtils;
 import com.dordefen.kg.view.dialog.ContractChangeDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.Request;
+import stubs.camera.CameraStandIn;
 
 /** The contract's tabs, a plan change, the odometer photo upload and the payer and card (J116–J120). */
 public class ContractTest extends OthersTestBase {
@@ -113,7 +116,12 @@ public class ContractTest extends OthersTestBase {
     }
 
     @Test // J118
+    @Config(qualifiers = "w360dp-h740dp") // a phone's screen: the capture crops a portrait preview
     public void odometerPhotoIsUploadedOnceAMonthAndItsReadingShows() throws Exception {
+        // DisplayUtil reads the screen once per process, and the host runs the tests in one.
+        com.dordefen.kg.util.DisplayUtil.SCREEN_WIDTH = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+        CameraStandIn.install(app);
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
         ContractActivity contract = openContract();
         TabUploadFragment upload = tab(contract, TabUploadFragment.class);
         waitUntil("the upload button", () -> upload.requireView().findViewById(R.id.button_upload).isEnabled());
@@ -121,13 +129,14 @@ public class ContractTest extends OthersTestBase {
         ContractUploadTutorialActivity tutorial = follow(contract, ContractUploadTutorialActivity.class);
         click(tutorial.findViewById(R.id.textview_start));
         Intent toCamera = started(tutorial, ContractUploadCameraActivity.class);
-        // The host has no camera (CameraX finds none): the capture's JPEG is handed back as the camera screen would.
-        java.io.File photo = com.dordefen.kg.util.FileStorageUtil.getTempFile(app, "odo_1.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(tutorial).receiveResult(toCamera, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(photo.getPath())));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ContractUploadCameraActivity camera = follow(tutorial, ContractUploadCameraActivity.class);
+        waitUntil("the preview", () -> ((PreviewView) camera.findViewById(R.id.preview_view)).getBitmap() != null);
+        click(camera.findViewById(R.id.textview_start));
+        returnResult(tutorial, toCamera, camera);
+        // The photo is the preview's part inside the target frame.
+        View target = camera.findViewById(R.id.target);
+        Bitmap photo = BitmapFactory.decodeFile(shadowOf(camera).getResultIntent().getData().getPath());
+        assertEquals(target.getWidth() + "x" + target.getHeight(), photo.getWidth() + "x" + photo.getHeight());
 
         ContractUploadConfirmActivity confirm = follow(tutorial, ContractUploadConfirmActivity.class);
         click(confirm.findViewById(R.id.textview_upload));
