@@ -115,7 +115,7 @@ open class KgMeterStandIn(mac: String, name: String = "KG-METER") : MeterStandIn
             }
             0x2404 -> data.also { if (data.size >= 3 && one in 1..2) data.copyInto(memorialDates, (one - 1) * 2, 1, 3) } // CUSTOM_MEMORIAL_DATE
             0x2401 -> data
-            0x2501 -> data.also { wifiOpen = one != 0 } // WIFI_OPEN
+            0x2501 -> if (write) data.also { wifiOpen = one != 0 } else byteArrayOf(flag(wifiOpen)) // WIFI_OPEN
             0x2505 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xFE or (one and 1)).toByte() } // DVR_ON
             0x2506 -> data.also { settingBytes[1] = (settingBytes[1].toInt() and 0xF9 or (one and 3 shl 1)).toByte() } // DVR_SET
             0x2507 -> data.also { dvrControl(one, text(it.copyOfRange(1, minOf(it.size, 31)))) } // DVR_CONTROL [1 lock / 2 unlock, name(30), 0]

@@ -138,6 +138,7 @@ class VersionViewModel : BaseViewModel() {
                         .filter { it.isControlIDEqual(EZ2CmdTable.GROUP_SETTING) }
                         .filter { !it.isError() }
                         .take(1)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             val setting = KGUtils.getEz2Setting()
                             setting.updateFromCommand(it)

@@ -12,9 +12,12 @@ import com.dordefen.kg.ble.ez2.EZ2CmdTable
 import com.dordefen.kg.ble.kg.KGBleConstants.KGBLEState
 import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
+import com.dordefen.kg.network.client.KGClientCreator
+import com.dordefen.kg.network.client.StoreApiClient
 import com.dordefen.kg.ui.MainActivity
 import com.dordefen.kg.ui.other.ButtonContent
 import com.dordefen.kg.ui.other.OthersTestBase
+import com.dordefen.kg.util.GlobalLiveData
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
 import org.junit.After
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
 import stubs.meter.Ez2MeterStandIn
 import stubs.meter.MeterStandInClient
 
@@ -32,7 +36,7 @@ class MeterOtaTest : OthersTestBase() {
     private lateinit var meter: Ez2MeterStandIn
     private var service: ServiceController<Ez2BleService>? = null
 
-    /** The seeded member's EZ2 scooter (DCU A230 running), its meter on the stand-in radio, linked. */
+    /** The seeded member's EZ2 scooter (the store has DCU A230 running, the meter reports A231), its meter on the stand-in radio, linked. */
     @Before
     fun linkEz2Meter() {
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -40,11 +44,13 @@ class MeterOtaTest : OthersTestBase() {
         BluetoothAdapter.getDefaultAdapter().enable()
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
+        // A new process starts with no reported version; the host keeps the last test's.
+        GlobalLiveData.ez2Version.value = null
         signIn("0912345678", "abc12345")
         val scooter = SSOUtils.getScooters(app).first { it.isEZ2Meter() }
         SSOUtils.saveChooseScooter(scooter)
         meter = Ez2MeterStandIn(scooter.ecu_mac)
-        "A230A230".toByteArray().copyInto(meter.settingBlock, 1)
+        "A231A231".toByteArray().copyInto(meter.settingBlock, 1)
         meter.bindCode = byteArrayOf(1, 2, 3, 4)
         KGPreference.writeString(app, scooter.vin, "01020304")
         MeterStandInClient.get().add(meter)
@@ -77,6 +83,18 @@ class MeterOtaTest : OthersTestBase() {
         waitUntil("the DCU update offer") { version.viewModel.hasOtaUpdate.get() }
         click(version.findViewById(R.id.ll_ez2_ota))
         return follow(version, MeterOTAActivity::class.java)
+    }
+
+    @Test // J33: the DCU version the meter reports reaches the store once a link, not on every report
+    fun j33_dcuVersionPostedOncePerLink() {
+        val store = StoreApiClient(KGClientCreator.getNormalClient())
+        waitUntil("the reported version at the store") { store.getDcuVersion(SSOUtils.getCurrentMdno()).blockingGet() == "A231" }
+        "A235".toByteArray().copyInto(meter.settingBlock, 1)
+        readSettings()
+        waitUntil("the next report") { KGUtils.getEz2Setting().dcuVersion == "A235" }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals("A231", store.getDcuVersion(SSOUtils.getCurrentMdno()).blockingGet())
     }
 
     @Test
