@@ -32,7 +32,6 @@ import com.dordefen.kg.ui.setting.SettingTestBase
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,7 +128,7 @@ class DvrTest : SettingTestBase() {
         pick(dvr, R.string.history_option_download)
         waitUntil("downloaded") { shows(dvr, R.string.hud_download_complete) }
         assertArrayEquals(File(sftp.root(), "dvr/record/$name").readBytes(), File(movies(), name).readBytes())
-        assertFalse(adapter(list).data.any { it.fileName == name })
+        waitUntil("the clip off the meter's list") { adapter(list).data.none { it.fileName == name } }
         dvr.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         waitUntil("download tab") { adapter(list).data.map { it.fileName } == listOf(name) }
     }
@@ -155,6 +154,8 @@ class DvrTest : SettingTestBase() {
         val clip = record.listFiles()!!.first()
         (1..5).forEach { clip.copyTo(File(sftp.root(), "dvr/lock/20261216_0$it.ts")) }
         val (dvr, list) = openDvr()
+        // The lock folder is listed after the record folder: the screen counts what it lists.
+        waitUntil("the locked clips listed") { adapter(list).data.count { it.isLock } == 5 }
         val name = adapter(list).data[0].fileName
         click(row(list, 0).findViewById(R.id.button_option))
         pick(dvr, R.string.history_option_lock)
