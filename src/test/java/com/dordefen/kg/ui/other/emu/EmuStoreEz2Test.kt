@@ -1,7 +1,5 @@
 package com.dordefen.kg.ui.other.emu
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -60,9 +58,7 @@ class EmuStoreEz2Test : OthersTestBase() {
             System.clearProperty("kg.seed")
             System.setProperty(KGClientCreator.SERVER, server.baseUrl())
         }
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        BluetoothAdapter.getDefaultAdapter().enable()
+        phoneReady()
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
         signIn("0912345678", "abc12345")

@@ -1,7 +1,5 @@
 package com.dordefen.kg.ui.other.emu
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -39,9 +37,7 @@ class EmuStoreTest : OthersTestBase() {
     /** The seeded member's KG scooter (meter firmware 1.2, 1.4 on offer), its meter linked and its SFTP side up. */
     @Before
     fun linkKgMeter() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        BluetoothAdapter.getDefaultAdapter().enable()
+        phoneReady()
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
         signIn("0912345678", "abc12345")

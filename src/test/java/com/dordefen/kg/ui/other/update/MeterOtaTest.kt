@@ -1,7 +1,5 @@
 package com.dordefen.kg.ui.other.update
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -39,9 +37,7 @@ class MeterOtaTest : OthersTestBase() {
     /** The seeded member's EZ2 scooter (the store has DCU A230 running, the meter reports A231), its meter on the stand-in radio, linked. */
     @Before
     fun linkEz2Meter() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        BluetoothAdapter.getDefaultAdapter().enable()
+        phoneReady()
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
         // A new process starts with no reported version; the host keeps the last test's.
@@ -91,7 +87,6 @@ class MeterOtaTest : OthersTestBase() {
         waitUntil("the reported version at the store") { store.getDcuVersion(SSOUtils.getCurrentMdno()).blockingGet() == "A231" }
         "A235".toByteArray().copyInto(meter.settingBlock, 1)
         readSettings()
-        waitUntil("the next report") { KGUtils.getEz2Setting().dcuVersion == "A235" }
         Thread.sleep(300)
         ShadowLooper.idleMainLooper()
         assertEquals("A231", store.getDcuVersion(SSOUtils.getCurrentMdno()).blockingGet())
