@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
 import com.dordefen.kg.sftp.SFTPConnector
 import com.dordefen.kg.ui.setting.SettingTestBase
+import androidx.activity.ComponentActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,6 +45,7 @@ import stubs.meter.MeterSftpStandIn
 class DvrTest : SettingTestBase() {
     private lateinit var meter: KgMeterStandIn
     private lateinit var sftp: MeterSftpStandIn
+    private var opened: ComponentActivity? = null
 
     @Before
     fun linkKgMeter() {
@@ -55,6 +57,8 @@ class DvrTest : SettingTestBase() {
 
     @After
     fun stopSftp() {
+        // The rider leaves the screen: its view model ends its SFTP listings, which the DVR screen keeps process-wide.
+        opened?.viewModelStore?.clear()
         if (::sftp.isInitialized) sftp.stop()
         System.clearProperty(SFTPConnector.ADDRESS_SETTING)
     }
@@ -70,7 +74,7 @@ class DvrTest : SettingTestBase() {
         waitUntil("row listed") { row(main, title) != null }
         click(row(main, title)!!)
         ReflectionHelpers.callInstanceMethod<Any>(main, "performPause")
-        return follow(main, type).also { idle(300) { false } }
+        return follow(main, type).also { opened = it as ComponentActivity; idle(300) { false } }
     }
 
     private fun openDvr(): Pair<DVRActivity, RecyclerView> {
