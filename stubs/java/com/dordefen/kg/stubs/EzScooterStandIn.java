@@ -37,7 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * <p>Start: {@code s = new EzScooterStandIn("AB:CD:EF:01:23:45", key); s.enterPairingMode();}
  * then, once the phone has bonded and opened its server, {@code s.connect(server)}.
- * The server side of the key exchange seals the new key for it with {@link #sealKey}.
+ * The server side of the key exchange (the stand-in server's GetEzChangeKey) seals the new key for it.
  * Runs only under Robolectric (the shadows are reached by reflection).
  */
 public class EzScooterStandIn {
@@ -330,22 +330,6 @@ public class EzScooterStandIn {
     }
 
     // ---- key exchange ----
-
-    /**
-     * Server side: the change-key token for a scooter that holds currentKey and sent random (181):
-     * AES/ECB/PKCS5Padding under currentKey over random followed by the new key.
-     */
-    public static byte[] sealKey(byte[] currentKey, byte[] random, byte[] newKey) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(currentKey, "AES"));
-            byte[] plain = Arrays.copyOf(random, random.length + newKey.length);
-            System.arraycopy(newKey, 0, plain, random.length, newKey.length);
-            return c.doFinal(plain);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The new key, if the token opens with the key held now and carries the random just sent. */
     private byte[] unseal(byte[] token) {

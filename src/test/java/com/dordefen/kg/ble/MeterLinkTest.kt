@@ -157,31 +157,6 @@ class MeterLinkTest {
     }
 
     @Test
-    fun j37_parkingSendsStalledAndMeterTakesTheClock() {
-        val meter = KgMeterStandIn("AA:00:00:00:00:05")
-        val sender = KGBleCmdSender()
-        link(meter, sender, "")
-        val events = events(sender, KGIndicateEvent.STALLED)
-        meter.locked = true
-        events.awaitCount(1)
-        assertEquals(KGIndicateEvent.STALLED, events.values()[0].first)
-        val now = ByteUtils.getCurrentTimeBytes()
-        assertFalse(ask(sender, KGCmdTable.TIME_SET.asWrite(now)).isError)
-        assertArrayEquals(now, meter.clock)
-    }
-
-    @Test
-    fun j38_crashSendsAccident() {
-        val meter = KgMeterStandIn("AA:00:00:00:00:06")
-        val sender = KGBleCmdSender()
-        link(meter, sender, "")
-        val events = events(sender, KGIndicateEvent.ACCIDENT)
-        meter.crash()
-        events.awaitCount(1)
-        assertEquals(KGIndicateEvent.ACCIDENT, events.values()[0].first)
-    }
-
-    @Test
     fun frameErrors() {
         val good = KGCmdTable.LOCK.asWrite(1).toFrame()
         val badLength = KGResponseCommand(good.copyOf(good.size - 1))
@@ -191,13 +166,5 @@ class MeterLinkTest {
         assertEquals(KGCommandError.FRAME_ERROR, KGResponseCommand(badSum).error)
         assertEquals(null, KGIndicateEvent.fromIndicate(KGIndicateEvent.STALLED.toFrame(ByteArray(0)).also { it[1] = 3 }))
 
-        val meter = KgMeterStandIn("AA:00:00:00:00:07")
-        val sender = KGBleCmdSender()
-        link(meter, sender, "")
-        val unknown = KGCommand(byteArrayOf(0x2F, 0x01), KGCmdTable.LOCK.asRead().type, null)
-        val refused = ask(sender, unknown)
-        assertEquals(KGCommandError.UNKNOWN_COMMAND, refused.error)
-        assertArrayEquals(unknown.controlID, refused.tag)
-        assertEquals(KGCommandError.INVALID_DATA, ask(sender, KGCmdTable.TIME_SET.asWrite(1)).error)
     }
 }

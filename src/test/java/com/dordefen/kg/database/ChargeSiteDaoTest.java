@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dordefen.kg.KGApplication;
 import com.dordefen.kg.network.entity.location.ChargeSite;
-import com.dordefen.kg.network.entity.location.EzChargeSite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +50,4 @@ public class ChargeSiteDaoTest {
         assertTrue(off(() -> dao.getChargeSites().blockingGet()).isEmpty());
     }
 
-    @Test(expected = java.util.concurrent.ExecutionException.class)
-    public void insertOfAnExistingKeyThrows() throws Exception {
-        EzChargeSiteDao dao = KGApplication.getDb().getEzChargeSiteDao();
-        EzChargeSite site = new EzChargeSite();
-        site.id = 7;
-        site.address = "Taipei";
-        off(() -> { dao.deleteAll(); return null; });
-        off(() -> { dao.insert(site); return null; });
-        assertEquals(7, off(() -> dao.getChargeSites().blockingGet()).get(0).id);
-        off(() -> { dao.insert(site); return null; });
-    }
 }

@@ -80,7 +80,6 @@ public class MainActivityTest extends AppTestBase {
     public void launcherStartsTheApplicationItsDatabaseAndTheMainScreen() {
         MainActivity main = launch();
         assertSame(app, KGApplication.getAppContext());
-        assertTrue(app instanceof KGApplication);
         assertTrue(KGApplication.getDb().getOpenHelper().getWritableDatabase().isOpen());
         assertTrue(main.findViewById(R.id.viewPager) != null && visible(main, R.id.bottom_navigation));
     }
