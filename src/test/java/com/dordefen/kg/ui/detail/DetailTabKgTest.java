@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordefen.kg.R;
 import com.dordefen.kg.ble.kg.KGBleService;
@@ -36,6 +37,7 @@ import com.dordefen.kg.ui.detail.overview.OverviewGreenFragment;
 import com.dordefen.kg.ui.detail.overview.OverviewMainFragment;
 import com.dordefen.kg.ui.detail.overview.OverviewMileageFragment;
 import com.dordefen.kg.ui.detail.warning.WarningFragment;
+import com.dordefen.kg.util.KGUtils;
 import com.dordefen.kg.util.SSOUtils;
 import com.dordefen.kg.view.slideup.calendar.CalendarSlideUpView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -194,6 +197,53 @@ public class DetailTabKgTest extends AppTestBase {
         View picker = mileage.getParentFragmentManager().findFragmentByTag("DetailMileageFragment.Dialog").requireView();
         click(find(picker, main.getString(R.string.detail_mileage_range)));
         assertTrue(((CalendarSlideUpView) main.findViewById(R.id.calendar_slide_up_view)).isShow());
+    }
+
+    @Test // J42: a range picked on the calendar sums the meter's days in it (yesterday is the history's first day)
+    public void j42_calendarRangeSumsTheDaysItCovers() throws Exception {
+        openDetail();
+        link();
+        OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+        waitUntil("day history", () -> KGUtils.getKGInfo().getMileage().getHistroyMileage() != null);
+        click(mileage.requireView().findViewById(R.id.layout_mode));
+        View picker = mileage.getParentFragmentManager().findFragmentByTag("DetailMileageFragment.Dialog").requireView();
+        click(find(picker, main.getString(R.string.detail_mileage_range)));
+        // The meter's days from yesterday back: 10.0, 10.1, 10.2, none, 10.4, 10.5, 10.6 km.
+        View calendar = main.findViewById(R.id.calendar_slide_up_view);
+        Calendar grid = gridStart(daysAgo(0));
+        if (daysAgo(5).before(grid)) {
+            click(calendar.findViewById(R.id.calendar_last));
+            grid = gridStart(daysAgo(5));
+        }
+        RecyclerView cells = calendar.findViewById(R.id.recyclerView);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cells.layout(0, 0, 480, 800);
+        click(cells.findViewHolderForAdapterPosition(position(grid, daysAgo(5))).itemView);
+        click(cells.findViewHolderForAdapterPosition(position(grid, daysAgo(2))).itemView);
+        click(calendar.findViewById(R.id.calendar_confirm));
+        waitUntil("range shown", () -> text(mileage, R.id.text_mode).contains(" - "));
+        assertEquals("30.7", text(mileage, R.id.text_mileage));
+    }
+
+    private static Calendar daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -days);
+        return day;
+    }
+
+    /** The first cell of the calendar's grid for the month of `day`: the Sunday on or before the 1st. */
+    private static Calendar gridStart(Calendar day) {
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.add(Calendar.DATE, 1 - first.get(Calendar.DAY_OF_WEEK));
+        return first;
+    }
+
+    private static int position(Calendar grid, Calendar day) {
+        int position = 0;
+        for (Calendar cell = (Calendar) grid.clone(); cell.get(Calendar.DAY_OF_YEAR) != day.get(Calendar.DAY_OF_YEAR); cell.add(Calendar.DATE, 1)) position++;
+        return position;
     }
 
     private static View find(View view, String text) {

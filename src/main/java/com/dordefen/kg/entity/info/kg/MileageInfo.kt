@@ -8,7 +8,8 @@ import java.io.Serializable
 /**
  * Mileage block (10 bytes): total km x10 (4), remaining km x10 (2), this trip km x10 (2),
  * reserved (2); all little-endian. A HISTROY_MILEAGE reply holds one day per 2 bytes (km x10,
- * 0xFFFF = no data), today first.
+ * 0xFFFF = no data), yesterday first (OverviewMileageViewModel sums entry i for the day i + 1
+ * days before today).
  */
 class MileageInfo : IKGInfo, Serializable {
     var total = -1f

@@ -87,7 +87,7 @@ class OverviewMileageViewModel : BaseKGInfoViewModel<MileageInfo>() {
         avgSpeed.status = model.avgSpeed.validStatus()
     }
 
-    // History entries are indexed by days before today; -1 marks a day without data
+    // History entries are indexed by days before today, yesterday first; -1 marks a day without data
     private fun countRangeMileage() {
         // With the default window, todayIndex is 7 and startIndex is 1, so entries 0 to 6 are
         // summed.
@@ -120,13 +120,17 @@ class OverviewMileageViewModel : BaseKGInfoViewModel<MileageInfo>() {
     }
 
     /**
-     * toDays truncates, so partial days are dropped. The result is negative when startDate is
-     * after endDate.
+     * Counts calendar days, whatever the times of day (the range calendar's days carry the time it
+     * was built at, later than today's). The result is negative when startDate is after endDate.
      */
     private fun getCountOfDays(startDate: Calendar, endDate: Calendar): Int {
-        val timeDiff = endDate.timeInMillis - startDate.timeInMillis
-        return TimeUnit.MILLISECONDS.toDays(timeDiff).toInt()
+        val timeDiff = localDay(endDate) - localDay(startDate)
+        return timeDiff.toInt()
     }
+
+    /** The local date as a day count since the epoch. */
+    private fun localDay(c: Calendar): Long =
+        TimeUnit.MILLISECONDS.toDays(c.timeInMillis + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET))
 
     private fun onTypeChange(t: ShownType?) {
         if (t===ShownType.RANGE) {
