@@ -14,7 +14,6 @@ import com.dordefen.kg.util.BlePermissionUtil
 import com.dordefen.kg.util.LocationPermissionUtil
 import com.dordefen.kg.view.dialog.CommonDialogUtils
 import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.view.detaches
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.components.support.RxFragment
 import io.reactivex.Observable
@@ -64,7 +63,6 @@ abstract class BaseFragment : RxFragment() {
             .throttleFirst(throttleTimeMs.toLong(), TimeUnit.MILLISECONDS)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(v.detaches())
     }
 
     protected fun clicks(v: View): Observable<Unit> {

@@ -286,6 +286,22 @@ public class DetailTabKgTest extends AppTestBase {
         }
     }
 
+    @Test // J44: the check page's button still opens the self-check after the page is swiped away and back
+    public void j44_selfCheckOpensAfterItsPageIsSwipedAwayAndBack() throws Exception {
+        openDetail();
+        link();
+        OverviewMainFragment overview = page(detail, R.string.detail_tab_overview, OverviewMainFragment.class);
+        OverviewCheckFragment check = page(overview, R.string.detail_tab_check, OverviewCheckFragment.class);
+        page(overview, R.string.detail_tab_eco, OverviewGreenFragment.class);
+        waitUntil("check page off screen", () -> !check.requireView().isAttachedToWindow());
+        page(overview, R.string.detail_tab_check, OverviewCheckFragment.class);
+        waitUntil("check page back", () -> check.requireView().isAttachedToWindow());
+        click(check.requireView().findViewById(R.id.text_view_moto_check));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertTrue("self-check not opened", opened != null);
+        assertEquals(KGSelfCheckActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     @Test
     public void j45_logTabsFollowTheVariantAndMarkWarnings() throws Exception {
         openDetail();
