@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordefen.kg.R;
 import com.dordefen.kg.config.KGPreference;
@@ -18,6 +20,7 @@ import com.dordefen.kg.ui.AppTestBase;
 import com.dordefen.kg.ui.MainActivity;
 import com.dordefen.kg.ui.detail.manu.DetailManualFragment;
 import com.dordefen.kg.ui.detail.manu.PDFViewerActivity;
+import com.dordefen.kg.util.SSOUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -83,6 +86,28 @@ public class DetailManualTest extends AppTestBase {
         viewerStarted(main);
         assertTrue(file.exists());
         assertEquals(path, KGPreference.readString(app, KGPreference.MANUAL_PATH, ""));
+    }
+
+    @Test // J54: after another scooter is picked on the home tab, its own manual opens, not the one kept
+    public void j54_manualFollowsTheScooterPickedOnTheHomeTab() throws Exception {
+        phoneReady();
+        signIn("0912345678", "abc12345");
+        MainActivity main = launch();
+        click(openManualTab(main).requireView().findViewById(R.id.button_open));
+        viewerStarted(main);
+        shadowOf(main).getNextStartedActivityForResult();
+        BottomNavigationView pages = main.findViewById(R.id.bottom_navigation);
+        pages.setSelectedItemId(pages.getMenu().getItem(0).getItemId());
+        ShadowLooper.idleMainLooper();
+        click(main.findViewById(R.id.text_view_car));
+        RecyclerView list = main.findViewById(R.id.slide_up_moto_choose).findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("EZB-3001", SSOUtils.getChooseScooter().licenseNumber);
+        click(openManualTab(main).requireView().findViewById(R.id.button_open));
+        String opened = viewerStarted(main).getStringExtra("PDFViewerActivity.FILE_PATH");
+        assertEquals("ez-r-manual.pdf", new File(URI.create(opened)).getName());
     }
 
     @Test

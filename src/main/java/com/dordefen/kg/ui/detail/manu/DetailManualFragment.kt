@@ -42,7 +42,9 @@ class DetailManualFragment : BaseFragment() {
 
     private fun openManual() {
         val path = KGPreference.readString(requireContext(), KGPreference.MANUAL_PATH, "")
-        if (path.isNotEmpty() && File(URI.create(path)).exists()) {
+        // The one kept file serves only while it is the chosen scooter's manual (named as its URL).
+        val name = SSOUtils.getChooseScooter()?.getMenuUrl()?.substringAfterLast('/')
+        if (path.isNotEmpty() && File(URI.create(path)).let { it.exists() && it.name == name }) {
             PDFViewerActivity.start(this, path)
         } else {
             download()
