@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import com.dordefen.kg.R;
@@ -47,6 +48,10 @@ public class AccountTest extends OthersTestBase {
         waitUntil("the server's name", () -> text(info, R.id.text_view_name).equals("Ming Wang"));
         assertEquals(PHONE, text(info, R.id.text_view_phone));
         assertEquals("Ming Wang", SSOUtils.getUser(app).userInfo.name);
+        // The password row shows the server's password hash masked.
+        TextView password = info.findViewById(R.id.text_view_password);
+        assertFalse(text(info, R.id.text_view_password).isEmpty());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test // J91
