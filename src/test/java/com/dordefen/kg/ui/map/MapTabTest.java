@@ -270,7 +270,14 @@ public class MapTabTest extends AppTestBase {
         click(detail.findViewById(R.id.button_charge_app));
         assertEquals("https://yescharge.page.link/home", shadowOf(detail).getNextStartedActivity().getDataString());
         click(detail.findViewById(R.id.button_charge_hint));
-        follow(detail, ChargeTutorialActivity.class);
+        ChargeTutorialActivity tutorial = follow(detail, ChargeTutorialActivity.class);
+        // Each step's text and picture shows.
+        for (int id : new int[]{R.id.hint1, R.id.hint2, R.id.hint3, R.id.hint4, R.id.hint5, R.id.hint6, R.id.label1, R.id.label2}) {
+            assertTrue(((TextView) tutorial.findViewById(id)).getText().length() > 0);
+        }
+        for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5, R.id.image6}) {
+            assertNotNull(((android.widget.ImageView) tutorial.findViewById(id)).getDrawable());
+        }
     }
 
     @Test // J61
