@@ -297,7 +297,7 @@ public class DVRViewModel extends BaseViewModel {
         }
 
         // While a transfer holds progressDisposable, neither the file lists nor the thumbnails are
-        // refreshed. onSftpError and mode changes release it.
+        // refreshed. onSftpError, mode changes and a finished stream release it.
         if (progressDisposable != null) {
             return;
         } else if (mode == Mode.NORMAL) {
@@ -432,6 +432,8 @@ public class DVRViewModel extends BaseViewModel {
                         // option is then marked complete and does not auto-play.
                         if (-1 == bytes) {
                             Timber.d("download complete");
+                            if(progressDisposable != null) progressDisposable.dispose();
+                            progressDisposable = null;
                             videoPlayingSubject.onNext(
                                     toPlayOption(file)
                                         .setPlayWhenReady(false)

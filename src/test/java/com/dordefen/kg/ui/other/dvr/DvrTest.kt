@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.google.GoogleSignInStandIn
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
@@ -122,6 +123,24 @@ class DvrTest : SettingTestBase() {
         assertTrue(back.isFullscreen)
         assertEquals(adapter(list).data[0].fileName, back.fileName)
         returnResult(dvr, request, full)
+    }
+
+    @Test // J107: a clip streamed to its end, then full screen and back by its own button
+    fun backFromFullScreenListsTheMetersClipsAgain() {
+        val (dvr, list) = openDvr()
+        click(row(list, 1).findViewById(R.id.container))
+        waitUntil("clip streamed") { DVRViewModel.videoPlayingSubject.value!!.isComplete }
+        click(dvr.findViewById(R.id.exo_fullscreen))
+        val request = started(dvr, FullScreenVideoActivity::class.java)
+        val full = Robolectric.buildActivity(FullScreenVideoActivity::class.java, request).setup().get()
+        ReflectionHelpers.callInstanceMethod<Any>(dvr, "performPause")
+        // The meter records on meanwhile.
+        val record = File(sftp.root(), "dvr/record")
+        record.listFiles()!!.first().copyTo(File(record, "20261217_090000.ts"))
+        click(full.findViewById(R.id.exo_fullscreen))
+        returnResult(dvr, request, full)
+        ReflectionHelpers.callInstanceMethod<Any>(dvr, "performResume", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        waitUntil("clips listed again") { adapter(list).data.map { it.fileName } == record.list()!!.sortedDescending() }
     }
 
     @Test // J108
