@@ -157,7 +157,6 @@ class SettingColorActivity : BaseSettingActivity<EZ2Meter>() {
         // Takes a new snapshot so that onBackPressed stops prompting, then stores it as the
         // persisted color setting.
         savedSetting = setting.clone(gson)
-        KGUtils.saveEZ2SettingData(KGUtils.getEz2Setting().also { it.colorSetting = savedSetting.clone(gson) })
 
         val ez2Setting = KGUtils.getEz2Setting()
         ez2Setting.colorSetting = savedSetting
