@@ -205,7 +205,11 @@ public class KGMapViewModel extends BaseViewModel {
                     // With DISTANCE order, -1 (no location) sorts before every real distance.
                     // Otherwise items sort by ascending ID.
                     if (fetchParameter.getOrderType() == FetchParameter.OrderType.DISTANCE) {
-                        return Integer.compare(item1.getDistance(), item2.getDistance());
+                        if (item1.getDistance() == item2.getDistance()) {
+                            return 0;
+                        } else {
+                            return item1.getDistance() <= item2.getDistance() ? -1 : 1;
+                        }
                     } else {
                         return Integer.compare(item1.getID(), item2.getID());
                     }
