@@ -1144,7 +1144,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
     Object sendLock = new Object();
     boolean ackReceived = false;
 
-    Queue<PendingWrite> writeQueue = new ConcurrentLinkedQueue<>();
+    Queue<PendingWrite> writeQueue = new LinkedList<>();
     byte[] pendingBuffer = new byte[0];
     int pendingLength = 0;
 
