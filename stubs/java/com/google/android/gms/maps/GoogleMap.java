@@ -25,7 +25,6 @@ public final class GoogleMap {
     final List<Polyline> polylines = new ArrayList<>();
     private final MapView view;
     private CameraPosition camera = new CameraPosition(new LatLng(23.7, 120.96), 7);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
 
     GoogleMap(MapView view) {
@@ -65,10 +64,6 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public Projection getProjection() {
         return new Projection(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
     }
@@ -79,11 +74,6 @@ public final class GoogleMap {
                 && view.getContext().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location requires ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** The top-most marker whose icon covers the tapped point gets the click. */

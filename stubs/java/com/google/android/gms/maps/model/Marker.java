@@ -13,14 +13,6 @@ public final class Marker {
         return options.position;
     }
 
-    public String getTitle() {
-        return options.title;
-    }
-
-    public String getSnippet() {
-        return options.snippet;
-    }
-
     /** The icon's drawable, 0 for the default marker. */
     public int getIconResource() {
         return options.icon == null ? 0 : options.icon.resourceId;
