@@ -141,13 +141,13 @@ public final class KgServer {
         return code == null ? null : code[0];
     }
 
-    /** Moves the server's clock on, e.g. past a token's lifetime. */
     /** The key the EZ scooter with this id holds now, or null for another kind. */
     public synchronized byte[] ezKey(String scooterId) {
         JsonObject scooter = scooterBy("scooter_id", scooterId);
         return scooter == null || !scooter.has("ezKey") ? null : hex(str(scooter, "ezKey"));
     }
 
+    /** Moves the server's clock on, e.g. past a token's lifetime. */
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
     }
@@ -772,7 +772,6 @@ public final class KgServer {
         return scooter == null ? "" : str(scooter, "dcuRunning");
     }
 
-    /** The firmware image of a version (DCU or KG meter); its MD5 is what the services announce. */
     /** A two-page owner's manual of a scooter model (the manual URLs' file names name the model). */
     private static byte[] manual(String model) {
         String[] objects = {
@@ -798,6 +797,7 @@ public final class KgServer {
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    /** The firmware image of a version (DCU or KG meter); its MD5 is what the services announce. */
     private static byte[] firmware(JsonObject kind, String version) {
         return (str(kind, "image") + " " + version + "\n").repeat(40).getBytes(StandardCharsets.UTF_8);
     }

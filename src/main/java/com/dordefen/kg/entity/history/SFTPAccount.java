@@ -2,7 +2,7 @@ package com.dordefen.kg.entity.history;
 
 /** The account of an SFTP server: the meter's Wi-Fi side that holds its DVR clips. */
 public class SFTPAccount {
-    /** The meter's SFTP account for the sounds and pictures the app uploads (SoundCutActivity, SettingTableCutActivity). */
+    /** The meter's SFTP account for the sounds, pictures and firmware the app uploads (SoundCutActivity, SettingTableCutActivity, MeterUpdateViewModel). */
     public static final SFTPAccount THEME = new SFTPAccount("192.168.100.1", "app", "SFTP_PASSWORD");
 
     private final String hostName;

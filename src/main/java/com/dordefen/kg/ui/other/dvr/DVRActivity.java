@@ -458,8 +458,8 @@ public class DVRActivity extends BaseActivity {
                   .compose(bindUntilEvent(ActivityEvent.DESTROY))//
                   .observeOn(AndroidSchedulers.mainThread())//
                   .doOnComplete(() -> {
-                    // The UPLOAD event is emitted before sign-in. The transfer itself starts only
-                    // with UPLOAD_START, once sign-in succeeds in handleSignInResult.
+                    // The UPLOAD_CLICK event is emitted before sign-in. The transfer itself starts
+                    // only with UPLOAD_START, once sign-in succeeds in handleSignInResult.
                     emitter.onNext(new ItemOptionEvent(tabMode, dvrFile, OptionAction.UPLOAD_CLICK));
                     requestSignIn();
                   })//
@@ -635,7 +635,7 @@ public class DVRActivity extends BaseActivity {
         .filter(pair -> pair.second)//
         .subscribe(pair -> {
           DVRFile dvrFile = pair.first;
-          // The delete button always sends REMOVE with DOWNLOAD mode, whichever tab is selected.
+          // The delete button always sends DELETE with DOWNLOAD mode, whichever tab is selected.
           viewModel.handleItemOptionEvent(new ItemOptionEvent(DVRViewModel.Mode.DOWNLOAD, dvrFile, OptionAction.DELETE));
         });//
   }

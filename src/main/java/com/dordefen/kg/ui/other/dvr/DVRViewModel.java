@@ -256,10 +256,9 @@ public class DVRViewModel extends BaseViewModel {
                             if(tables == null) return;
 
                             for(File file : files){
-                                // Each thumbnail maps to its video by extension, e.g. "clip.jpg"
-                                // to "clip.ts". Thumbnails whose video is not downloaded are
-                                // deleted.
-                                // Thumbnails are kept without an extension (nameMapper).
+                                // Each thumbnail maps to its video, e.g. "clip" (kept without an
+                                // extension, nameMapper) to "clip.ts". Thumbnails whose video is
+                                // not downloaded are deleted.
                                 String name = file.getName();
                                 String dvrFileName = (name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name) + ".ts";
                                 if(!tables.downloaded.contains(dvrFileName)){

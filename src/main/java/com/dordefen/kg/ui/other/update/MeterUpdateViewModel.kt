@@ -143,7 +143,7 @@ class MeterUpdateViewModel : BaseViewModel() {
         meter.writeSubject().onNext(KGCmdTable.WIFI_PW.asRead())
         val file = firmwareFile(data)
         val sftp = SFTPConnector().also { connector = it }
-        sftp.connect(SFTPAccount(METER_HOST, METER_USER, METER_PASSWORD))
+        sftp.connect(SFTPAccount.THEME)
         var sent = 0L
         uploadDisposable?.dispose()
         uploadDisposable = sftp.channel
@@ -215,10 +215,6 @@ class MeterUpdateViewModel : BaseViewModel() {
     }
 
     companion object {
-        /** The meter's SFTP server on its access point, and the app's account there. */
-        private const val METER_HOST = "192.168.100.1"
-        private const val METER_USER = "app"
-        private const val METER_PASSWORD = "SFTP_PASSWORD"
         private const val UPGRADE_POLL_MS = 1000L
         private const val UPGRADE_TIMEOUT_S = 120L
     }
