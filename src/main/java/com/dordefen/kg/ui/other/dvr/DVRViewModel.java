@@ -256,10 +256,9 @@ public class DVRViewModel extends BaseViewModel {
                             if(tables == null) return;
 
                             for(File file : files){
-                                // Each thumbnail maps to its video by extension, e.g. "clip.jpg"
-                                // to "clip.ts". Thumbnails whose video is not downloaded are
-                                // deleted.
-                                // Thumbnails are kept without an extension (nameMapper).
+                                // Each thumbnail maps to its video, e.g. "clip" (kept without an
+                                // extension, nameMapper) to "clip.ts". Thumbnails whose video is
+                                // not downloaded are deleted.
                                 String name = file.getName();
                                 String dvrFileName = (name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name) + ".ts";
                                 if(!tables.downloaded.contains(dvrFileName)){
@@ -297,7 +296,7 @@ public class DVRViewModel extends BaseViewModel {
         }
 
         // While a transfer holds progressDisposable, neither the file lists nor the thumbnails are
-        // refreshed. onSftpError and mode changes release it.
+        // refreshed. onSftpError, mode changes and a finished stream release it.
         if (progressDisposable != null) {
             return;
         } else if (mode == Mode.NORMAL) {
@@ -432,6 +431,8 @@ public class DVRViewModel extends BaseViewModel {
                         // option is then marked complete and does not auto-play.
                         if (-1 == bytes) {
                             Timber.d("download complete");
+                            if(progressDisposable != null) progressDisposable.dispose();
+                            progressDisposable = null;
                             videoPlayingSubject.onNext(
                                     toPlayOption(file)
                                         .setPlayWhenReady(false)
