@@ -36,7 +36,12 @@ open class KGMeter : IMeter {
     fun readObservableOnMain(): Observable<KGResponseCommand> =
         readObservable().observeOn(AndroidSchedulers.mainThread())
 
-    override fun stateObservable(): Observable<KGBLEState> = KGBleService.getKgState()
+    /**
+     * The link state of whichever service runs: a service's onDestroy completes its state (on the
+     * main thread), so the state is taken again after that, from the next service.
+     */
+    override fun stateObservable(): Observable<KGBLEState> =
+        Observable.defer { KGBleService.getKgState() }.repeatWhen { it.observeOn(AndroidSchedulers.mainThread()) }
 
     override fun currentState(): KGBLEState = KGBleService.getKgState().value ?: KGBLEState.NO_CONNECTION
 

@@ -3,6 +3,10 @@ package com.dordefen.kg.ui.index;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordefen.kg.R;
 import com.dordefen.kg.ui.MainActivity;
 import com.dordefen.kg.ui.index.bind.ez2.Ez2BindingActivity;
@@ -12,13 +16,28 @@ import org.junit.Test;
 
 import stubs.meter.Ez2MeterStandIn;
 
-/** J26: pairing an unbound EZ2 meter from the home tab, through the tutorial on the first bind. */
+/** J26: pairing an unbound EZ2 meter from the home tab, through the tutorial on the first bind; also once the KG scooter was chosen first (J3, J19). */
 public class Ez2BindingTest extends HomeTestBase {
+    private final Ez2MeterStandIn meter = new Ez2MeterStandIn("C0:00:00:00:30:01");
 
     @Test // J26
     public void homePairsAnUnboundEz2MeterAfterTheTutorial() throws Exception {
-        Ez2MeterStandIn meter = new Ez2MeterStandIn("C0:00:00:00:30:01");
-        MainActivity main = home(EZ2, meter, false);
+        pair(home(EZ2, meter, false));
+    }
+
+    @Test // J3, J19: the KG link's service stops when the EZ2 scooter is picked; the home page follows the EZ2 one
+    public void ez2ScooterPickedAfterTheKgOnePairsAndLinksOnTheHomeTab() throws Exception {
+        MainActivity main = home(KG, meter, false);
+        click(main.findViewById(R.id.text_view_car));
+        RecyclerView list = main.findViewById(R.id.slide_up_moto_choose).findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.findViewHolderForAdapterPosition(EZ2).itemView);
+        runServices();
+        pair(main);
+    }
+
+    private void pair(MainActivity main) throws Exception {
         waitUntil("the pairing entry", () -> visible(main, R.id.text_view_pair));
         click(main.findViewById(R.id.text_view_pair));
         Ez2BindingActivity binding = openBinding(shadowOf(main).getNextStartedActivity(), Ez2BindingActivity.class);
@@ -29,7 +48,7 @@ public class Ez2BindingTest extends HomeTestBase {
         click(binding.findViewById(R.id.image_view_right));
         waitUntil("paired", binding::isFinishing);
         assertTrue(meter.isBound());
-        assertTrue(KGUtils.getEz2Setting().getHasBond());
         waitLinked(main);
+        assertTrue(KGUtils.getEz2Setting().getHasBond());
     }
 }

@@ -16,6 +16,7 @@ import com.dordefen.kg.ble.kg.scan.KGBleScanner;
 import com.dordefen.kg.config.KGPreference;
 import com.dordefen.kg.ui.AppTestBase;
 import com.dordefen.kg.ui.MainActivity;
+import com.dordefen.kg.util.KGUtils;
 import com.dordefen.kg.util.SSOUtils;
 
 import org.junit.After;
@@ -46,6 +47,8 @@ public abstract class HomeTestBase extends AppTestBase {
      * stand-in radio, bound to this phone when `paired`; then starts the launcher on the home tab.
      */
     protected MainActivity home(int kind, MeterStandIn meter, boolean paired) throws Exception {
+        // Forgets the scooter info and settings the last test cached (its EZ2 bond flag would skip a pairing's tutorial).
+        KGUtils.reset();
         signIn("0912345678", "abc12345");
         phoneReady();
         SSOUtils.saveChooseScooter(SSOUtils.getScooters(app).get(kind));
@@ -64,8 +67,12 @@ public abstract class HomeTestBase extends AppTestBase {
         return main;
     }
 
-    /** Runs the services the screens asked for, as the system does. */
+    /** Runs the services the screens asked for, as the system does: a stopped one is destroyed first. */
     protected void runServices() {
+        for (Intent intent = shadowOf((android.app.Application) app).getNextStoppedService(); intent != null; intent = shadowOf((android.app.Application) app).getNextStoppedService()) {
+            ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+            if (stopped != null) stopped.destroy();
+        }
         for (Intent intent = shadowOf((android.app.Application) app).getNextStartedService(); intent != null; intent = shadowOf((android.app.Application) app).getNextStartedService()) {
             String name = intent.getComponent().getClassName();
             if (!services.containsKey(name)) {
