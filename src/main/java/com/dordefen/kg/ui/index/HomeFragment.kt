@@ -180,6 +180,7 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             KGUtils.getEZ2Info().updateFromCommand(it)
+                            KGUtils.getEz2Setting().updateFromCommand(it)
                             model.sync()
                         }, Timber::e))
             }
@@ -188,6 +189,10 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
         }
         text(R.id.text_view_flash).visibility = if (isKgMeter(meterType)) View.VISIBLE else View.GONE
         text(R.id.text_view_ota_time).visibility = if (isEz2Meter(meterType)) View.VISIBLE else View.GONE
+        // The model fills the battery for EZ only, the range, CO2 and top speed for KG and EZ2 only.
+        text(R.id.text_view_battery).visibility = if (isEzMeter(meterType)) View.VISIBLE else View.GONE
+        for (id in intArrayOf(R.id.text_view_mileage, R.id.text_view_green, R.id.text_view_max_speed))
+            text(id).visibility = if (isEzMeter(meterType)) View.GONE else View.VISIBLE
         registerPhoneStateUpdate(meter)
     }
 

@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.index;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,14 @@ import stubs.meter.Ez2MeterStandIn;
 public class Ez2BindingTest extends HomeTestBase {
     private final Ez2MeterStandIn meter = new Ez2MeterStandIn("C0:00:00:00:30:01");
 
-    @Test // J26
+    @Test // J26, J17: the linked home shows the meter's update time, and no battery row (EZ2 reports none)
     public void homePairsAnUnboundEz2MeterAfterTheTutorial() throws Exception {
-        pair(home(EZ2, meter, false));
+        meter.getSettingBlock()[16] = 21;
+        meter.getSettingBlock()[17] = 15;
+        MainActivity main = home(EZ2, meter, false);
+        pair(main);
+        waitUntil("the update time", () -> text(main, R.id.text_view_ota_time).equals(main.getString(R.string.home_ota_time, "21:15")));
+        assertFalse(visible(main, R.id.text_view_battery));
     }
 
     @Test // J3, J19: the KG link's service stops when the EZ2 scooter is picked; the home page follows the EZ2 one

@@ -76,6 +76,8 @@ public class EzHomeTest extends HomeTestBase {
     public void linkedHomeAsksStatusAndReadsBatteryMileageAndErrors() throws Exception {
         MainActivity main = pairFromHome();
         waitUntil("the battery", () -> text(main, R.id.text_view_battery).equals(main.getString(R.string.home_battery, "76")));
+        // J17: EZ reports no range, CO2 or top speed
+        assertFalse(visible(main, R.id.text_view_mileage) || visible(main, R.id.text_view_green) || visible(main, R.id.text_view_max_speed));
         waitControl(main, R.id.text_view_lock, R.string.home_lock, R.string.home_state_off);
     }
 

@@ -1,5 +1,6 @@
 package com.dordefen.kg.ui.index;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,5 +30,6 @@ public class KgBindingTest extends HomeTestBase {
         assertTrue(meter.isBound());
         returnResult(main, request, binding);
         waitLinked(main);
+        assertFalse(visible(main, R.id.text_view_battery)); // J17: KG reports no battery
     }
 }
