@@ -120,6 +120,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** Back in front after a screen that signed the member out (account deletion): to sign-in, as a logout does. */
+    override fun onRestart() {
+        super.onRestart()
+        if ((SSOUtils.getMember(this) as? User)?.isLogin != true) checkMemberState()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         showPage(intent)

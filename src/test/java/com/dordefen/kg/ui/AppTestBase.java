@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +44,8 @@ import stubs.server.KgServer;
 public abstract class AppTestBase {
     protected KgServer server;
     protected Context app;
+    /** The launcher last started by launch(). */
+    protected ActivityController<MainActivity> launcher;
     private static final Map<View, Long> lastClicks = new WeakHashMap<>();
 
     @Before
@@ -86,7 +89,8 @@ public abstract class AppTestBase {
     protected MainActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = launcher.get();
         ShadowLooper.idleMainLooper();
         return main;
     }

@@ -11,6 +11,7 @@ import com.dordefen.kg.R;
 import com.dordefen.kg.network.client.KGClientCreator;
 import com.dordefen.kg.network.client.SSOApiClient;
 import com.dordefen.kg.ui.account.LoginParameter;
+import com.dordefen.kg.ui.account.login.LoginActivity;
 import com.dordefen.kg.ui.other.delete.DeleteAccountCheckActivity;
 import com.dordefen.kg.ui.other.delete.DeleteAccountConfirmActivity;
 import com.dordefen.kg.ui.other.delete.DeleteAccountRuleActivity;
@@ -24,7 +25,9 @@ public class DeleteAccountTest extends OthersTestBase {
     @Test // J95
     public void deletionChecksThePasswordDeletesTheMemberAndLogsOut() throws Exception {
         signInWith(0);
+        phoneReady();
         DeleteAccountRuleActivity rule = openDeletion();
+        launcher.pause().stop();
         assertEquals(8, ((androidx.recyclerview.widget.RecyclerView) rule.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         click(rule.findViewById(R.id.button_confirm));
         Intent toCheck = started(rule, DeleteAccountCheckActivity.class);
@@ -43,6 +46,9 @@ public class DeleteAccountTest extends OthersTestBase {
         returnResult(check, toConfirm, confirm);
         returnResult(rule, toCheck, check);
         assertTrue(rule.isFinishing());
+        launcher.restart().resume();
+        Intent signIn = org.robolectric.Shadows.shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn == null ? null : signIn.getComponent().getClassName());
 
         LoginParameter login = new LoginParameter();
         login.phone = PHONE;
