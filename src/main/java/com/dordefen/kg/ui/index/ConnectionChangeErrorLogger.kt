@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Logs the error with its stack trace through Timber; nothing is rethrown.
  */
-private object ConnectionChangeErrorLogger : (Throwable) -> Unit {
+object ConnectionChangeErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         Timber.e(e, "EZ2Meter onConnectionChangeObserver")
     }

@@ -148,8 +148,10 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
 
     /**
      * Links the meter of the chosen scooter's type to the model (once per type), with the reads
-     * that fill the values the model shows: KG asks its base commands on connect and keeps each
-     * GROUP reply; EZ2 sets up its bond on connect and polls GROUP_ALL while ready.
+     * that fill the values the model shows: KG asks its base commands on connect, keeps the version
+     * once checked and from then reads GROUP_CMD every second, keeping each GROUP reply; EZ2 sets
+     * up its bond on connect, polls GROUP_ALL and GROUP_BASE while ready and keeps the replies in
+     * its setting and info. The other pages (settings, detail, versions) take these replies too.
      */
     private fun linkMeter() {
         if (linkedType == meterType) return
@@ -161,6 +163,10 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
                 meterTasks.addAll(
                     kg.connectionObservable().distinctUntilChanged().filter { DoWithConnectionBoolean(it) }
                         .subscribe({ RequestBaseCommands(kg)(it) }, Timber::e),
+                    kg.stateObservable().distinctUntilChanged().filter { IsVersionChecked(it) }
+                        .subscribe({ MeterStateHandler(kg)(it) }, { StackTraceLogger(it) }),
+                    Observable.interval(1000, TimeUnit.MILLISECONDS).filter { VersionCheckedTick(kg)(it) }
+                        .subscribe({ MeterReadRequester(kg)(it) }, { NoOpThrowableHandler(it) }),
                     kg.readObservable().filter { IsGroupCmd(it) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -171,11 +177,14 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
             isEz2Meter(meterType) -> EZ2Meter().also { ez2 ->
                 model.doWithConnection(ez2)
                 meterTasks.addAll(
-                    ez2.connectionObservable().distinctUntilChanged().filter { DoWithConnectionBoolean(it) }
-                        .subscribe({ SetUpEz2Bond(ez2)(it) }, Timber::e),
+                    ez2.connectionObservable().distinctUntilChanged().filter { DoWithConnectionBooleanCheck(it) }
+                        .subscribe({ SetUpEz2Bond(ez2)(it) }, { ConnectionChangeErrorLogger(it) }),
                     Observable.interval(EZ2Meter.EZ2_INTERVAL_MS, TimeUnit.MILLISECONDS)
                         .filter { ReadyStateCheck(ez2)(it) }
-                        .subscribe({ RequestGroupAll(ez2)(it) }, Timber::e),
+                        .subscribe({ RequestGroupAll(ez2)(it); RequestGroupBase(ez2)(it) }, Timber::e),
+                    ez2.readObservable().filter { IsEz2InfoCmd(it) && NoErrorResponseFilter(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ KGUtils.saveEZ2SettingData(KGUtils.getEz2Setting().updateFromCommand(it)) }, { LogCommandError(it) }),
                     ez2.readObservable().filter { IsBaseOrAllCmd(it) && !it.isError }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({

@@ -5,7 +5,7 @@ import com.dordefen.kg.ble.kg.KGMeter
 import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.util.KGUtils
 
-private class MeterStateHandler(private val meter: KGMeter) : (KGBleConstants.KGBLEState) -> Unit {
+class MeterStateHandler(private val meter: KGMeter) : (KGBleConstants.KGBLEState) -> Unit {
     override fun invoke(it: KGBleConstants.KGBLEState) {
         val setting = KGUtils.getKgSetting()
         // Saved only when a version is known, so null never overwrites the stored one.

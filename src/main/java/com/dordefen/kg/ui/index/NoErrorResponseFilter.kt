@@ -2,7 +2,7 @@ package com.dordefen.kg.ui.index
 
 import com.dordefen.kg.ble.kg.kgcmd.KGResponseCommand
 
-private object NoErrorResponseFilter : (KGResponseCommand) -> Boolean {
+object NoErrorResponseFilter : (KGResponseCommand) -> Boolean {
     /**
      * Drops responses flagged as errors; all other responses pass through.
      */

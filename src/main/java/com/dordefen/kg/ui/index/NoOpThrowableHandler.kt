@@ -3,6 +3,6 @@ package com.dordefen.kg.ui.index
 /**
  * Discards the error: nothing is logged and nothing is rethrown.
  */
-private object NoOpThrowableHandler : (Throwable) -> Unit {
+object NoOpThrowableHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {}
 }

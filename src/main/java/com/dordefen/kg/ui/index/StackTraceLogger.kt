@@ -3,6 +3,6 @@ package com.dordefen.kg.ui.index
 /**
  * Prints to standard error directly, so Timber trees never see it.
  */
-private object StackTraceLogger : (Throwable) -> Unit {
+object StackTraceLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) = e.printStackTrace()
 }

@@ -4,7 +4,7 @@ import com.dordefen.kg.ble.kg.KGBleConstants
 import com.dordefen.kg.ble.kg.KGMeter
 
 /** Tick → has the meter reached the VERSION_CHECKED state? */
-private class VersionCheckedTick(private val meter: KGMeter) : (Long) -> Boolean {
+class VersionCheckedTick(private val meter: KGMeter) : (Long) -> Boolean {
     /**
      * True only while the state is exactly VERSION_CHECKED; tick value unused.
      */
