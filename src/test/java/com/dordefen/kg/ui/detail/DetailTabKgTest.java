@@ -49,7 +49,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.meter.KgMeterStandIn;
 import stubs.meter.MeterStandInClient;
@@ -110,19 +109,6 @@ public class DetailTabKgTest extends AppTestBase {
         waitUntil("meter linked", kg::isConnectOn);
     }
 
-    /** Reads the meter's GROUP block every 300 ms, as the home page does, until done. */
-    private void poll(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            kg.writeSubject().onNext(KGCmdTable.GROUP_CMD.asRead());
-            for (int i = 0; i < 15 && !done.getAsBoolean(); i++) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-        }
-    }
-
     private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -172,7 +158,7 @@ public class DetailTabKgTest extends AppTestBase {
         link();
         OverviewCheckFragment check = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
                 R.string.detail_tab_check, OverviewCheckFragment.class);
-        poll("mileage", () -> !card(check, R.id.card_mileage_total).equals("-"));
+        waitUntil("mileage", () -> !card(check, R.id.card_mileage_total).equals("-"));
         assertEquals("KGA-1001", text(check, R.id.text_kg_id));
         assertEquals("1234.5", card(check, R.id.card_mileage_total));
         assertEquals("45.6", card(check, R.id.card_mileage_remain));
@@ -186,7 +172,7 @@ public class DetailTabKgTest extends AppTestBase {
         link();
         OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
                 R.string.detail_tab_mileage, OverviewMileageFragment.class);
-        poll("speeds", () -> !card(mileage, R.id.card_max_speed).equals("-"));
+        waitUntil("speeds", () -> !card(mileage, R.id.card_max_speed).equals("-"));
         assertEquals("45", card(mileage, R.id.card_max_speed));
         assertEquals("22", card(mileage, R.id.card_avg_speed));
         assertEquals("7.8", text(mileage, R.id.text_mileage));
@@ -213,7 +199,7 @@ public class DetailTabKgTest extends AppTestBase {
         link();
         OverviewGreenFragment eco = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
                 R.string.detail_tab_eco, OverviewGreenFragment.class);
-        poll("eco", () -> !text(eco, R.id.text_total_reduce).equals(main.getString(R.string.empty_value)));
+        waitUntil("eco", () -> !text(eco, R.id.text_total_reduce).equals(main.getString(R.string.empty_value)));
         assertFalse(card(eco, R.id.card_oil).equals("-"));
         assertFalse(card(eco, R.id.card_tree).equals("-"));
     }
@@ -229,7 +215,7 @@ public class DetailTabKgTest extends AppTestBase {
             click(check.requireView().findViewById(R.id.text_view_moto_check));
             KGSelfCheckActivity activity = follow(main, KGSelfCheckActivity.class);
             KGSelfCheckViewModel model = new ViewModelProvider(activity).get(KGSelfCheckViewModel.class);
-            poll("check result", () -> model.getCheckingState().getValue().getHasResult()
+            waitUntil("check result", () -> model.getCheckingState().getValue().getHasResult()
                     && model.getCheckingState().getValue() != CheckingState.DONE);
             assertEquals(healthy ? CheckingState.SUCCESS : CheckingState.FAIL, model.getCheckingState().getValue());
             activity.finish();
@@ -244,7 +230,7 @@ public class DetailTabKgTest extends AppTestBase {
         TabLayout tabs = log.requireView().findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         meter.getWarnings()[0] = (byte) 0x80;   // tire warning
-        poll("tire warning dot", () -> tabs.getTabAt(0).getCustomView().findViewById(R.id.ivStatus).isShown());
+        waitUntil("tire warning dot", () -> tabs.getTabAt(0).getCustomView().findViewById(R.id.ivStatus).isShown());
         assertFalse(tabs.getTabAt(1).getCustomView().findViewById(R.id.ivStatus).isShown());
         meter.setVariant(0);    // no TPMS
         kg.writeSubject().onNext(KGCmdTable.VARIANT_SET.asRead());
@@ -257,10 +243,10 @@ public class DetailTabKgTest extends AppTestBase {
         openDetail();
         link();
         DetailTireFragment tire = page(page(detail, R.string.detail_tab_log, LogMainFragment.class), R.string.detail_tab_tire, DetailTireFragment.class);
-        poll("pressures", () -> card(tire, R.id.card_front).equals("32"));
+        waitUntil("pressures", () -> card(tire, R.id.card_front).equals("32"));
         assertEquals("36", card(tire, R.id.card_back));
         meter.setFrontPressure(28);
-        poll("changed pressure", () -> card(tire, R.id.card_front).equals("28"));
+        waitUntil("changed pressure", () -> card(tire, R.id.card_front).equals("28"));
     }
 
     @Test
@@ -269,14 +255,14 @@ public class DetailTabKgTest extends AppTestBase {
         link();
         DetailBatteryFragment battery = page(page(detail, R.string.detail_tab_log, LogMainFragment.class),
                 R.string.detail_tab_battery, DetailBatteryFragment.class);
-        poll("battery", () -> card(battery, R.id.card_cycle).equals("120"));
+        waitUntil("battery", () -> card(battery, R.id.card_cycle).equals("120"));
         assertEquals("30", card(battery, R.id.card_temperature));
         assertEquals("48", card(battery, R.id.card_voltage));
         assertEquals("05.01 20:30", card(battery, R.id.card_start_charge));
         assertEquals("05.01 22:10", card(battery, R.id.card_end_charge));
         assertFalse(battery.requireView().findViewById(R.id.text_charging).isShown());
         meter.setCharging(true);
-        poll("charging", () -> battery.requireView().findViewById(R.id.text_charging).isShown());
+        waitUntil("charging", () -> battery.requireView().findViewById(R.id.text_charging).isShown());
     }
 
     @Test
@@ -285,9 +271,9 @@ public class DetailTabKgTest extends AppTestBase {
         link();
         LogMainFragment log = page(detail, R.string.detail_tab_log, LogMainFragment.class);
         DetailEngineFragment engine = page(log, R.string.detail_tab_engine, DetailEngineFragment.class);
-        poll("top speed", () -> card(engine, R.id.card_max_speed).equals("45"));
+        waitUntil("top speed", () -> card(engine, R.id.card_max_speed).equals("45"));
         DetailLogFragment ride = page(log, R.string.detail_tab_other, DetailLogFragment.class);
-        poll("angle", () -> card(ride, R.id.card_angle).equals("12"));
+        waitUntil("angle", () -> card(ride, R.id.card_angle).equals("12"));
         assertEquals("1.1", card(ride, R.id.card_g_value));
     }
 
@@ -296,12 +282,12 @@ public class DetailTabKgTest extends AppTestBase {
         openDetail();
         link();
         WarningFragment warnings = page(detail, R.string.detail_tab_warn, WarningFragment.class);
-        poll("first read", () -> card(page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+        waitUntil("first read", () -> card(page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
                 R.string.detail_tab_check, OverviewCheckFragment.class), R.id.card_voltage).equals("72"));
         warnings = page(detail, R.string.detail_tab_warn, WarningFragment.class);
         assertTrue(warnings.requireView().findViewById(R.id.empty_text).isShown());
         meter.getWarnings()[0] = (byte) 0x09;   // battery and engine heat
-        poll("warning read", () -> com.dordefen.kg.util.KGUtils.getKGInfo().getWarn().isEngineHot());
+        waitUntil("warning read", () -> com.dordefen.kg.util.KGUtils.getKGInfo().getWarn().isEngineHot());
         warnings = page(detail, R.string.detail_tab_warn, WarningFragment.class);
         assertFalse(warnings.requireView().findViewById(R.id.empty_text).isShown());
         androidx.recyclerview.widget.RecyclerView main = warnings.requireView().findViewById(R.id.list_view_main);

@@ -67,7 +67,10 @@ public abstract class OthersTestBase extends AppTestBase {
 
     /** Opens the screen of an others-tab button from the program's start. */
     protected <T extends Activity> T open(ButtonContent button, Class<T> type) throws InterruptedException {
-        OthersMainFragment tab = othersTab();
+        return open(othersTab(), button, type);
+    }
+
+    protected <T extends Activity> T open(OthersMainFragment tab, ButtonContent button, Class<T> type) throws InterruptedException {
         click(button(tab, button));
         Intent intent = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

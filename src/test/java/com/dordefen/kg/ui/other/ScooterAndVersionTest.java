@@ -11,15 +11,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordefen.kg.R;
+import com.dordefen.kg.ble.ez2.Ez2BleService;
+import com.dordefen.kg.ble.kg.scan.KGBleScanner;
+import com.dordefen.kg.config.KGPreference;
+import com.dordefen.kg.network.client.KGClientCreator;
+import com.dordefen.kg.network.client.StoreApiClient;
+import com.dordefen.kg.network.entity.Scooter;
 import com.dordefen.kg.ui.WebActivity;
 import com.dordefen.kg.ui.other.contract.ContractActivity;
 import com.dordefen.kg.ui.other.update.MeterOTAActivity;
 import com.dordefen.kg.ui.other.update.VersionActivity;
+import com.dordefen.kg.util.GlobalLiveData;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.meter.Ez2MeterStandIn;
+import stubs.meter.MeterStandInClient;
 
 /** The scooter detail and the version list (J94, J96). */
 public class ScooterAndVersionTest extends OthersTestBase {
+    private ServiceController<Ez2BleService> service;
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
@@ -44,11 +58,32 @@ public class ScooterAndVersionTest extends OthersTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.button_contract_detail).getVisibility());
     }
 
-    @Test // J96
-    public void versionListOfAnEz2ShowsTheServersVersionsOffersTheDcuUpdateAndTheInfoPage() throws Exception {
-        signInWith(2);
-        VersionActivity version = open(ButtonContent.BUTTON_VERSION, VersionActivity.class);
-        waitUntil("the DCU version", () -> shows(version, "A230") && shows(version, "M200"));
+    @After
+    public void unplug() {
+        if (service != null) service.destroy();
+        System.clearProperty(KGBleScanner.CLIENT_PROPERTY);
+    }
+
+    @Test // J96: the EZ2 meter (DCU A236; the store holds A230) linked after the launch
+    public void versionListOfAnEz2ShowsTheMetersDcuAndTheServersVersionsOffersTheDcuUpdateAndTheInfoPage() throws Exception {
+        Scooter scooter = signInWith(2);
+        GlobalLiveData.INSTANCE.getEz2Version().setValue(null);
+        phoneReady();
+        System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient.class.getName());
+        MeterStandInClient.get().clear();
+        OthersMainFragment tab = othersTab();
+        Ez2MeterStandIn meter = new Ez2MeterStandIn(scooter.ecu_mac);
+        System.arraycopy("A236".getBytes(), 0, meter.getSettingBlock(), 1, 4);
+        meter.setBindCode(new byte[]{1, 2, 3, 4});
+        KGPreference.INSTANCE.writeString(app, scooter.vin, "01020304");
+        MeterStandInClient.get().add(meter);
+        Intent start = shadowOf((android.app.Application) app).getNextStartedService();
+        assertEquals(Ez2BleService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(Ez2BleService.class, start).create().startCommand(0, 1);
+        StoreApiClient store = new StoreApiClient(KGClientCreator.getNormalClient());
+        waitUntil("the meter's DCU version at the store", () -> store.getDcuVersion(scooter.engine_no).blockingGet().equals("A236"));
+        VersionActivity version = open(tab, ButtonContent.BUTTON_VERSION, VersionActivity.class);
+        waitUntil("the DCU version", () -> shows(version, "A236") && shows(version, "M200"));
         waitUntil("the DCU update offer", () -> version.viewModel.getHasOtaUpdate().get());
         assertTrue(shows(version, version.getString(R.string.others_version_dcu)));
 

@@ -22,9 +22,9 @@ import org.junit.Test
 /** The settings tab with an EZ2 meter (DCU A240) on its stand-in: each save is confirmed by the meter's read-back. */
 class Ez2SettingsTest : SettingTestBase() {
 
-    @Test // J67
+    @Test // J67: paired after the launch
     fun tabListsTheRescuePasswordForThisDcuAndShowsSafeMode() {
-        val meter = linkEz2()
+        val meter = linkEz2(afterLaunch = true)
         val main = settingsTab()
         assertEquals(listOf("Light", "Sound", "Meter", "Speed", "Body"), categories(main))
         waitFor("rescue password row for DCU A240") { row(main, R.string.setting_help_password) != null }

@@ -4,8 +4,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
-import com.dordefen.kg.ble.kg.KGMeter
-import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable
 import com.dordefen.kg.network.client.ApiClient
 import com.dordefen.kg.network.client.KGClientCreator
 import com.dordefen.kg.network.client.SSOApiClient
@@ -27,15 +25,14 @@ import org.robolectric.Shadows.shadowOf
 /** The settings tab with a KG meter (firmware 5.1) on its stand-in. */
 class KgSettingsTest : SettingTestBase() {
 
-    @Test // J67
+    @Test // J67, J106: paired after the launch; the home page's reads bring the meter's pages once the tab is shown
     fun tabShowsTheNewMetersCategoriesWithValuesReadFromTheMeter() {
-        linkKg().settingBytes[3] = (60 shl 1 or 1).toByte()
+        linkKg(afterLaunch = true).settingBytes[3] = (60 shl 1 or 1).toByte()
         val main = settingsTab()
-        // Built from the stored version (none yet); a group read while shown brings the meter's.
-        assertEquals(listOf("Light", "Sound", "Meter", "Speed", "Body", "Other"), categories(main))
-        KGMeter().writeSubject().onNext(KGCmdTable.GROUP_CMD.asRead())
         waitFor("new meter's categories") { categories(main) == listOf("Light", "Sound", "Meter", "Speed", "Other") }
         waitFor("overspeed read from the meter") { value(main, R.string.setting_speed_switch) == "60" }
+        assertTrue(row(main, R.string.setting_light_strong) != null && row(main, R.string.setting_meter_date) != null)
+        assertTrue(row(main, R.string.dvr_setting_title) != null)
     }
 
     @Test // J68

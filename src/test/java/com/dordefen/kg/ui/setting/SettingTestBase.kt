@@ -54,6 +54,8 @@ abstract class SettingTestBase : AppTestBase() {
         phoneReady()
         System.setProperty(KGBleScanner.CLIENT_PROPERTY, MeterStandInClient::class.java.name)
         MeterStandInClient.get().clear()
+        // The chosen scooter's info and settings are cached in static fields: a rerun starts as a new process does.
+        KGUtils.reset()
     }
 
     @After
@@ -81,23 +83,29 @@ abstract class SettingTestBase : AppTestBase() {
         return SSOUtils.getChooseScooter()!!
     }
 
-    /** Chooses the member's KG (kind 0) or EZ2 (kind 2) scooter, bound to [meter], and links it. */
-    protected fun <M : MeterStandIn> link(kind: Int, meter: (mac: String) -> M): M {
+    /** The launcher, when started before the meter was linked. */
+    private var launched: MainActivity? = null
+
+    /**
+     * Chooses the member's KG (kind 0) or EZ2 (kind 2) scooter, bound to [meter], and links it; [afterLaunch]: the
+     * launcher is started first and the meter links through the service it asked for, as a user pairs.
+     */
+    protected fun <M : MeterStandIn> link(kind: Int, afterLaunch: Boolean = false, meter: (mac: String) -> M): M {
         val scooter = choose(kind)
         val stand = meter(scooter.ecu_mac)
         stand.bindCode = byteArrayOf(1, 2, 3, 4)
         KGPreference.writeString(app, scooter.vin, "01020304")
+        if (afterLaunch) launched = launch() else KGMeter.startServiceOfChosenScooter()
         MeterStandInClient.get().add(stand)
-        KGMeter.startServiceOfChosenScooter()
         runServices()
         check(idle(30_000) { KGMeter().currentState() == KGBLEState.VERSION_CHECKED }) { "meter not linked" }
         return stand
     }
 
-    protected fun linkKg(version: ByteArray = byteArrayOf(5, 1, 1, 0, 1, 0)) =
-        link(0) { KgMeterStandIn(it).apply { this.version = version } }
+    protected fun linkKg(version: ByteArray = byteArrayOf(5, 1, 1, 0, 1, 0), afterLaunch: Boolean = false) =
+        link(0, afterLaunch) { KgMeterStandIn(it).apply { this.version = version } }
 
-    protected fun linkEz2() = link(2) { Ez2MeterStandIn(it) }
+    protected fun linkEz2(afterLaunch: Boolean = false) = link(2, afterLaunch) { Ez2MeterStandIn(it) }
 
     /** Chooses the member's EZ scooter and pairs with it as its bind screen does. */
     protected fun pairEz(): EzScooterStandIn {
@@ -153,7 +161,7 @@ abstract class SettingTestBase : AppTestBase() {
 
     /** The launcher on its settings tab, found by its title, chosen once [ready] (as the home page's reads bring it). */
     protected fun settingsTab(ready: () -> Boolean = { true }): MainActivity {
-        val main = launch()
+        val main = launched ?: launch()
         runServices()
         check(idle { ready() }) { "launcher not ready" }
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
