@@ -35,7 +35,6 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
     val switches = mutableMapOf<Int, Int>()
     var rescuePassword = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     var brightness = byteArrayOf(3, 1)
-    var otaTime = byteArrayOf(2, 30)
     /** The OTA image received so far, and what OTA_SYN announced: version, CRC-32 and size. */
     val otaImage = java.io.ByteArrayOutputStream()
     private var otaVersion = ByteArray(4)
@@ -62,7 +61,7 @@ class Ez2MeterStandIn(mac: String) : KgMeterStandIn(mac, "EZ2-METER") {
                 data.copyInto(rescuePassword, if (data[0] == 0.toByte()) 0 else 5, 1, 6); data
             } else rescuePassword
             0x0101 -> data.also { brightness = data; data.copyInto(settingBlock, 12, 0, minOf(2, data.size)) }
-            0x0200 -> if (write) ack4(data).also { otaTime = data; data.copyInto(settingBlock, 16, 0, minOf(2, data.size)) } else otaTime
+            0x0200 -> if (write) ack4(data).also { data.copyInto(settingBlock, 16, 0, minOf(2, data.size)) } else settingBlock.copyOfRange(16, 18)
             0x0201 -> if (write) ack4(data).also { emuBuy(data) } else emuSlots.reduce { all, slot -> all + slot }
             0x0202 -> if (write) ack4(data) else emuSlots.reduce { all, slot -> all + slot }
             0x1000 -> info() + settingBlock + soundBlock + colorBlock

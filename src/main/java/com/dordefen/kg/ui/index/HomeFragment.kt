@@ -189,7 +189,6 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             KGUtils.getEZ2Info().updateFromCommand(it)
-                            KGUtils.getEz2Setting().updateFromCommand(it)
                             model.sync()
                         }, Timber::e))
             }

@@ -41,6 +41,11 @@ public class Ez2BindingTest extends HomeTestBase {
         click(list.findViewHolderForAdapterPosition(EZ2).itemView);
         runServices();
         pair(main);
+        // J67: the settings tab follows the EZ2 link too, and shows its safe mode.
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(nav.getMenu().getItem(3).getItemId());
+        meter.setSafeMode(true);
+        waitUntil("safe mode HUD", () -> shows(main, R.string.hud_ez2_safe_mode));
     }
 
     private void pair(MainActivity main) throws Exception {
