@@ -40,8 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the scooter maker's four HTTP services, which can't be had here: the member service
  * (SSO, /sso/), the app API (/api/), the payment service (/payment/) and the EMU store (/Funapi/).
  * It serves on 127.0.0.1 what the app's clients call, over a store it keeps in memory, seeded from
- * stubs/data/seed.json (or the file named by the system property kg.seed): members with a SHA-1
- * password hash, SMS codes it issues, session tokens that expire, scooters of the meter kinds KG,
+ * stubs/data/seed.json (or the file named by the system property kg.seed): members with the
+ * password they set, SMS codes it issues, session tokens that expire, scooters of the meter kinds KG,
  * EZ and EZ2, contracts, tariff plans and odometer photos, accident reports, store items, purchases, payers and DCU
  * and KG meter firmware. Answers are JSON with HTTP 200; the envelope's Syscode tells the outcome (401 = token
  * expired or unknown). Start it with {@link #start(int)}, point the app at {@link #baseUrl()} with
@@ -307,18 +307,6 @@ public final class KgServer {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static String sha1(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private String date(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
@@ -358,7 +346,7 @@ public final class KgServer {
 
     private JsonObject authAnswer(JsonObject answer, boolean success, JsonObject member) {
         answer.addProperty("AuthSuccess", success);
-        answer.addProperty("PasswordSet", member != null && !str(member, "passwordSha1").isEmpty());
+        answer.addProperty("PasswordSet", member != null && !str(member, "password").isEmpty());
         return answer;
     }
 
@@ -383,7 +371,7 @@ public final class KgServer {
         for (String key : new String[]{"name", "phone", "urgentName", "urgentPhone"}) {
             info.addProperty(key, str(member, key));
         }
-        info.addProperty("password", str(member, "passwordSha1"));
+        info.addProperty("password", str(member, "password"));
         JsonArray list = new JsonArray();
         for (JsonElement s : scooters(member)) {
             JsonObject scooter = s.getAsJsonObject().deepCopy();
@@ -404,7 +392,7 @@ public final class KgServer {
             JsonObject member = members.get(phone);
             JsonObject answer = new JsonObject();
             answer.addProperty("IsIOV", member != null);
-            answer.addProperty("PasswordSet", member != null && !str(member, "passwordSha1").isEmpty());
+            answer.addProperty("PasswordSet", member != null && !str(member, "password").isEmpty());
             answer.addProperty("hasScooterInfo", member != null && member.getAsJsonArray("scooters").size() > 0);
             answer.addProperty("Phone", phone);
             return answer;
@@ -445,7 +433,7 @@ public final class KgServer {
                 return envelope(400, "A password has 8 to 30 letters and digits, with both.");
             }
             smsCodes.remove(phone);
-            member.addProperty("passwordSha1", sha1(str(body, "NewPassword")));
+            member.addProperty("password", str(body, "NewPassword"));
             return envelope(200, "");
         });
         routes.put("/sso/Login", (body, token) -> {
@@ -453,7 +441,7 @@ public final class KgServer {
             if (member == null) {
                 return envelope(404, "This number is not a member.");
             }
-            if (str(member, "passwordSha1").isEmpty() || !str(member, "passwordSha1").equals(sha1(str(body, "Password")))) {
+            if (str(member, "password").isEmpty() || !str(member, "password").equals(str(body, "Password"))) {
                 return envelope(400, "Wrong password.");
             }
             String newToken = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
@@ -461,13 +449,13 @@ public final class KgServer {
             return ok(newToken);
         });
         routes.put("/sso/UpdatePassword", authed((body, member) -> {
-            if (!str(member, "passwordSha1").equals(sha1(str(body, "OldPassword")))) {
+            if (!str(member, "password").equals(str(body, "OldPassword"))) {
                 return envelope(400, "The old password is wrong.");
             }
             if (!passwordFormat(str(body, "NewPassword"))) {
                 return envelope(400, "A password has 8 to 30 letters and digits, with both.");
             }
-            member.addProperty("passwordSha1", sha1(str(body, "NewPassword")));
+            member.addProperty("password", str(body, "NewPassword"));
             return envelope(200, "");
         }));
         routes.put("/sso/GetAccountInfo", authed((body, member) -> ok(account(member))));

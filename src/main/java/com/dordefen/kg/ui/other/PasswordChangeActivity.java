@@ -15,7 +15,6 @@ import com.dordefen.kg.ui.base.BaseActivity;
 import com.dordefen.kg.util.KGUtils;
 import com.dordefen.kg.util.SSOUtils;
 import com.dordefen.kg.view.dialog.KGProgressDialog;
-import com.google.common.hash.Hashing;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.Observable;
@@ -23,7 +22,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.net.UnknownHostException;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 public class PasswordChangeActivity extends BaseActivity {
@@ -84,7 +82,7 @@ public class PasswordChangeActivity extends BaseActivity {
         .subscribe(response -> {
           User user = SSOUtils.getUser(getContext());
           if (response.isSuccess() && user != null) {
-            user.passwordSH1 = Hashing.sha1().hashString(binding.editViewPasswordNew.getText().toString(), StandardCharsets.UTF_8).toString();
+            user.passwordSH1 = binding.editViewPasswordNew.getText().toString();
             SSOUtils.saveUser(user, KGApplication.getAppContext());
             binding.hud.showMessage(R.string.hud_api_success);
             Observable.timer(2, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(aLong -> finish());

@@ -110,6 +110,10 @@ public class AccountTest extends OthersTestBase {
         type(change, R.id.edit_view_password_old, PASSWORD);
         click(change.findViewById(R.id.button_confirm));
         waitUntil("the change to finish", change::isFinishing);
+        PasswordCheckActivity recheck = start(new Intent(app, PasswordCheckActivity.class), PasswordCheckActivity.class);
+        type(recheck, R.id.edit_text_password, "newpass99");
+        click(recheck.findViewById(R.id.text_view_confirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(recheck).getResultCode());
         LoginParameter login = new LoginParameter();
         login.phone = PHONE;
         login.newPassword = "newpass99";

@@ -10,9 +10,6 @@ import com.dordefen.kg.databinding.ActivityGesturePasswordCheckBinding;
 import com.dordefen.kg.entity.member.User;
 import com.dordefen.kg.ui.base.BaseActivity;
 import com.dordefen.kg.util.SSOUtils;
-import com.google.common.hash.Hashing;
-
-import java.nio.charset.StandardCharsets;
 
 public class PasswordCheckActivity extends BaseActivity {
 
@@ -49,7 +46,7 @@ public class PasswordCheckActivity extends BaseActivity {
             }
 
             User user = SSOUtils.getUser(getContext());
-            if (user == null || !Hashing.sha1().hashString(password, StandardCharsets.UTF_8).toString().equals(user.passwordSH1)) {
+            if (user == null || !password.equals(user.passwordSH1)) {
                 binding.hud.showError(R.string.lock_password_vailed_failed);
             } else {
                 setResult(RESULT_OK);

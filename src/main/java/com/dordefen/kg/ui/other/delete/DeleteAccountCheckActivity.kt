@@ -12,8 +12,6 @@ import com.dordefen.kg.R
 import com.dordefen.kg.databinding.ActivityAccountDeleteCheckBinding
 import com.dordefen.kg.ui.base.BaseActivity
 import com.dordefen.kg.util.SSOUtils
-import com.google.common.hash.Hashing
-import java.nio.charset.StandardCharsets
 import java.util.Locale
 
 class DeleteAccountCheckActivity : BaseActivity() {
@@ -82,7 +80,7 @@ class DeleteAccountCheckActivity : BaseActivity() {
 
         return if (Regex("^(?=.*[0-9])(?=.*[a-z|A-Z])(?!.[^a-z0-9A-Z])[a-z0-9A-Z]{6,30}$").matches(password.lowercase(Locale.getDefault()))) {
             val user = SSOUtils.getUser(getContext())
-            if (user != null && Hashing.sha1().hashString(password, StandardCharsets.UTF_8).toString() == user.passwordSH1) {
+            if (user != null && password == user.passwordSH1) {
                 true
             } else {
                 binding.hud.showError(R.string.lock_password_vailed_failed)
