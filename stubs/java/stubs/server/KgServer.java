@@ -181,6 +181,9 @@ public final class KgServer {
                 handler = (b, t) -> manual(path.substring("/download/".length(), path.length() - "-manual.pdf".length()));
             }
             if (handler == null) {
+                handler = notificationFile(path);
+            }
+            if (handler == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
@@ -191,7 +194,7 @@ public final class KgServer {
             }
             if (result instanceof byte[]) {
                 out = (byte[]) result;
-                type = path.endsWith(".bin") ? "application/octet-stream" : path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8";
+                type = path.endsWith(".bin") ? "application/octet-stream" : path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
             } else {
                 out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
@@ -203,6 +206,25 @@ public final class KgServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** A notification's link (a plain page of its title and text) or image (its file under stubs/data), or null. */
+    private Handler notificationFile(String path) {
+        for (JsonObject n : notifications) {
+            if (path.equals(str(n, "link"))) {
+                return (b, t) -> ("<html><body><h1>" + str(n, "title") + "</h1><p>" + str(n, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+            if (path.equals(str(n, "image")) || path.equals(str(n, "bannerImageLink"))) {
+                return (b, t) -> {
+                    try {
+                        return Files.readAllBytes(Paths.get("stubs/data" + path));
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                };
+            }
+        }
+        return null;
     }
 
     private final Map<String, String> driveUploads = new HashMap<>();              // upload_id -> file name
@@ -499,6 +521,11 @@ public final class KgServer {
             for (JsonObject n : notifications) {
                 if (str(n, "kind").equals(str(body, "Kind"))) {
                     JsonObject item = n.deepCopy();
+                    for (String key : new String[]{"link", "image", "bannerImageLink"}) {
+                        if (str(item, key).startsWith("/")) {
+                            item.addProperty(key, baseUrl() + str(item, key));    // the seed's pages and images, served here
+                        }
+                    }
                     item.addProperty("read", "1".equals(str(read, str(n, "id"))));
                     list.add(item);
                 }

@@ -3,9 +3,13 @@ package com.dordefen.kg.ui.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,9 @@ import com.dordefen.kg.util.SSOUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The home tab without a meter: its scooter picker (J3), the notification centre and the banner (J27-J29). */
 public class NotificationTest extends HomeTestBase {
@@ -56,7 +63,9 @@ public class NotificationTest extends HomeTestBase {
         assertTrue(detail.findViewById(R.id.text_view_go_web).getVisibility() == View.VISIBLE);
         waitUntil("read on the server", () -> readOnServer(1, 101));
         click(detail.findViewById(R.id.text_view_go_web));
-        follow(detail, WebActivity.class);
+        WebActivity web = follow(detail, WebActivity.class);
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Spring riding event"));
     }
 
     @Test // J29
@@ -64,6 +73,10 @@ public class NotificationTest extends HomeTestBase {
         MainActivity main = home(KG, null, false);
         ViewPager banner = main.findViewById(R.id.view_pager_banner);
         waitUntil("the ad banner", () -> banner.getAdapter().getCount() == 1 && banner.getChildCount() == 1);
+        ImageView image = banner.getChildAt(0).findViewById(R.id.image_view);
+        // Glide crops the fetched image to the banner; the placeholder keeps its own size.
+        waitUntil("the banner image", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth());
         click(banner.getChildAt(0));
         NotifyCollectionDetailActivity detail = follow(main, NotifyCollectionDetailActivity.class);
         assertEquals("New colours", text(detail, R.id.text_view_title));
