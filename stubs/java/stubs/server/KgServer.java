@@ -755,6 +755,14 @@ public final class KgServer {
 
     // ---- store ----
 
+    /** When a subscription cancelled now ends: a month on. */
+    private long cancelEnd() {
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(now());
+        end.add(Calendar.MONTH, 1);
+        return end.getTimeInMillis();
+    }
+
     private Map<String, JsonObject> ownedBy(String mdNo) {
         return owned.computeIfAbsent(mdNo, k -> new HashMap<>());
     }
@@ -906,25 +914,25 @@ public final class KgServer {
             if (state == null) {
                 return envelope(400, "This item is not bought.");
             }
-            Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(now());
-            end.add(Calendar.MONTH, 1);
-            state.addProperty("cancelDueDate", date(end.getTimeInMillis(), "yyyyMMddHHmmss"));
+            // Only the texts of the app's two confirmation dialogs; the cancellation comes once both are confirmed.
             JsonObject result = new JsonObject();
-            result.addProperty("Desc", "The subscription is cancelled.");
+            result.addProperty("Desc", "Cancel the subscription of " + str(item(str(body, "ItemID")), "ItemName") + "?");
             // The notice is the part of CheckDesc that the app shows in bold.
-            String notice = "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".";
+            String notice = "It stays usable until " + date(cancelEnd(), "yyyy/MM/dd") + ".";
             result.addProperty("CheckDesc", "Cancel " + str(item(str(body, "ItemID")), "ItemName") + ". " + notice);
             result.addProperty("CheckDescNotice", notice);
             return ok(result);
         });
+        // The confirmed cancellation: the subscription ends a month on (a second request keeps the first end).
         routes.put("/Funapi/NotifyItemCancel.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
-            boolean cancelling = state != null && !str(state, "cancelDueDate").isEmpty();
+            if (state != null && str(state, "cancelDueDate").isEmpty()) {
+                state.addProperty("cancelDueDate", date(cancelEnd(), "yyyyMMddHHmmss"));
+            }
             JsonObject result = new JsonObject();
-            result.addProperty("IsAppliedCancel", cancelling ? 1 : 0);
-            result.addProperty("Desc", cancelling ? "A cancellation is under way." : "");
-            result.addProperty("DueDate", cancelling ? str(state, "cancelDueDate") : "");
+            result.addProperty("IsAppliedCancel", state != null ? 1 : 0);
+            result.addProperty("Desc", state != null ? "The subscription is cancelled." : "This item is not bought.");
+            result.addProperty("DueDate", state != null ? str(state, "cancelDueDate") : "");
             return ok(result);
         });
         routes.put("/Funapi/PostItemCancelTime.ashx", (body, token) -> {

@@ -171,6 +171,9 @@ class EmuStoreEz2Test : OthersTestBase() {
         val activity = open()
         waitUntil("the cancel action") { row(activity, "EMU-SPORT").findViewById<TextView>(R.id.tv_action).text == "取消方案" }
         click(row(activity, "EMU-SPORT").findViewById(R.id.tv_action))
+        click(dialog("取消月租方案").getButton(DialogInterface.BUTTON_NEGATIVE))
+        assertEquals("0", store.getMallItem("EZR3001", "EMU-SPORT").blockingGet().data!!.completeProgram)
+        click(row(activity, "EMU-SPORT").findViewById(R.id.tv_action))
         ok("取消月租方案")
         ok("確認取消方案")
         val due = { store.getMallItem("EZR3001", "EMU-SPORT").blockingGet().data!!.recordDueDate!! }
