@@ -25,6 +25,7 @@ import com.dordefen.kg.util.SSOUtils
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -142,12 +143,18 @@ class EmuStoreEz2Test : OthersTestBase() {
     fun j102_buyWithABoundCard() {
         linkEz2Meter(card = true)
         val activity = open()
-        click(row(activity, "EMU-SPORT").findViewById(R.id.tv_action))
+        click(row(activity, "EMU-SOUND").findViewById(R.id.tv_action))
         waitUntil("the buy confirmation") { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true } }
         val confirm = activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
-        click(confirm.dialog!!.findViewById(R.id.text_view_action))
+        val buy = confirm.dialog!!.findViewById<View>(R.id.text_view_action)
+        assertFalse(buy.isEnabled)
+        val agree = confirm.dialog!!.findViewById<View>(R.id.cb1)
+        assertTrue(agree.isShown)
+        click(agree)
+        assertTrue(buy.isEnabled)
+        click(buy)
         ok("購買成功")
-        waitUntil("the item owned") { activity.viewModel.hasAdapter.data.any { it.source.itemID == "EMU-SPORT" } }
+        waitUntil("the item owned") { activity.viewModel.hasAdapter.data.any { it.source.itemID == "EMU-SOUND" } }
     }
 
     @Test
