@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dordefen.kg.R;
 
+/** Binds ContractPaymentViewModel's HUD messages to the HUD. */
 public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentBinding  {
 
     @Nullable
@@ -38,14 +39,13 @@ public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentB
         sViewsWithIds.put(R.id.button_back, 20);
         sViewsWithIds.put(R.id.button_confirm, 21);
         sViewsWithIds.put(R.id.center, 22);
-        sViewsWithIds.put(R.id.hud, 23);
     }
 
     public ActivityContractPaymentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private ActivityContractPaymentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[21]
             , (androidx.constraintlayout.widget.Guideline) bindings[22]
@@ -71,6 +71,7 @@ public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentB
             , (androidx.appcompat.widget.Toolbar) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
+        this.hud.setTag(null);
         this.viewParent.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -79,7 +80,7 @@ public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -97,7 +98,7 @@ public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (com.dordefen.kg.BR.viewModel == variableId) {
             setViewModel((com.dordefen.kg.ui.other.contract.ContractPaymentViewModel) variable);
         }
         else {
@@ -108,23 +109,50 @@ public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentB
 
     public void setViewModel(@Nullable com.dordefen.kg.ui.other.contract.ContractPaymentViewModel ViewModel) {
         this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(com.dordefen.kg.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (fieldId == 0 && localFieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.dordefen.kg.ui.other.contract.ContractPaymentViewModel viewModel = mViewModel;
+        androidx.lifecycle.MutableLiveData<com.dordefen.kg.view.hud.HUDMessage> liveHudMessage = null;
+        com.dordefen.kg.view.hud.HUDMessage liveHudMessageGet = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                liveHudMessage = viewModel.getLiveHudMessage();
+            }
+            updateLiveDataRegistration(0, liveHudMessage);
+            if (liveHudMessage != null) {
+                liveHudMessageGet = liveHudMessage.getValue();
+            }
+            com.dordefen.kg.view.hud.HUDContainer.hudMessageObserver(this.hud, liveHudMessageGet);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel
-        flag 1 (0x2L): null
+        flag 0 (0x1L): viewModel.liveHudMessage
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
     flag mapping end*/
 }

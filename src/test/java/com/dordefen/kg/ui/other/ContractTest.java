@@ -162,11 +162,14 @@ public class ContractTest extends OthersTestBase {
         waitUntil("the payer's phone", () -> ((TextView) payment.findViewById(R.id.edit_text_phone)).getText().toString().equals(PHONE));
         click(payment.findViewById(R.id.button_confirm));
         click(payment.findViewById(R.id.tab_company));
-        type(payment, R.id.edit_text_name, "Wang Trading");
+        type(payment, R.id.edit_text_name, "");
         type(payment, R.id.edit_text_mail, "bills@wang.example");
         type(payment, R.id.edit_text_id, "12345675");
         click(payment.findViewById(R.id.button_confirm));
-        waitUntil("the save", () -> !payment.viewModel.isEditing() && payment.viewModel.getHasPaymentInfo());
+        waitUntil("the server's refusal", () -> shows(payment, "A name and an e-mail address are needed."));
+        type(payment, R.id.edit_text_name, "Wang Trading");
+        click(payment.findViewById(R.id.button_confirm));
+        waitUntil("the save", () -> !payment.viewModel.isEditing() && payment.viewModel.getHasPaymentInfo() && shows(payment, R.string.hud_api_success));
         ContractPaymentInfo saved = new StoreApiClient(KGClientCreator.getNormalClient()).getCreditInfo("KG1001", PHONE).blockingGet().data;
         assertEquals("2", saved.Type);
         assertEquals("Wang Trading", saved.PayName);
