@@ -40,8 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the scooter maker's four HTTP services, which can't be had here: the member service
  * (SSO, /sso/), the app API (/api/), the payment service (/payment/) and the EMU store (/Funapi/).
  * It serves on 127.0.0.1 what the app's clients call, over a store it keeps in memory, seeded from
- * stubs/data/seed.json (or the file named by the system property kg.seed): members with a SHA-1
- * password hash, SMS codes it issues, session tokens that expire, scooters of the meter kinds KG,
+ * stubs/data/seed.json (or the file named by the system property kg.seed): members with the
+ * password they set, SMS codes it issues, session tokens that expire, scooters of the meter kinds KG,
  * EZ and EZ2, contracts, tariff plans and odometer photos, accident reports, store items, purchases, payers and DCU
  * and KG meter firmware. Answers are JSON with HTTP 200; the envelope's Syscode tells the outcome (401 = token
  * expired or unknown). Start it with {@link #start(int)}, point the app at {@link #baseUrl()} with
@@ -181,6 +181,9 @@ public final class KgServer {
                 handler = (b, t) -> manual(path.substring("/download/".length(), path.length() - "-manual.pdf".length()));
             }
             if (handler == null) {
+                handler = notificationFile(path);
+            }
+            if (handler == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
@@ -191,7 +194,7 @@ public final class KgServer {
             }
             if (result instanceof byte[]) {
                 out = (byte[]) result;
-                type = path.endsWith(".bin") ? "application/octet-stream" : path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8";
+                type = path.endsWith(".bin") ? "application/octet-stream" : path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
             } else {
                 out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
@@ -203,6 +206,25 @@ public final class KgServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** A notification's link (a plain page of its title and text) or image (its file under stubs/data), or null. */
+    private Handler notificationFile(String path) {
+        for (JsonObject n : notifications) {
+            if (path.equals(str(n, "link"))) {
+                return (b, t) -> ("<html><body><h1>" + str(n, "title") + "</h1><p>" + str(n, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+            if (path.equals(str(n, "image")) || path.equals(str(n, "bannerImageLink"))) {
+                return (b, t) -> {
+                    try {
+                        return Files.readAllBytes(Paths.get("stubs/data" + path));
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                };
+            }
+        }
+        return null;
     }
 
     private final Map<String, String> driveUploads = new HashMap<>();              // upload_id -> file name
@@ -307,18 +329,6 @@ public final class KgServer {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static String sha1(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private String date(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
@@ -358,7 +368,7 @@ public final class KgServer {
 
     private JsonObject authAnswer(JsonObject answer, boolean success, JsonObject member) {
         answer.addProperty("AuthSuccess", success);
-        answer.addProperty("PasswordSet", member != null && !str(member, "passwordSha1").isEmpty());
+        answer.addProperty("PasswordSet", member != null && !str(member, "password").isEmpty());
         return answer;
     }
 
@@ -383,7 +393,7 @@ public final class KgServer {
         for (String key : new String[]{"name", "phone", "urgentName", "urgentPhone"}) {
             info.addProperty(key, str(member, key));
         }
-        info.addProperty("password", str(member, "passwordSha1"));
+        info.addProperty("password", str(member, "password"));
         JsonArray list = new JsonArray();
         for (JsonElement s : scooters(member)) {
             JsonObject scooter = s.getAsJsonObject().deepCopy();
@@ -404,7 +414,7 @@ public final class KgServer {
             JsonObject member = members.get(phone);
             JsonObject answer = new JsonObject();
             answer.addProperty("IsIOV", member != null);
-            answer.addProperty("PasswordSet", member != null && !str(member, "passwordSha1").isEmpty());
+            answer.addProperty("PasswordSet", member != null && !str(member, "password").isEmpty());
             answer.addProperty("hasScooterInfo", member != null && member.getAsJsonArray("scooters").size() > 0);
             answer.addProperty("Phone", phone);
             return answer;
@@ -445,7 +455,7 @@ public final class KgServer {
                 return envelope(400, "A password has 8 to 30 letters and digits, with both.");
             }
             smsCodes.remove(phone);
-            member.addProperty("passwordSha1", sha1(str(body, "NewPassword")));
+            member.addProperty("password", str(body, "NewPassword"));
             return envelope(200, "");
         });
         routes.put("/sso/Login", (body, token) -> {
@@ -453,7 +463,7 @@ public final class KgServer {
             if (member == null) {
                 return envelope(404, "This number is not a member.");
             }
-            if (str(member, "passwordSha1").isEmpty() || !str(member, "passwordSha1").equals(sha1(str(body, "Password")))) {
+            if (str(member, "password").isEmpty() || !str(member, "password").equals(str(body, "Password"))) {
                 return envelope(400, "Wrong password.");
             }
             String newToken = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
@@ -461,13 +471,13 @@ public final class KgServer {
             return ok(newToken);
         });
         routes.put("/sso/UpdatePassword", authed((body, member) -> {
-            if (!str(member, "passwordSha1").equals(sha1(str(body, "OldPassword")))) {
+            if (!str(member, "password").equals(str(body, "OldPassword"))) {
                 return envelope(400, "The old password is wrong.");
             }
             if (!passwordFormat(str(body, "NewPassword"))) {
                 return envelope(400, "A password has 8 to 30 letters and digits, with both.");
             }
-            member.addProperty("passwordSha1", sha1(str(body, "NewPassword")));
+            member.addProperty("password", str(body, "NewPassword"));
             return envelope(200, "");
         }));
         routes.put("/sso/GetAccountInfo", authed((body, member) -> ok(account(member))));
@@ -511,6 +521,11 @@ public final class KgServer {
             for (JsonObject n : notifications) {
                 if (str(n, "kind").equals(str(body, "Kind"))) {
                     JsonObject item = n.deepCopy();
+                    for (String key : new String[]{"link", "image", "bannerImageLink"}) {
+                        if (str(item, key).startsWith("/")) {
+                            item.addProperty(key, baseUrl() + str(item, key));    // the seed's pages and images, served here
+                        }
+                    }
                     item.addProperty("read", "1".equals(str(read, str(n, "id"))));
                     list.add(item);
                 }
@@ -740,6 +755,14 @@ public final class KgServer {
 
     // ---- store ----
 
+    /** When a subscription cancelled now ends: a month on. */
+    private long cancelEnd() {
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(now());
+        end.add(Calendar.MONTH, 1);
+        return end.getTimeInMillis();
+    }
+
     private Map<String, JsonObject> ownedBy(String mdNo) {
         return owned.computeIfAbsent(mdNo, k -> new HashMap<>());
     }
@@ -891,25 +914,25 @@ public final class KgServer {
             if (state == null) {
                 return envelope(400, "This item is not bought.");
             }
-            Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(now());
-            end.add(Calendar.MONTH, 1);
-            state.addProperty("cancelDueDate", date(end.getTimeInMillis(), "yyyyMMddHHmmss"));
+            // Only the texts of the app's two confirmation dialogs; the cancellation comes once both are confirmed.
             JsonObject result = new JsonObject();
-            result.addProperty("Desc", "The subscription is cancelled.");
+            result.addProperty("Desc", "Cancel the subscription of " + str(item(str(body, "ItemID")), "ItemName") + "?");
             // The notice is the part of CheckDesc that the app shows in bold.
-            String notice = "It stays usable until " + date(end.getTimeInMillis(), "yyyy/MM/dd") + ".";
+            String notice = "It stays usable until " + date(cancelEnd(), "yyyy/MM/dd") + ".";
             result.addProperty("CheckDesc", "Cancel " + str(item(str(body, "ItemID")), "ItemName") + ". " + notice);
             result.addProperty("CheckDescNotice", notice);
             return ok(result);
         });
+        // The confirmed cancellation: the subscription ends a month on (a second request keeps the first end).
         routes.put("/Funapi/NotifyItemCancel.ashx", (body, token) -> {
             JsonObject state = ownedBy(str(body, "MdNO")).get(str(body, "ItemID"));
-            boolean cancelling = state != null && !str(state, "cancelDueDate").isEmpty();
+            if (state != null && str(state, "cancelDueDate").isEmpty()) {
+                state.addProperty("cancelDueDate", date(cancelEnd(), "yyyyMMddHHmmss"));
+            }
             JsonObject result = new JsonObject();
-            result.addProperty("IsAppliedCancel", cancelling ? 1 : 0);
-            result.addProperty("Desc", cancelling ? "A cancellation is under way." : "");
-            result.addProperty("DueDate", cancelling ? str(state, "cancelDueDate") : "");
+            result.addProperty("IsAppliedCancel", state != null ? 1 : 0);
+            result.addProperty("Desc", state != null ? "The subscription is cancelled." : "This item is not bought.");
+            result.addProperty("DueDate", state != null ? str(state, "cancelDueDate") : "");
             return ok(result);
         });
         routes.put("/Funapi/PostItemCancelTime.ashx", (body, token) -> {
