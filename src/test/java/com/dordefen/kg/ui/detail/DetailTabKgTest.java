@@ -108,8 +108,12 @@ public class DetailTabKgTest extends AppTestBase {
     private void link() throws InterruptedException {
         Intent start = shadowOf((android.app.Application) app).getNextStartedService();
         assertEquals(KGBleService.class.getName(), start.getComponent().getClassName());
+        // The log tabs are rebuilt on the meter's variant, which the home page reads on connect: pages are picked after it.
+        io.reactivex.observers.TestObserver<?> variant = kg.readObservable().filter(c -> c.isControlIDEqual(KGCmdTable.VARIANT_SET)).take(1).test();
         service = Robolectric.buildService(KGBleService.class, start).create().startCommand(0, 1);
         waitUntil("meter linked", kg::isConnectOn);
+        waitUntil("variant read", () -> variant.valueCount() > 0);
+        ShadowLooper.idleMainLooper();
     }
 
     private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
@@ -125,7 +129,8 @@ public class DetailTabKgTest extends AppTestBase {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (main.getString(title).contentEquals(title(tabs.getTabAt(i)))) tabs.getTabAt(i).select();
         }
-        ShadowLooper.idleMainLooper();
+        // The pager scrolls to the tab's page over a few frames.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return child(host.getChildFragmentManager(), type);
     }
 
