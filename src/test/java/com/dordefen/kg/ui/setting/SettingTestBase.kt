@@ -61,6 +61,8 @@ abstract class SettingTestBase : AppTestBase() {
     @After
     fun unplug() {
         ezScooter?.let { it.disconnect(); idle(3_000) { !EZMeter().isConnectOn() } }
+        // The launcher goes as the process does: its pages would take up the next test's link.
+        launcher?.destroy()
         services.forEach { it.destroy() }
         System.clearProperty(KGBleScanner.CLIENT_PROPERTY)
     }
