@@ -81,6 +81,8 @@ public class DetailTabKgTest extends AppTestBase {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+        // The launcher goes as the process does: its pages would take up the next test's link.
+        if (launcher != null) launcher.destroy();
         if (service != null) service.destroy();
         System.clearProperty(KGBleScanner.CLIENT_PROPERTY);
     }

@@ -203,6 +203,8 @@ abstract class SettingTestBase : AppTestBase() {
 
     /** Taps the row titled [title] and opens the screen it starts, as the system does (the launcher stops). */
     protected fun <T : Activity> tap(main: MainActivity, title: Int, type: Class<T>): T {
+        // The tab lists the meter's rows once the home page's reads have brought its version.
+        waitFor("row listed") { row(main, title) != null }
         click(row(main, title)!!)
         val screen = follow(main, type)
         ReflectionHelpers.callInstanceMethod<Any>(main, "performPause")
