@@ -404,6 +404,7 @@ public class EZBleService extends Service implements IBleService{
                     // The 5-second pair timeout is cancelled by any bond-state broadcast, by
                     // onConnect, by onPairRes, by stopConnect and by unpairBle. If none of these
                     // comes first and the state is not ALL_READY, it unpairs.
+                    if (pairTimeoutDisposable != null) pairTimeoutDisposable.dispose();
                     pairTimeoutDisposable = Single.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                         if (ezState.getValue() == EzBleConstants.EzBLEState.ALL_READY) return;
 
@@ -739,7 +740,7 @@ public class EZBleService extends Service implements IBleService{
                             Timber.d("save bound code");
                             KGUtils.setBoundCode(getTargetVin(), bountCode);
                         }
-                    }));
+                    }, e -> Timber.e(e, "updateBoundingInfo failed")));
                 }
             }
             return false;
