@@ -47,7 +47,13 @@ class EZCmdSender {
     // Reports pending commands that got no response in time as dead responses
     private val sendingRunnable = Runnable {
         // The loop ends once every tracked command has been removed, and onSend starts it again.
-        while (commandList.isNotEmpty()) {
+        while (true) {
+            synchronized(commandList) {
+                if (commandList.isEmpty()) {
+                    sendingTask = null
+                    return@Runnable
+                }
+            }
             try {
                 synchronized(commandList) {
                     commandList.keys.forEach { cmd ->
@@ -65,7 +71,8 @@ class EZCmdSender {
             }
             try {
                 Thread.sleep(10)
-            } catch (ignore: Exception) {
+            } catch (ignore: InterruptedException) {
+                return@Runnable
             }
         }
     }
@@ -137,16 +144,16 @@ class EZCmdSender {
         if (command !is EZMainCmd) {
             synchronized(commandList) {
                 commandList[command] = System.currentTimeMillis()
-            }
 
-            // Submits only when no checker exists or the last one finished, so at most one loop
-            // runs.
-            sendingTask?.let {
-                if (it.isDone) {
+                // Submits only when no checker exists or the last one finished, so at most one loop
+                // runs.
+                sendingTask?.let {
+                    if (it.isDone) {
+                        sendingTask = executorService.submit(sendingRunnable)
+                    }
+                } ?: let {
                     sendingTask = executorService.submit(sendingRunnable)
                 }
-            } ?: let {
-                sendingTask = executorService.submit(sendingRunnable)
             }
         }
 
