@@ -29,6 +29,8 @@ import com.dordefen.kg.ui.account.LoginParameter
 import com.dordefen.kg.ui.base.BaseActivity
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -199,6 +201,25 @@ class MeterServiceTest {
         } finally {
             System.clearProperty(KGClientCreator.SERVER)
             KgServer.stop()
+        }
+    }
+
+    @Test
+    fun j38_accidentReportThatCannotBeSentLeavesTheAppRunning() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { if (it is OnErrorNotImplementedException) unhandled += it }
+        System.setProperty(KGClientCreator.SERVER, "http://127.0.0.1:1")   // no network
+        try {
+            val meter = KgMeterStandIn("AA:00:00:00:01:05")
+            start(meter, Scooter.KG_METER, KGMeter())
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(25.0, 121.0))
+            KGUtils.saveKGSettingData(KGUtils.getKgSetting().apply { accident.enable = true })
+            meter.crash()
+            idleUntil(5_000) { unhandled.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+            System.clearProperty(KGClientCreator.SERVER)
         }
     }
 

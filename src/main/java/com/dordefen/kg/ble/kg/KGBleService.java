@@ -156,6 +156,7 @@ public class KGBleService extends LifecycleService implements IBleService {
     protected Disposable connectionDisposable;
     protected Disposable timeoutDisposable; // for timeout disposable
     protected Disposable bindingDisposable; // for bind response disposable
+    private Disposable versionDisposable;
     private int autoRetryTimes;
     private long disconnectTimestamp;
     private KGScanResult scanResult;
@@ -389,7 +390,10 @@ public class KGBleService extends LifecycleService implements IBleService {
      */
     protected void checkKGVersion() {
         kgCmdSender.getWriteCommands().onNext(KGCmdTable.VERSION.asRead());
-        disposable.add(kgCmdSender.getReadCommands()
+        if (versionDisposable != null) {
+            disposable.remove(versionDisposable);
+        }
+        versionDisposable = kgCmdSender.getReadCommands()
                 .subscribeOn(Schedulers.io())
                 .filter(response -> response.isControlIDEqual(KGCmdTable.VERSION))
                 .filter(versionCommand -> kgState.getValue() != KGBLEState.VERSION_CHECKED)
@@ -406,8 +410,8 @@ public class KGBleService extends LifecycleService implements IBleService {
                     } else {
                         kgCmdSender.getWriteCommands().onNext(KGCmdTable.VERSION.asRead());
                     }
-                })
-        );
+                });
+        disposable.add(versionDisposable);
     }
 
     public static MeterVersion getVersion() {
@@ -500,6 +504,9 @@ public class KGBleService extends LifecycleService implements IBleService {
                 .filter(aLong -> kgState.getValue() != KGBLEState.ALL_READY)
                 .subscribe(aLong -> onConnectKGFailed(new ConnectionTimeoutException("Paring")));
 
+        if (connectionDisposable != null) {
+            connectionDisposable.dispose();
+        }
         connectionDisposable = kgConnector.connect(scanResult)
                 .subscribeOn(Schedulers.io())
                 .delay(600, TimeUnit.MILLISECONDS)
@@ -707,6 +714,7 @@ public class KGBleService extends LifecycleService implements IBleService {
             if (event != null) {
                 emitter.onNext(event);
             }
+            emitter.onComplete();
         });
     }
 
@@ -822,7 +830,7 @@ public class KGBleService extends LifecycleService implements IBleService {
                             longitude,
                             latitude
                     ).subscribe(response -> {
-                    }));
+                    }, throwable -> Timber.e(throwable)));
                     return null;
                 });
                 break;
