@@ -137,7 +137,7 @@ public class ActivityContractPaymentBindingImpl extends ActivityContractPaymentB
         com.dordefen.kg.ui.other.contract.ContractPaymentViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<com.dordefen.kg.view.hud.HUDMessage> liveHudMessage = null;
         com.dordefen.kg.view.hud.HUDMessage liveHudMessageGet = null;
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 liveHudMessage = viewModel.getLiveHudMessage();
             }
