@@ -100,7 +100,7 @@ public class ActivityEmuStoreEz2HistoryBindingImpl extends ActivityEmuStoreEz2Hi
         com.dordefen.kg.ui.other.emu.EmuStoreEz2HistoryViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<com.dordefen.kg.view.hud.HUDMessage> liveHudMessage = null;
         com.dordefen.kg.view.hud.HUDMessage liveHudMessageGet = null;
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 liveHudMessage = viewModel.getLiveHudMessage();
             }
@@ -109,10 +109,10 @@ public class ActivityEmuStoreEz2HistoryBindingImpl extends ActivityEmuStoreEz2Hi
                 liveHudMessageGet = liveHudMessage.getValue();
             }
         }
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
             this.list.setAdapter(viewModel != null ? viewModel.getAdapter() : null);
         }
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             com.dordefen.kg.view.hud.HUDContainer.hudMessageObserver(this.hud, liveHudMessageGet);
         }
     }
