@@ -71,7 +71,7 @@ class CurrentKGLocation : KGMapItem {
 
     companion object {
         fun isEmpty(location: CurrentKGLocation?): Boolean {
-            return location != null && location.latitude != 0.0 && location.longitude != 0.0
+            return location == null || location.latitude == 0.0 || location.longitude == 0.0
         }
     }
 }
