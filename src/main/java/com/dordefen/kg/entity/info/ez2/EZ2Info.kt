@@ -85,7 +85,7 @@ class EZ2Info : IMainInfo, IStructReloadSafer {
             command.isControlIDEqual(EZ2CmdTable.GROUP_BASE)
         ) {
             // 如果是Asking 多組回應 只需要 前面32 byte
-            if (command.data.size > 32) {
+            if (command.data.size >= 32) {
                 data = command.data
             }
             data = if (data != null) command.data.copyOfRange(
@@ -130,6 +130,7 @@ class EZ2Info : IMainInfo, IStructReloadSafer {
         d = data.copyOfRange(18, 23)
         log.updateFromBytes(d)
         // 資訊對齊
+        this.avgSpeed = ByteUtils.toInt(data[29])
         mileage.syncWithSpeed(avgSpeed, log.maxSpeed)
         engine.syncWithLogInfo(log)
         // ================================================================================================
@@ -142,7 +143,6 @@ class EZ2Info : IMainInfo, IStructReloadSafer {
         val avgTemp = ByteUtils.toInt(avgUse)
         // == 0xFFFF 又是無效字元
         this.avgPowerUse = if (avgTemp == 0xFFFF) avgTemp.toFloat() else (avgTemp.toFloat() / 10f)
-        this.avgSpeed = ByteUtils.toInt(data[29])
         isSafe = ByteUtils.toBool(data[30])
         isIgOn = ByteUtils.toBool(data[31])
         // ================================================================================================
