@@ -65,7 +65,7 @@ class EZ2WarningInfo : IKGInfo, Serializable {
         return this
     }
 
-    public override fun clone(): EZ2WarningInfo = EZ2WarningInfo()
+    public override fun clone(): EZ2WarningInfo = super.clone() as EZ2WarningInfo
 
     override fun equals(other: Any?): Boolean = (other as? EZ2WarningInfo)?.let {
         isBatteryError == it.isBatteryError
