@@ -48,7 +48,7 @@ enum class EZ2WarningItem(private val iconRes: Int,
         // Orders items by declaration order
         @JvmField
         var comparator: Comparator<EZ2WarningItem> = Comparator { item1, item2 ->
-            if (item1.ordinal > item2.ordinal) 1 else -1
+            item1.ordinal.compareTo(item2.ordinal)
         }
     }
 
