@@ -56,7 +56,7 @@ enum class KGWarningItem(private val iconRes: Int,
          */
         @JvmField
         var comparator: Comparator<KGWarningItem> = Comparator { item1, item2 ->
-            if (item1.ordinal > item2.ordinal) 1 else -1
+            item1.ordinal.compareTo(item2.ordinal)
         }
     }
 
