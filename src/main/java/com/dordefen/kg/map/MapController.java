@@ -122,7 +122,9 @@ public class MapController {
             return;
         }
         addMarker(car);
-        map.addPolyline(new PolylineOptions().add(new LatLng(me.latitude, me.longitude), car.getPosition()));
+        if (car.getPosition() != null) {
+            map.addPolyline(new PolylineOptions().add(new LatLng(me.latitude, me.longitude), car.getPosition()));
+        }
     }
 
     public void clear() {
