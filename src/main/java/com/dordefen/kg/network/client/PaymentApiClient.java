@@ -59,6 +59,6 @@ public class PaymentApiClient {
             body.put("MdNO", licenseNumber);
             body.put("Photo", Base64.getEncoder().encodeToString(Files.readAllBytes(photo.toPath())));
             return body;
-        }).flatMap(service::uploadOdometer);
+        }).subscribeOn(Schedulers.io()).flatMap(service::uploadOdometer);
     }
 }
