@@ -125,7 +125,10 @@ public class SFTPConnector {
             try {
                 mChannel.connect(CONNECTION_TIMEOUT);
                 po.onNext(mChannel);
-                state.onNext(ConnectState.CONNECTING);
+                BehaviorSubject<ConnectState> mState = state;
+                if (mState != null) {
+                    mState.onNext(ConnectState.CONNECTING);
+                }
             } catch (JSchException e) {
                 Timber.w("connect channel error %s", e.getMessage());
                 if (session.isConnected()) {
@@ -174,9 +177,8 @@ public class SFTPConnector {
                 throw new ChannelNotReadyException();
             }
             Timber.d("try to download %s to %s", source, destination.getAbsolutePath());
-            try {
-                BufferedInputStream mBufferedInputStream = new BufferedInputStream(mChannel.get(source));
-                FileOutputStream mFileOutputStream = new FileOutputStream(destination);
+            try (BufferedInputStream mBufferedInputStream = new BufferedInputStream(mChannel.get(source));
+                 FileOutputStream mFileOutputStream = new FileOutputStream(destination)) {
                 long progressCount = 0;
                 po.onNext(PROGRESS_START);
                 po.setCancellable(() -> {
@@ -186,7 +188,7 @@ public class SFTPConnector {
                 });
                 byte[] dataBuffer = new byte[DOWNLOAD_BUFFER];
                 int dataLength;
-                while ((dataLength = mBufferedInputStream.read(dataBuffer)) > 0) {
+                while (!po.isDisposed() && (dataLength = mBufferedInputStream.read(dataBuffer)) > 0) {
                     mFileOutputStream.write(dataBuffer, 0, dataLength);
                     progressCount += dataLength;
                     po.onNext(progressCount);
@@ -198,9 +200,14 @@ public class SFTPConnector {
                 po.onComplete();
             } catch (IOException ioe) {
                 Timber.w(ioe, "get io exception when download %s [%s]", source, ioe.getMessage());
+                po.tryOnError(ioe);
             } catch (Exception e) {
                 Timber.e(e, "get exception when download %s", source);
-                state.onNext(ConnectState.CONNECT_ERROR);
+                BehaviorSubject<ConnectState> mState = state;
+                if (mState != null) {
+                    mState.onNext(ConnectState.CONNECT_ERROR);
+                }
+                po.tryOnError(e);
             }
         });
     }
@@ -213,7 +220,7 @@ public class SFTPConnector {
         Vector<ChannelSftp.LsEntry> downloadFiles = new Vector<>();
         try {
             destinationPath.exists();
-            destinationPath.createNewFile();
+            destinationPath.mkdirs();
             @SuppressWarnings("unchecked")
             Vector<ChannelSftp.LsEntry> ls = mChannel.ls(sourcePath);
             for (ChannelSftp.LsEntry entry : ls) {
@@ -222,15 +229,16 @@ public class SFTPConnector {
                     String fileName = mToFileName == null ? name : mToFileName.apply(name);
                     File downloadFile = new File(destinationPath, fileName);
                     downloadFile.deleteOnExit();
-                    InputStream mInputStream = mChannel.get(sourcePath + name);
-                    FileOutputStream mFileOutputStream = new FileOutputStream(downloadFile);
-                    byte[] dataBuffer = new byte[DOWNLOAD_BUFFER];
-                    int data;
-                    while ((data = mInputStream.read(dataBuffer)) > 0) {
-                        mFileOutputStream.write(dataBuffer, 0, data);
+                    try (InputStream mInputStream = mChannel.get(sourcePath + name);
+                         FileOutputStream mFileOutputStream = new FileOutputStream(downloadFile)) {
+                        byte[] dataBuffer = new byte[DOWNLOAD_BUFFER];
+                        int data;
+                        while ((data = mInputStream.read(dataBuffer)) > 0) {
+                            mFileOutputStream.write(dataBuffer, 0, data);
+                        }
+                        mInputStream.close();
+                        mFileOutputStream.close();
                     }
-                    mInputStream.close();
-                    mFileOutputStream.close();
                     downloadFiles.add(entry);
                 }
             }
@@ -249,7 +257,8 @@ public class SFTPConnector {
             targetFileName = toFileName;
         }
         Timber.v("upload file from %s to %s", file.getAbsolutePath(), sourcePath + "" + targetFileName);
-        return upload(mChannel, sourcePath, targetFileName, new FileInputStream(file));
+        FileInputStream mFileInputStream = new FileInputStream(file);
+        return upload(mChannel, sourcePath, targetFileName, mFileInputStream).doAfterTerminate(mFileInputStream::close);
     }
 
     public Observable<Long> upload(ChannelSftp mChannel, String remotePath, File file) throws ChannelNotReadyException, FileNotFoundException {
