@@ -37,10 +37,13 @@ import com.dordefen.kg.ui.account.policy.PolicyActivity;
 import com.dordefen.kg.util.SSOUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The sign-in flow MainActivity opens for a logged-out user (J5–J10). */
 public class SignInTest extends AppTestBase {
@@ -122,6 +125,15 @@ public class SignInTest extends AppTestBase {
 
         enterPhone("0912345678");
         await(LoginPasswordFragment.class);
+
+        // Turning the phone keeps the page the user is on.
+        ActivityController<LoginActivity> turned = Robolectric.buildActivity(LoginActivity.class, loginRequest).setup();
+        login = turned.get();
+        enterPhone("0912345678");
+        await(LoginPasswordFragment.class);
+        login = turned.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page() instanceof LoginPasswordFragment);
     }
 
     @Test // J6

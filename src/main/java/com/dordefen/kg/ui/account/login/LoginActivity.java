@@ -63,7 +63,10 @@ public class LoginActivity extends BaseActivity implements Router<AccountViewMod
     @Override
     protected void initBinding(ViewDataBinding viewDataBinding) {
         binding = (ActivityLoginBinding) viewDataBinding;
-        presentPage(AccountViewModel.AccountPresent.MAIN_PHONE);
+        // A recreated activity keeps its restored page, which refreshes the chrome when it resumes.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            presentPage(AccountViewModel.AccountPresent.MAIN_PHONE);
+        }
     }
 
     @Override
