@@ -192,6 +192,13 @@ public class SignInTest extends AppTestBase {
         click(inPage(R.id.textview_forgot));
         await(PasswordForgetOneFragment.class);
         assertEquals("0912345678", ((TextView) inPage(R.id.edit_text_phone)).getText().toString());
+        // A number that is no member gets no code, so the reset stays on its first step.
+        type(R.id.edit_text_phone, "0900000000");
+        click(inPage(R.id.text_view_finish));
+        waitUntil("refusal", () -> shows(login, "This number is not a member."));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page() instanceof PasswordForgetOneFragment);
+        type(R.id.edit_text_phone, "0912345678");
         click(inPage(R.id.text_view_finish));
         await(PasswordForgetTwoFragment.class);
         type(R.id.edit_text_sns, smsCode("0912345678"));

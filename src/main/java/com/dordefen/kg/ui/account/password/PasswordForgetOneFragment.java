@@ -60,9 +60,11 @@ public class PasswordForgetOneFragment extends RouterFragment<LoginParameter, Lo
                     showHUD(new HUDMessage(checkAuthPhoneResponse.Sysmsg, !checkAuthPhoneResponse.isAuthSuccess()));
                 }
 
-                // Any response moves on to step two, whatever isAuthSuccess() returns. Only a
+                // Only a successful response moves on to step two. A failed response or a
                 // thrown error keeps this screen.
-                open(AccountViewModel.AccountPresent.RESET_PASSWORD_2);
+                if (checkAuthPhoneResponse.isAuthSuccess()) {
+                    open(AccountViewModel.AccountPresent.RESET_PASSWORD_2);
+                }
 
             }, throwable -> {
                 Timber.e(throwable);
