@@ -16,6 +16,7 @@ import com.dordefen.kg.util.KGUtils;
 import com.dordefen.kg.util.ProgressUtil;
 import com.dordefen.kg.util.SSOUtils;
 import com.dordefen.kg.view.hud.HUDMessage;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Single;
 
@@ -104,16 +105,17 @@ public class PasswordForgetTwoFragment extends RouterFragment<LoginParameter, Lo
             // same object holding them.
             getParameter().authCode = sns;
             getParameter().newPassword = password;
-            // The lifecycle and progress transformers sit before flatMap, so they wrap only
-            // changePassword; the login request runs after them.
-            kgssoClient.changePassword(getParameter()).compose(bindToLifecycle()).compose(ProgressUtil.bindProgressing(this)).flatMap(baseResponse -> {
+            // The lifecycle and progress transformers sit after flatMap, so they wrap both
+            // changePassword and the login request that follows it. The chain ends with the view,
+            // not at a pause, so a login after a changed password is not cut off.
+            kgssoClient.changePassword(getParameter()).flatMap(baseResponse -> {
                 if (baseResponse.isSuccess()) {
                     return kgssoClient.login(getParameter());
                 } else {
                     // A failed change skips login and hands its own response to the handler below.
                     return Single.just(baseResponse);
                 }
-            }).subscribe(baseResponse -> {
+            }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(ProgressUtil.bindProgressing(this)).subscribe(baseResponse -> {
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     User user = (User) SSOUtils.getMember(getActivity());
                     user.loginParameter = (LoginParameter) getParameter();
