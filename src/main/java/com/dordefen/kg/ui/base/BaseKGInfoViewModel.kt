@@ -39,6 +39,8 @@ abstract class BaseKGInfoViewModel<T : IKGInfo>(
     var meterType: Int = -1
         set(value) {
             field = value
+            meter?.close()
+            meter = null
             initMeter(buildMeter())
             onMeterTypeSet()
         }
