@@ -64,6 +64,7 @@ class InfoMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSel
 
     private lateinit var binding: FragmentMainInfoBinding
     private var contentPagerAdapter: TitlePagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var meter: IMeter? = null
     private var meterDisposable = CompositeDisposable()
 
@@ -164,6 +165,9 @@ class InfoMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSel
     }
 
     private fun refreshTabs(meterType: Int) {
+        tabMediator?.detach()
+        tabMediator = null
+        binding.tabs.removeOnTabSelectedListener(this)
         // A fresh adapter per type makes the pager rebuild its pages for the new type.
         contentPagerAdapter = TitlePagerAdapter(this, meterType)
         binding.viewPager.adapter = contentPagerAdapter
@@ -180,7 +184,7 @@ class InfoMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSel
                     }
                     val v = tab.customView!!.findViewById<TextView>(R.id.text_view_title)
                     v.text = contentPagerAdapter!!.getPageTitle(position)
-                }).attach()
+                }).also { tabMediator = it }.attach()
 
             binding.tabs.addOnTabSelectedListener(this)
             // The listener is added after attach, so the already selected first tab is styled
@@ -217,9 +221,8 @@ class InfoMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSel
         contentPagerAdapter = null
         meter?.close()
         meter = null
-        // dispose, not clear: this composite takes no further subscriptions after the view is
-        // gone.
-        meterDisposable.dispose()
+        // clear, not dispose: this composite takes new subscriptions if the view is recreated.
+        meterDisposable.clear()
         binding.viewPager.adapter = null
         binding.unbind()
     }
