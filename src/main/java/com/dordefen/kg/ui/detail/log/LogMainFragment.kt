@@ -133,6 +133,8 @@ class LogMainFragment : BaseFragment(), OnTabSelectedListener {
 
     private var contentPagerAdapter: TitlePagerAdapter? = null
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     private var lastPosition: Int = 0
 
     override fun initModelBinding(b: ViewDataBinding) {
@@ -192,14 +194,15 @@ class LogMainFragment : BaseFragment(), OnTabSelectedListener {
     private fun onVariantChange(useTpms: Boolean) {
         TitlePagerAdapter(this, meterType, useTpms).let {
             contentPagerAdapter = it
+            tabLayoutMediator?.detach()
             binding.viewPager.adapter = it
-            TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+            tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
                 if (tab.customView == null) {
                     tab.customView = LayoutInflater.from(context).inflate(R.layout.view_info_tab, null)
                 }
                 tab.customView!!.findViewById<TextView>(R.id.text_view_title).text = contentPagerAdapter!!.getPageTitle(position)
                 tab.customView!!.findViewById<ImageView>(R.id.image_view_logo).setImageResource(contentPagerAdapter!!.getPageIcon(position))
-            }.attach()
+            }.apply { attach() }
             // This runs after attach() so every tab already has the custom view that onTabSelected
             // and onTabUnselected dereference.
             syncTabSelectStatus()
