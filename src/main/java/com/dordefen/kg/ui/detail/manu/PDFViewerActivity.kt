@@ -82,7 +82,7 @@ class PDFViewerActivity: BaseVMActivity<PDFViewModel>() {
                         } else {
                             onOpenError()
                         }
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         Timber.e(e, "open pdf error with path %s", filePath)
                         onOpenError()
                     }
