@@ -76,7 +76,7 @@ class OverviewMileageFragment : BaseKGInfoFragment<MileageInfo, OverviewMileageV
         manager
             .beginTransaction()
             .remove(fragment)
-            .commit()
+            .commitAllowingStateLoss()
       }
     }
   }
