@@ -219,6 +219,20 @@ public class DetailTabKgTest extends AppTestBase {
         assertEquals("30.7", text(mileage, R.id.text_mileage));
     }
 
+    @Test // J42: a range shown follows the meter's day history when a new one comes in
+    public void j42_rangeSumFollowsANewDayHistory() throws Exception {
+        openDetail();
+        link();
+        OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+        waitUntil("day history", () -> KGUtils.getKGInfo().getMileage().getHistroyMileage() != null);
+        CalendarSlideUpView.dateChooseSubject.onNext(new android.util.Pair<>(daysAgo(5), daysAgo(2)));
+        waitUntil("range shown", () -> text(mileage, R.id.text_mileage).equals("30.7"));
+        // The fourth day before today now has 20.0 km; the meter's next reply brings the page up to date.
+        KGUtils.getKGInfo().getMileage().setHistroyMileage(new int[]{100, 101, 102, 200, 104, 105, 106});
+        waitUntil("the new sum", () -> text(mileage, R.id.text_mileage).equals("50.7"));
+    }
+
     private static Calendar daysAgo(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -days);

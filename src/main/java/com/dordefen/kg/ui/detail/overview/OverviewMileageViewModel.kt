@@ -77,7 +77,10 @@ class OverviewMileageViewModel : BaseKGInfoViewModel<MileageInfo>() {
 
     override fun syncUI() {
         allowChangeMode.set(!Scooter.isEz2Meter(meterType))
-        showType.value?.let { onTypeChange(it) }
+        showType.value?.let {
+            onTypeChange(it)
+            if (it == ShownType.RANGE) countRangeMileage()
+        }
         mileageUtil.value = getString(mileageUtilRes)
         maxSpeed.value = model.maxSpeed.formatValue()
         // The value setter also derives a status, so status is assigned after value to override
