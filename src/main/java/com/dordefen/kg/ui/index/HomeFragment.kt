@@ -70,6 +70,9 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
     private var bannerNotifications: List<Notification>? = null
     private var meterType = -1
     private var linkedType = -1
+    private val otaTimeCallback = object : BindingObservable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: BindingObservable?, propertyId: Int) = showOtaTime()
+    }
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
@@ -98,9 +101,7 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
         model.batteryValue.observe(owner) { showValue(R.id.text_view_battery, R.string.home_battery, it != null && it.power >= 0, it?.power) }
         model.firstHintWarning.observe(owner) { showBanner() }
         model.firstReturnWarning.observe(owner) { showBanner() }
-        model.otaOrderTimeField.addOnPropertyChangedCallback(object : BindingObservable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: BindingObservable?, propertyId: Int) = showOtaTime()
-        })
+        model.otaOrderTimeField.addOnPropertyChangedCallback(otaTimeCallback)
         showControl(model.lock, R.id.text_view_lock, R.string.home_lock)
         showControl(model.flash, R.id.text_view_flash, R.string.home_flash)
         showControl(model.box, R.id.text_view_box, R.string.home_box)
@@ -128,6 +129,7 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
 
     override fun onMeterTypeChange(meterType: Int) {
         this.meterType = meterType
+        arguments?.putInt(METER_TYPE, meterType)
         if (isResumed) {
             linkMeter()
             model.sync()
@@ -136,6 +138,7 @@ class HomeFragment : BaseFragment(), MeterChangeListener {
 
     override fun onDestroyView() {
         meterTasks.clear()
+        model.otaOrderTimeField.removeOnPropertyChangedCallback(otaTimeCallback)
         linkedType = -1
         super.onDestroyView()
     }
