@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordefen.kg.R;
 import com.dordefen.kg.ui.MainActivity;
+import com.dordefen.kg.ui.index.bind.ez2.Ez2BindTutorial1Fragment;
 import com.dordefen.kg.ui.index.bind.ez2.Ez2BindingActivity;
 import com.dordefen.kg.util.KGUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.meter.Ez2MeterStandIn;
 
@@ -46,6 +48,26 @@ public class Ez2BindingTest extends HomeTestBase {
         nav.setSelectedItemId(nav.getMenu().getItem(3).getItemId());
         meter.setSafeMode(true);
         waitUntil("safe mode HUD", () -> shows(main, R.string.hud_ez2_safe_mode));
+    }
+
+    @Test // J26: back from tutorial 2 shows tutorial 1, whose next goes on again; back on the first page closes the screen
+    public void tutorialBackStepsAndNextAgainThenBackClosesOnTheFirstPage() throws Exception {
+        MainActivity main = home(EZ2, meter, false);
+        waitUntil("the pairing entry", () -> visible(main, R.id.text_view_pair));
+        click(main.findViewById(R.id.text_view_pair));
+        Ez2BindingActivity binding = openBinding(shadowOf(main).getNextStartedActivity(), Ez2BindingActivity.class);
+        waitUntil("tutorial 1", () -> binding.findViewById(R.id.image_view_right) != null);
+        click(binding.findViewById(R.id.image_view_right));
+        waitUntil("tutorial 2", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 2);
+        binding.onBackPressed();
+        waitUntil("tutorial 1 again", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        ((Ez2BindTutorial1Fragment) binding.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRightClick();
+        ShadowLooper.idleMainLooper();
+        waitUntil("tutorial 2 again", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 2);
+        binding.onBackPressed();
+        waitUntil("tutorial 1 again", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        binding.onBackPressed();
+        assertTrue(binding.isFinishing());
     }
 
     private void pair(MainActivity main) throws Exception {

@@ -206,9 +206,10 @@ public abstract class BaseBindingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         int count = getSupportFragmentManager().getBackStackEntryCount();
-        if (count == 0) {
+        if (count <= 1) {
             finish();
         } else {
+            lastFragmentTag = "";
             getSupportFragmentManager().popBackStack();
         }
     }
