@@ -41,6 +41,7 @@ public class FindCompassDialogActivity extends BaseActivity {
     private float currentDegree = 0f;
     private LocationManager locationManager;
     private SoftReference<LocationListener> listenerSoftReference;
+    private LocationListener locationListener;
     private Location kgLocation;
     private Location myLocation;
     private Handler handler = new Handler();
@@ -135,7 +136,8 @@ public class FindCompassDialogActivity extends BaseActivity {
 
         sensorManager = (SensorManager) getApplication().getSystemService(SENSOR_SERVICE);
         locationManager = (LocationManager) getApplication().getSystemService(Context.LOCATION_SERVICE);
-        listenerSoftReference = new SoftReference<LocationListener>(new MyLocationListener());
+        locationListener = new MyLocationListener();
+        listenerSoftReference = new SoftReference<LocationListener>(locationListener);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class FindCompassDialogActivity extends BaseActivity {
         binding.background.setOnClickListener(__ -> {
         });
 
-        // kgLocation is never null after this, so changeUI waits only on myLocation.
+        // kgLocation stays null when no vehicle location is stored, so changeUI waits on both.
         kgLocation = new Location("currentKGLocation");
         CurrentKGLocation currentKGLocation = SSOUtils.fetchCurrentKGLocation(KGApplication.getAppContext());
         Locator.INSTANCE.findLastLocale(getContext(), false, location -> {
@@ -167,6 +169,8 @@ public class FindCompassDialogActivity extends BaseActivity {
         if (currentKGLocation.createTime != 0) {
             kgLocation.setLongitude(currentKGLocation.longitude);
             kgLocation.setLatitude((currentKGLocation.latitude));
+        } else {
+            kgLocation = null;
         }
 
     }
@@ -239,6 +243,7 @@ public class FindCompassDialogActivity extends BaseActivity {
         sensorEventListener = null;
         sensorManager = null;
         // With handler null, pending location callbacks return early instead of posting.
+        handler.removeCallbacks(doUIChange);
         handler = null;
     }
 }
