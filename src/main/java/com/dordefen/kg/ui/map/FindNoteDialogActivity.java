@@ -259,9 +259,9 @@ public class FindNoteDialogActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
             // Received permission result for camera permission.
-            if (grantResults.length == 0
-                    || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // permission was not denied
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // permission was granted
                 dispatchTakePictureIntent();
             } else {
                 // permission was denied
@@ -305,14 +305,18 @@ public class FindNoteDialogActivity extends BaseActivity {
             // name would otherwise get the new bytes appended to it.
             deleteImageFile(newPhotoName);
             File file = getImageFile(newPhotoName);
-            FileOutputStream fos = new FileOutputStream(file, true);
-            copyStream(inputStream, fos);
-            fos.close();
-            inputStream.close();
+            try (InputStream in = inputStream;
+                 FileOutputStream fos = new FileOutputStream(file, true)) {
+                copyStream(in, fos);
+            }
 
             return file.getAbsolutePath();
         } catch (Exception e) {
             Timber.e(e);
+            if (!newPhotoName.isEmpty()) {
+                deleteImageFile(newPhotoName);
+            }
+            newPhotoName = "";
         }
         return "";
     }
@@ -412,6 +416,7 @@ public class FindNoteDialogActivity extends BaseActivity {
                 // stays in place.
                 savePhoto(imageStream, o -> loadNoteImg());
             } catch (FileNotFoundException e) {
+                Timber.e(e);
             }
         }
         // Photo picked from the gallery
