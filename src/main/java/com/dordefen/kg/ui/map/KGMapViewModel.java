@@ -46,7 +46,7 @@ public class KGMapViewModel extends BaseViewModel {
         // Of requests arriving within 80 ms only the last is processed. Calling fetchData for two
         // types 50 ms apart drops the first. flatMap does not cancel earlier requests, so results
         // can arrive out of order.
-        subject.debounce(80, TimeUnit.MILLISECONDS)
+        addTask(subject.debounce(80, TimeUnit.MILLISECONDS)
                 .filter(fetchParameter -> {
                     // A search with no text, city or district posts an empty list without querying
                     // the database.
@@ -59,9 +59,11 @@ public class KGMapViewModel extends BaseViewModel {
                         return true;
                     }
                 })
-                .flatMap(this::fetchParemeterToResult)
+                .flatMap(p -> fetchParemeterToResult(p)
+                        .doOnError(this::doOnResultError)
+                        .onErrorResumeNext(Observable.empty()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::doOnResult, this::doOnResultError);
+                .subscribe(this::doOnResult, this::doOnResultError));
     }
 
     /**
