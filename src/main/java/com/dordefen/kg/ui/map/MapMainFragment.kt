@@ -183,6 +183,7 @@ class MapMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSele
         // Styles the first tab and sets the info button for it, because attaching does not call
         // this listener for the initial tab.
         if (binding.tabs.tabCount > 0) {
+            lastTabIndex = -1
             onTabSelected(binding.tabs.getTabAt(0)!!)
         }
     }
