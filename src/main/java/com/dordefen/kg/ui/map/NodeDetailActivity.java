@@ -151,7 +151,7 @@ public class NodeDetailActivity extends BaseActivity {
             // %f writes six decimals, so a result looks like
             // "geo:0,0?q=25.033000,121.565000(Name)&z=21". The title is URL-encoded so spaces or
             // parentheses in it cannot break the query.
-            Uri uri = Uri.parse(String.format(Locale.getDefault(), "geo:0,0?q=%f,%f(%s)&z=21"
+            Uri uri = Uri.parse(String.format(Locale.US, "geo:0,0?q=%f,%f(%s)&z=21"
                     , data.getPosition().latitude
                     , data.getPosition().longitude
                     , URLEncoder.encode(data.getTitle(), "UTF-8")));

@@ -61,6 +61,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.meter.KgMeterStandIn;
@@ -253,7 +254,14 @@ public class MapTabTest extends AppTestBase {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02-2311-0001", call.getDataString());
-        click(detail.findViewById(R.id.button_find));
+        // The coordinates keep their points on a phone that writes decimals with commas.
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(detail.findViewById(R.id.button_find));
+        } finally {
+            Locale.setDefault(phone);
+        }
         Intent navigate = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", navigate.getPackage());
         assertTrue(navigate.getDataString().startsWith("geo:0,0?q=25.046100,121.517000("));
