@@ -103,6 +103,7 @@ public class ScooterDetailActivity extends BaseActivity {
           }
         }, throwable ->  {
           Timber.e(throwable);
+          binding.textViewContract.setText("");
         });
   }
 }
