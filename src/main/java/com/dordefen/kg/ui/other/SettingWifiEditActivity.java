@@ -226,6 +226,7 @@ public class SettingWifiEditActivity extends BaseActivity {
       String password = binding.editTextPassword.getText().toString().trim();
       meter.writeSubject().onNext(KGCmdTable.WIFI_PW.asWrite(ByteUtils.toByte(password, 16)));
     } else if (response.isControlIDEqual(KGCmdTable.WIFI_PW)) {
+      if (timeoutDisposable != null) timeoutDisposable.dispose();
       binding.hud.showMessage(R.string.hud_change_success);
       wifi.wifiName = binding.editTextName.getText().toString();
       wifi.wifiPassword = binding.editTextPassword.getText().toString();
