@@ -59,8 +59,10 @@ public class UserEditActivity extends BaseActivity {
     User u = (User) SSOUtils.getMember(this);
     if (u.userInfo != null) {
       updateUI(u.userInfo);
-      // oldName is re-captured on every resume. It is the value onDestroy writes back.
-      oldName = u.userInfo.name;
+      // oldName is captured on the first resume only. It is the value onDestroy writes back.
+      if (oldName == null) {
+        oldName = u.userInfo.name;
+      }
     }
   }
 
