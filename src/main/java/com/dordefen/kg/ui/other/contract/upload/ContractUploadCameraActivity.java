@@ -133,6 +133,8 @@ public class ContractUploadCameraActivity extends BaseActivity {
             try {
                 bindPreview(cameraProviderFuture.get());
             } catch (ExecutionException | InterruptedException e) {
+                Timber.e(e);
+                binding.hud.showError("相機啟動失敗");
             }
         }, ContextCompat.getMainExecutor(this));
 
