@@ -537,7 +537,7 @@ public class DVRActivity extends BaseActivity {
       ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
       // This completes on the first available default network and errors when the network is lost
       // or unavailable.
-      manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+      ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(@NonNull Network network) {
           super.onAvailable(network);
@@ -547,15 +547,17 @@ public class DVRActivity extends BaseActivity {
         @Override
         public void onUnavailable() {
           super.onUnavailable();
-          emitter.onError(new NetwrokError());
+          emitter.tryOnError(new NetwrokError());
         }
 
         @Override
         public void onLost(@NonNull Network network) {
           super.onLost(network);
-          emitter.onError(new NetwrokError());
+          emitter.tryOnError(new NetwrokError());
         }
-      });
+      };
+      manager.registerDefaultNetworkCallback(callback);
+      emitter.setCancellable(() -> manager.unregisterNetworkCallback(callback));
     });
   }
 
