@@ -41,6 +41,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import timber.log.Timber;
 
@@ -236,7 +237,7 @@ public class DVRViewModel extends BaseViewModel {
                 })
                 .doOnError(error -> Timber.e("get thumbnail error : %s", error.getMessage()))
                 .delaySubscription(300, TimeUnit.MILLISECONDS)
-                .subscribe();
+                .subscribe(files -> {}, error -> {});
     }
 
     private void clearThumbnails(){
@@ -260,6 +261,7 @@ public class DVRViewModel extends BaseViewModel {
                                 // extension, nameMapper) to "clip.ts". Thumbnails whose video is
                                 // not downloaded are deleted.
                                 String name = file.getName();
+                                if(name.endsWith(".ts")) continue;
                                 String dvrFileName = (name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name) + ".ts";
                                 if(!tables.downloaded.contains(dvrFileName)){
                                     tables.thumbnails.remove(file.getName());
@@ -448,6 +450,9 @@ public class DVRViewModel extends BaseViewModel {
                             );
                             Timber.d("prepare count ++ = %d", ++prepareCount);
                         }
+                    }, throwable -> {
+                        progressDisposable = null;
+                        onSftpError(throwable);
                     });
         }
 
@@ -638,7 +643,13 @@ public class DVRViewModel extends BaseViewModel {
                                 new File(target.getPath()).delete();
                                 tables.downloaded.remove(file.getFileName());
                             }
-                        }, this::onSftpError);
+                        }, throwable -> {
+                            progressSubject.onNext(new Pair<>(PROGRESS_TYPE_DOWNLOAD, PROGRESS_CANCEL));
+                            new File(target.getPath()).delete();
+                            tables.downloaded.remove(file.getFileName());
+                            progressDisposable = null;
+                            onSftpError(throwable);
+                        });
                 break;
 
             case DELETE:
@@ -704,8 +715,10 @@ public class DVRViewModel extends BaseViewModel {
         }
 
         return Observable.create(emitter -> {
+            AtomicBoolean cancelled = new AtomicBoolean(false);
             // Disposing sets cancelFlag, so the listener aborts at its next chunk.
             emitter.setCancellable(() -> {
+                cancelled.set(true);
                 cancelFlag = true;
                 emitter.onNext(PROGRESS_CANCEL);
                 Timber.d("uploader set cancel");
@@ -740,7 +753,7 @@ public class DVRViewModel extends BaseViewModel {
                 }
 
                 // 上傳取消時 cancelFlag = true
-                if (cancelFlag) {
+                if (cancelFlag || cancelled.get()) {
                     throw new UploadTernimalException();
                 }
 
@@ -788,7 +801,7 @@ public class DVRViewModel extends BaseViewModel {
                     onDataChange();
                 })
                 .delaySubscription(300, TimeUnit.MILLISECONDS)
-                .subscribe();
+                .subscribe(result -> {}, error -> {});
     }
 
     private void onSftpEntryGet(Mode mode, ChannelSftp.LsEntry entry){
