@@ -64,6 +64,7 @@ public class KGDVRPlayer implements Player.EventListener {
     private DVRPlayOption playingOption;
     private Disposable timelineListenerDisposable;
     private boolean isControlViewInScreen;
+    private TimeBar.OnScrubListener scrubListener;
 
     KGDVRPlayer(final PlayerView playerView, final PlayerControlView controlView) {
         this.playerView = playerView;
@@ -350,7 +351,11 @@ public class KGDVRPlayer implements Player.EventListener {
             timeBar.setVisibility(View.VISIBLE);
             timeBar.setEnabled(true);
 
-            timeBar.addListener(new TimeBar.OnScrubListener() {
+            if (scrubListener != null) {
+                timeBar.removeListener(scrubListener);
+            }
+
+            scrubListener = new TimeBar.OnScrubListener() {
                 @Override
                 public void onScrubStart(final TimeBar timeBar, final long position) {
                     // Do nothing
@@ -365,7 +370,8 @@ public class KGDVRPlayer implements Player.EventListener {
                 public void onScrubStop(final TimeBar timeBar, final long position, final boolean canceled) {
                     // Do nothing
                 }
-            });
+            };
+            timeBar.addListener(scrubListener);
         }
     }
 
@@ -459,9 +465,9 @@ public class KGDVRPlayer implements Player.EventListener {
         // Resumes from whichever saved position is further along.
         final long position = Math.max(dvrPlayOption.getPlaybackPosition(), dvrPlayOption.getStreamingPosition());
 
-        // A paused option that already has a position is not re-prepared, so the player keeps its
-        // current source and position.
-        if (!dvrPlayOption.isPlayWhenReady() && position > 0) {
+        // A paused option that already has a position is not re-prepared while the player holds a
+        // source, so the player keeps its current source and position.
+        if (!dvrPlayOption.isPlayWhenReady() && position > 0 && exoPlayer.getPlaybackState() != Player.STATE_IDLE) {
             return;
         }
 
