@@ -201,6 +201,9 @@ public class SettingDvrActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeoutDisposable != null) {
+            timeoutDisposable.dispose();
+        }
         if (kgMeter != null) {
             kgMeter.close();
         }
