@@ -20,6 +20,7 @@ import com.dordefen.kg.view.dialog.LongTextProgressDialog
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic
 
@@ -38,6 +39,8 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
     }
 
     lateinit var binding: ActivityEmuStoreEz2Binding
+
+    private val flowDisposables = CompositeDisposable()
 
     private val actionListener = object : EmuEz2ItemClickListener {
         override fun onUnsubscribeClick(item: EmuEz2ItemModel) {
@@ -108,6 +111,11 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
         changeStatusBarColor(R.color.white)
     }
 
+    override fun onDestroy() {
+        flowDisposables.clear()
+        super.onDestroy()
+    }
+
     override fun initBinding(binding: ViewDataBinding) {
         // This cast holds only while getLayoutId points to the activity_emu_store_ez2 layout.
         this.binding = binding as ActivityEmuStoreEz2Binding
@@ -152,7 +160,7 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
 
     // Hides the progress dialog and shows the flow's outcome; errors other than flow errors are only logged.
     private fun handleFlowFinalResult(single: Single<Pair<String, CharSequence>>) {
-        single.subscribe({
+        flowDisposables.add(single.subscribe({
             // Both branches hide the progress dialog first, because the caller's doOnSubscribe
             // opened it when this method subscribed.
             LongTextProgressDialog.hideDialog(supportFragmentManager)
@@ -179,7 +187,7 @@ class EmuStoreEz2ListActivity : BaseVMActivity<EmuStoreEz2ListViewModel>() {
             // hasHandled is the dialog's Disposable for an EmuFlowException and null for any other
             // error, so only errors that are not flow errors reach printStackTrace.
             hasHandled ?: it.printStackTrace()
-        })
+        }))
     }
 
     private fun showCancelDialog(item: EmuEz2ItemModel) {
