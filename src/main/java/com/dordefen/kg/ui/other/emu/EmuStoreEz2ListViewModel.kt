@@ -169,6 +169,9 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
         }.flatMap {
             notifyDcuUpdate(item)
         }.flatMap {
+            if (!it) {
+                throw EmuFlowException("確認網路連線與藍牙連線", "若有疑問請與我們聯絡")
+            }
             fetchServerCancelEnable(item)
         }.flatMap {
             // Cancellation continues only when the server reports an applied cancel with a
@@ -183,6 +186,9 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
                 throw EmuFlowException("方案取消異常", it.desc!!)
             }
         }.flatMap {
+            if (it.isEmpty()) {
+                throw EmuFlowException("方案取消異常", "若有疑問請與我們聯絡")
+            }
             postServerCancelTime(item, it)
         }.map {
             // An empty title and description mean the cancel flow succeeded. Every failure below
@@ -362,7 +368,7 @@ class EmuStoreEz2ListViewModel : BaseViewModel() {
             }.map {
                 if (!it.isSuccess() || it.data == null) {
                     showError(R.string.hud_api_unknown_error)
-                    null
+                    throw RuntimeException()
                 } else {
                     it.data
                 }
