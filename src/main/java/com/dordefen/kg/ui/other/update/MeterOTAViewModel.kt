@@ -144,6 +144,9 @@ class MeterOTAViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        downloadDisposable?.dispose()
+        uiTimerDisposable?.dispose()
+        stopResendTimer()
         meter.close()
     }
 
@@ -187,7 +190,7 @@ class MeterOTAViewModel : BaseViewModel() {
             val f = File(path)
             when {
                 !f.exists() -> onDownloadFailed("File not exist")
-                OtaFileUtils.getMD5CheckSumFromFile(f).lowercase() != currentData.md5 -> {
+                OtaFileUtils.getMD5CheckSumFromFile(f).uppercase() != currentData.md5.uppercase() -> {
                     onDownloadFailed("MD5 not match")
                 }
                 else -> {
