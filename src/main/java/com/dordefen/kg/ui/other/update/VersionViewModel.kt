@@ -294,7 +294,7 @@ class VersionViewModel : BaseViewModel() {
                 .doFinally { liveStatus.postValue(BaseViewModel.Status.NONE) }
                 .doOnError { it.printStackTrace() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe())
+                .subscribe({ }, { }))
     }
 
     private fun fetchVersion(): Single<Boolean> {
