@@ -173,6 +173,7 @@ public class SettingAutoLockActivity extends BaseActivity {
     if (null != disposable) disposable.dispose();
     // No response within 3 seconds while the dialog is still shown counts as a failure.
     disposable = Single.timer(3, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .filter(it -> KGProgressDialog.isShown(getSupportFragmentManager()))
         .subscribe(it -> onCommandError(null));
   }
