@@ -100,10 +100,10 @@ class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
         when (binding.speedToggle.isChecked) {
             false -> {
                 binding.knobView.isEnabled = false
-                binding.speedToggle.isChecked = speedSetting.speedOn
                 binding.knobView.setProgress(0)
 
                 binding.textViewValue.text = MIN_KM.toString()
+                binding.speedToggle.isChecked = speedSetting.speedOn
             }
             true -> {
                 binding.knobView.isEnabled = true
@@ -153,8 +153,9 @@ class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
 
         val isSuccess = when {
             // The EZ2 setting is read back and compared: both off counts as success whatever the
-            // speed, otherwise the speeds must match.
+            // speed, otherwise both must be on and the speeds must match.
             ez2Setting.overspeedSetting.speedOn == speedSetting.speedOn && !speedSetting.speedOn -> true
+            ez2Setting.overspeedSetting.speedOn != speedSetting.speedOn -> false
             ez2Setting.overspeedSetting.speeding != speedSetting.speeding -> false
             else -> true
         }
