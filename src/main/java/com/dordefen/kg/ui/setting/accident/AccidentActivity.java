@@ -249,9 +249,11 @@ public class AccidentActivity extends BaseActivity implements ProgressUtil.Page 
   }
 
   /**
-   * Only confirm is re-enabled; on success, syncUI sets the fields again.
+   * Confirm is re-enabled and the fields follow the current enabled and edit state.
    */
   @Override public void onProgressComplete() {
+    binding.editTextName.setEnabled(accident.enable & accident.isEditing);
+    binding.editTextPhone.setEnabled(accident.enable & accident.isEditing);
     binding.textViewConfirm.setEnabled(true);
   }
 }
