@@ -215,6 +215,7 @@ public class SettingChooseKnobActivity extends BaseActivity {
     if (disposable != null) disposable.dispose();
     // Report a failure if no response arrived within the timeout
     disposable = Single.timer(3, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .filter(aLong -> KGProgressDialog.isShown(getSupportFragmentManager()))
         .subscribe(aLong -> onChooseError(null));
   }
