@@ -148,7 +148,7 @@ public class SettingChooseLinearActivity extends BaseActivity {
 
   private void onChooseConfirm(int chooseIndex) {
     KGProgressDialog.showDialog(getSupportFragmentManager(), getString(R.string.ble_progressing));
-    // Stored before the write so that the read-back can promote it to lastChooseIndex.
+    // Stored before the write; the read-back sets lastChooseIndex to the position the meter reports.
     this.chooseIndex = chooseIndex;
     // The seek position is sent as the command data, not the item's toCmdData().
     byte index = ByteUtils.toUnsigned(chooseIndex);
@@ -188,7 +188,7 @@ public class SettingChooseLinearActivity extends BaseActivity {
       // Indices beyond the item list are ignored, leaving the seek line unchanged.
       if (index >= subject.getChooseItems().length) return;
       binding.seekLine.setProgress(index);
-      lastChooseIndex = chooseIndex;
+      lastChooseIndex = index;
       binding.hud.show(new HUDMessage(R.string.ble_success, false));
     }
   }
