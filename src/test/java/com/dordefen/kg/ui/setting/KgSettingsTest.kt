@@ -56,7 +56,7 @@ class KgSettingsTest : SettingTestBase() {
         waitFor("write acknowledged") { shows(screen, R.string.ble_success) }
         assertEquals(2 shl 1 or 1, meter.settings[0x06])
         backTo(main, screen)
-        waitFor("row shows 30 s") { value(main, R.string.setting_light_delay) == "30" }
+        waitFor("row shows 20 s") { value(main, R.string.setting_light_delay) == "20" }
     }
 
     @Test // J76

@@ -192,7 +192,7 @@ public interface SettingItemInstances {
 
     //灯光延时关闭
     enum LightDelayOffSecKG implements LightDelayOffSec {
-        S_OFF(0, true), S_10(15), S_20(30), S_30(60);
+        S_OFF(0, true), S_10(10), S_20(20), S_30(30);
         public final boolean isClose;
         private final int value;
 
