@@ -456,7 +456,10 @@ class SettingSoundActivity : BaseSettingActivity<IMeter>(), SoundStyleAdapter.On
             binding.hud.showError(R.string.setting_reset_failed)
             // After a failed reset, the error shows, then the success handling runs with no
             // command three seconds later.
-            Observable.timer(3, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { onSettingSaveSuccess(null) }
+            Observable.timer(3, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                state = State.RESETTING
+                onSettingSaveSuccess(null)
+            }
         } else if (cmd is KGResponseCommand) {
             binding.hud.show(HUDMessage(cmd.error.messageRes, true))
         }
