@@ -111,6 +111,7 @@ public class SoundCutActivity extends BaseActivity {
 	private Disposable dragDisposable;
 	private SFTPConnector sftp;
 	private KGMeter meter;
+	private ParcelFileDescriptor inputFileDescriptor;
 
 	public static void start(Activity activity, ISoundType type) {
 		Intent intent = new Intent(activity, SoundCutActivity.class);
@@ -206,7 +207,7 @@ public class SoundCutActivity extends BaseActivity {
 	}
 
 	private boolean onThumbTouch(final View v, MotionEvent event) {
-		dragEventSubject.onNext(event);
+		dragEventSubject.onNext(MotionEvent.obtain(event));
 		// The latest touch is kept in dragEventSubject. On DOWN, a 20 ms poll keeps seeking toward
 		// it until UP, so a finger held still keeps moving the thumb. Distances of `step` (20) px
 		// or less are ignored.
@@ -215,8 +216,13 @@ public class SoundCutActivity extends BaseActivity {
 				// polling for action_move event
 				dragDisposable = Observable.interval(0, 20, TimeUnit.MILLISECONDS)
 						.subscribeOn(Schedulers.io())
-						.map(i -> new Pair<Float, Float>(dragEventSubject.getValue().getX(), v.getX()))
 						.observeOn(AndroidSchedulers.mainThread())
+						.map(i -> {
+							// touch and thumb centre, both in screen coordinates
+							int[] location = new int[2];
+							v.getLocationOnScreen(location);
+							return new Pair<Float, Float>(dragEventSubject.getValue().getRawX(), location[0] + v.getWidth() / 2f);
+						})
 						.subscribe(roots -> {
 							// user move view
 							float touchDistance = roots.first - roots.second;
@@ -463,10 +469,13 @@ public class SoundCutActivity extends BaseActivity {
 		// Playback lasts only the selected length. This timer disposes the timeline stream, and
 		// its doOnDispose stops the player and returns the state to NONE.
 		playerTimerDisposable = Observable.timer(endTime - startTime, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(aLong -> {
-					playerTimeLineDisposable.dispose();
-					playerTimeLineDisposable = null;
-				});
+					if (playerTimeLineDisposable != null) {
+						playerTimeLineDisposable.dispose();
+						playerTimeLineDisposable = null;
+					}
+				}, throwable -> Timber.e(throwable));
 
 		playerTimeLineDisposable = Observable.interval(0, 20, TimeUnit.MILLISECONDS)
 				.subscribeOn(Schedulers.io())
@@ -649,6 +658,7 @@ public class SoundCutActivity extends BaseActivity {
 					Timber.i("COMMAND: \"ffmpeg %s\"", command);
 
 					int rc = FFmpeg.execute(command);
+					closeInputFileDescriptor();
 					if (rc != Config.RETURN_CODE_SUCCESS) {
 						throw new FFmpegError(rc);
 					}
@@ -772,11 +782,24 @@ public class SoundCutActivity extends BaseActivity {
 		try {
 			// hand the content uri to ffmpeg through its file descriptor
 			ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(data, "r");
+			inputFileDescriptor = parcelFileDescriptor;
 			inputPath = String.format(Locale.getDefault(), "pipe:%d", parcelFileDescriptor.getFd());
 		} catch (FileNotFoundException e) {
 			inputPath = "";
 		}
 		return inputPath;
+	}
+
+	private void closeInputFileDescriptor() {
+		if (inputFileDescriptor == null) {
+			return;
+		}
+		try {
+			inputFileDescriptor.close();
+		} catch (IOException e) {
+			Timber.e(e);
+		}
+		inputFileDescriptor = null;
 	}
 
 	@Override
@@ -787,7 +810,7 @@ public class SoundCutActivity extends BaseActivity {
 		if (audioFileUri == null) {
 			showPickupDialog();
 		}
-		if (playingState.getValue() == PlayingState.PLAYING) {
+		if (playingState.getValue() == PlayingState.PAUSE) {
 			prepareAudio(lastPosition);
 		}
 		WifiDialog.hideDialog(getSupportFragmentManager());
@@ -800,6 +823,7 @@ public class SoundCutActivity extends BaseActivity {
 			handler.post(() -> {
 				lastPosition = currentPosition;
 				player.stop(true);
+				playingState.onNext(PlayingState.PAUSE);
 			});
 		}
 		super.onPause();
@@ -869,7 +893,7 @@ public class SoundCutActivity extends BaseActivity {
 								e -> Timber.e(e)
 						);
 
-			}).subscribe();
+			}).subscribe(result -> { }, error -> { });
 		}
 	}
 
@@ -921,6 +945,7 @@ public class SoundCutActivity extends BaseActivity {
 				.map(thisTime -> uploadCount += thisTime)
 				.map(uploaded -> (long) (((float) uploaded / fileLength) * 100.0f))
 				.doOnSubscribe(disposable -> {
+					uploadingDisposable = disposable;
 					if (uploadProgressDialog == null) {
 						uploadProgressDialog = new ProgressDialog(this);
 						uploadProgressDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.cancel), (dialog, which) -> {
@@ -1085,7 +1110,7 @@ public class SoundCutActivity extends BaseActivity {
 				if (!isScrollEnabled)
 					return;
 
-				scrollEventSubject.onNext(event);
+				scrollEventSubject.onNext(MotionEvent.obtain(event));
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
 						if (dragDisposable != null) {
@@ -1107,7 +1132,7 @@ public class SoundCutActivity extends BaseActivity {
 									if (value == null)
 										return;
 
-									float current = event.getX();
+									float current = value.getX();
 
 									// user move view
 									float seekDistance = current - originX;
