@@ -99,6 +99,11 @@ class MyCropImageLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val keep = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(keep)
+                lastY = event.getY(keep)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaler.isInProgress) {
                 imageMatrix.postTranslate(event.x - lastX, event.y - lastY)
                 imageView.imageMatrix = imageMatrix
