@@ -59,6 +59,7 @@ import timber.log.Timber;
  */
 public class SettingTableCutActivity extends BaseActivity {
     private static final String ARG_STYLE = "STYLE";
+    private static final String STATE_PHOTO_PATH = "photofilePath";
     public static final String REQUEST_DATA_FILE_NAME = "FileName";
     private static final String FILE_NAME = "bg_custom.png";
     public static final int REQUEST_CODE = 12;
@@ -88,6 +89,8 @@ public class SettingTableCutActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // These are created before super.onCreate. initBinding subscribes to meter and the confirm
         // flow uses sftp and uploadingDialog, so none of them may be null when it runs.
+        if (savedInstanceState != null)
+            photofilePath = savedInstanceState.getString(STATE_PHOTO_PATH);
         sftp = new SFTPConnector();
         sftp.connect(SFTPAccount.THEME);
         meter = new KGMeter();
@@ -104,6 +107,12 @@ public class SettingTableCutActivity extends BaseActivity {
             dialog.dismiss();
         });
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, photofilePath);
     }
 
     @Override
@@ -275,7 +284,7 @@ public class SettingTableCutActivity extends BaseActivity {
         InputStream ims = null;
         try {
             ims = getContentResolver().openInputStream(uri);
-            // saveToInternalStorage closes this stream once the copy succeeds.
+            // saveToInternalStorage closes this stream.
             saveData(ims, (filepath) -> loadNoteImg());
 
         } catch (FileNotFoundException e) {
@@ -297,10 +306,10 @@ public class SettingTableCutActivity extends BaseActivity {
             if (file.exists())
                 file.delete();
 
-            OutputStream outputStream = new FileOutputStream(file, true);
-            copyStream(inputStream, outputStream);
-            outputStream.close();
-            inputStream.close();
+            try (InputStream in = inputStream;
+                 OutputStream outputStream = new FileOutputStream(file, true)) {
+                copyStream(in, outputStream);
+            }
 
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -325,15 +334,13 @@ public class SettingTableCutActivity extends BaseActivity {
 
     /**
      * The copy runs on the io thread and the consumer runs on the main thread. The consumer
-     * receives true, not the saved path. Errors, including errors thrown by the consumer, are only
-     * printed.
+     * receives true, not the saved path, and is called only when the copy succeeded. Errors,
+     * including errors thrown by the consumer, are only printed.
      */
     private void saveData(@NonNull InputStream inputStream, Consumer consumer) {
         Observable
-                .fromCallable(() -> {
-                    saveToInternalStorage(inputStream);
-                    return true;
-                })
+                .fromCallable(() -> !saveToInternalStorage(inputStream).isEmpty())
+                .filter(saved -> saved)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> consumer.accept(path), Throwable::printStackTrace);

@@ -22,7 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
 import android.widget.TextView
 import org.junit.Assert.assertArrayEquals
 import com.dordefen.kg.ui.setting.table.SettingTableCutActivity
@@ -169,5 +173,24 @@ class SoundAndStyleTest : SettingTestBase() {
         assertArrayEquals(File(sftp.root(), "bg_custom.png").readBytes(), meter.customBackground)
         backTo(main, style)
         waitFor("the row shows the custom style") { value(main, R.string.setting_style) == "Custom" }
+    }
+
+    @Test // J84: the phone drops the crop screen while the camera app is open
+    fun j84_cameraPhotoComesBackToTheRecreatedCropScreen() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val first = Robolectric.buildActivity(SettingTableCutActivity::class.java).setup()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        val camera = shadowOf(first.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The camera app writes its photo to the file the screen handed it.
+        val photo = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()
+        assertEquals(0, ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1", photo.path)
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor())
+        val state = Bundle()
+        first.pause().saveInstanceState(state).stop().destroy()
+        val cut = Robolectric.buildActivity(SettingTableCutActivity::class.java).setup(state).get()
+        shadowOf(cut).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        waitFor("the photo under the frame") { cut.findViewById<View>(R.id.crop_image_layout).visibility == View.VISIBLE }
     }
 }
