@@ -227,7 +227,7 @@ public final class KGUtils {
         ez2Setting = null;
     }
 
-    private static String currentVin() {
+    private static synchronized String currentVin() {
         String json = KGPreference.getString(context(), KGPreference.CHOOSE_SCOOTER, "");
         if (json.equals(scooterJson)) {
             return scooterVin;
