@@ -21,7 +21,7 @@ object Locator {
      */
     fun findLastLocale(context: Context?, saveAsKGLocation: Boolean, callback: (Location?) -> Unit) {
         val manager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-        if (manager == null) {
+        if (context == null || manager == null) {
             callback(null)
             return
         }
