@@ -49,7 +49,7 @@ object CharStyleUtil {
             // Resume after the placeholder so the search always moves forward and matches never
             // overlap.
             i = i1 + pattern.length
-            ss.setSpan(span, i1, i, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            ss.setSpan(span?.let { ImageSpan(it.drawable, ImageSpan.ALIGN_BASELINE) }, i1, i, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         return ss
     }
