@@ -19,7 +19,7 @@ import com.dordefen.kg.R;
 /**
  * Hosts the inflated view_drawable_button layout: an icon followed by a text. With only a Context,
  * no layout is inflated and both child fields stay null. In that case setText and setIconRes
- * return without doing anything.
+ * return without doing anything, and setEnabled sets only the button's own state.
  */
 public class IconButton extends RelativeLayout {
 
@@ -121,8 +121,10 @@ public class IconButton extends RelativeLayout {
     public void setEnabled(boolean enabled) {
         // The children get the same state so that their state-dependent colors and drawables
         // follow the button.
-        imageView.setEnabled(enabled);
-        textview.setEnabled(enabled);
+        if (imageView != null && textview != null) {
+            imageView.setEnabled(enabled);
+            textview.setEnabled(enabled);
+        }
         super.setEnabled(enabled);
     }
 
