@@ -29,7 +29,7 @@ object CommonDialogUtils {
                 .setMessage(message)
                 .setPositiveButton(ok) { _, _ -> emitter.onSuccess(true) }
             if (!title.isNullOrEmpty()) builder.setTitle(title)
-            if (cancel != null) builder.setNegativeButton(cancel) { _, _ -> emitter.onSuccess(false) }
+            if (cancel != null) builder.setNegativeButton(cancel) { _, _ -> emitter.onSuccess(false) }.setOnCancelListener { emitter.onSuccess(false) }
             val dialog = builder.create()
             dialog.setCancelable(cancelable)
             dialog.show()
