@@ -170,6 +170,7 @@ public class CustomDatePickerDialog extends DialogFragment {
             dayMaximalOfMonth = new int[12];
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, 2020);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             for (int i = 0; i < 12; i++) {
                 calendar.set(Calendar.MONTH, i);
                 dayMaximalOfMonth[i] = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
