@@ -31,7 +31,7 @@ class EmuBuyConfirmDialog : DialogFragment() {
     private val onLinkClick =
         View.OnClickListener {
             val uri =
-                Uri.parse(it.tag.toString())
+                Uri.parse(it.tag?.toString()?.ifBlank { null } ?: return@OnClickListener)
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -80,8 +80,8 @@ class EmuBuyConfirmDialog : DialogFragment() {
         }
 
         fun hideDialog(fm: FragmentManager) {
-            // commit() throws IllegalStateException after the host has saved its state; that
-            // failure is swallowed here.
+            // The removal is committed allowing state loss so it still applies after the host has
+            // saved its state; other failures are swallowed here.
             try {
                 val fragment =
                     fm.findFragmentByTag("EmuBuyConfirmDialog")
@@ -92,7 +92,7 @@ class EmuBuyConfirmDialog : DialogFragment() {
                 }
 
                 if (fragment != null) {
-                    fm.beginTransaction().remove(fragment).commit()
+                    fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
                 }
 
             } catch (ignore: Exception) {

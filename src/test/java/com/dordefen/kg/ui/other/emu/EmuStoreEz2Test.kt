@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dordefen.kg.R
@@ -17,21 +18,25 @@ import com.dordefen.kg.ble.kg.scan.KGBleScanner
 import com.dordefen.kg.config.KGPreference
 import com.dordefen.kg.network.client.KGClientCreator
 import com.dordefen.kg.network.client.StoreApiClient
+import com.dordefen.kg.network.entity.store.StoreItemResponse
 import com.dordefen.kg.ui.other.ButtonContent
 import com.dordefen.kg.ui.other.OthersTestBase
 import com.dordefen.kg.ui.other.contract.ContractPaymentActivity
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.util.SSOUtils
+import com.dordefen.kg.view.dialog.EmuBuyConfirmDialog
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.meter.Ez2MeterStandIn
 import stubs.meter.MeterStandInClient
 import stubs.server.KgServer
@@ -155,6 +160,17 @@ class EmuStoreEz2Test : OthersTestBase() {
         click(buy)
         ok("購買成功")
         waitUntil("the item owned") { activity.viewModel.hasAdapter.data.any { it.source.itemID == "EMU-SOUND" } }
+    }
+
+    @Test
+    fun j102_agreementWithoutALinkOpensNothing() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        EmuBuyConfirmDialog.showDialog(activity.supportFragmentManager, StoreItemResponse(agreeDesc1 = "Purchase terms"),
+            object : EmuBuyConfirmDialog.OnConfirmListener { override fun onConfirm() {} })
+        ShadowLooper.idleMainLooper()
+        val confirm = activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+        click(confirm.dialog!!.findViewById(R.id.tv1))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
