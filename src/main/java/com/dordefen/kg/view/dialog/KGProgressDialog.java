@@ -36,6 +36,8 @@ public class KGProgressDialog extends DialogFragment {
 
     private DialogProgressBinding binding;
 
+    private DialogInterface.OnCancelListener onCancelListener;
+
     /**
      * The message and the cancel flag are kept in the arguments, so they survive recreation.
      */
@@ -104,6 +106,14 @@ public class KGProgressDialog extends DialogFragment {
     }
 
     @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
     public void onPause() {
         if (binding != null) {
             binding.avi.hide();
@@ -122,6 +132,7 @@ public class KGProgressDialog extends DialogFragment {
             if (getDialog() != null) {
                 getDialog().setOnCancelListener(null);
             }
+            onCancelListener = null;
         }
 
         super.onDestroyView();
@@ -134,6 +145,7 @@ public class KGProgressDialog extends DialogFragment {
     public static void showDialog(FragmentManager fragmentManager, String message, DialogInterface.OnCancelListener onCancelListener) {
         // Cancellable exactly when a listener is given.
         KGProgressDialog progressDialog = newInstance(message, onCancelListener != null);
+        progressDialog.onCancelListener = onCancelListener;
         if (onCancelListener != null && progressDialog.getDialog() != null) {
             progressDialog.getDialog().setOnCancelListener(onCancelListener);
         }
@@ -147,12 +159,11 @@ public class KGProgressDialog extends DialogFragment {
         Fragment fragment = fragmentManager.findFragmentByTag(TAG);
 
         if (fragment != null) {
-            // commit throws IllegalStateException after state is saved. It is caught, so the
-            // dialog then stays.
+            // The removal is committed even after state is saved, so the dialog does not stay.
             try {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(fragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
             }
         }
