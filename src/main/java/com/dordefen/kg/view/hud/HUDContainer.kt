@@ -68,7 +68,7 @@ class HUDContainer @JvmOverloads constructor(
       return
     }
     // A NORMAL message is dropped only when the same text is already shown or queued as NORMAL.
-    if (!checkAndHideOther(showType, state.message)) {
+    if (!checkAndHideOther(HudType.NORMAL, state.message)) {
       return
     }
     showType = HudType.NORMAL
