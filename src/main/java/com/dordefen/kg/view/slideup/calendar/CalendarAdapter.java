@@ -156,10 +156,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         }
 
         // Weekday index of the first day after the month. Example: Thursday (5) gives end 4, and
-        // the loop adds 3 items. If end is 0, a full row of 7 is added.
+        // the loop adds 3 items. If end is 0, no items are added.
         final int end = (calendar.get(Calendar.DAY_OF_WEEK) - 1) % 7;
 
-        for (int i = end; i < 7; i++) {
+        for (int i = end; end != 0 && i < 7; i++) {
             final CalendarItem item = new CalendarItem(
                     calendar,
                     false,

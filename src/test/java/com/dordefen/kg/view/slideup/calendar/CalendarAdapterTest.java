@@ -50,6 +50,8 @@ public class CalendarAdapterTest {
         List<CalendarItem> cells = cells(adapter);
 
         assertEquals(0, cells.size() % 7);
+        // 31 January 2026 is a Saturday, so the grid ends with it: five weeks, no row of February.
+        assertEquals(35, cells.size());
         assertEquals(Calendar.SUNDAY, cells.get(0).calendar.get(Calendar.DAY_OF_WEEK));
         for (int i = 0; i < 4; i++) assertFalse(cells.get(i).isInMonth());
         assertTrue(cells.get(4).isInMonth());
