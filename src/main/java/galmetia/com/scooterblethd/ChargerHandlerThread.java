@@ -113,7 +113,7 @@ public class ChargerHandlerThread extends HandlerThread {
                 } else {
                     // Later packets must carry exactly the previous number plus one. A gap or a
                     // repeat is rejected and payload stays as it was.
-                    if (atomicSeq != sequence + 1) {
+                    if (atomicSeq != sequence + 1 || atomicSeq >= total) {
                         Logger.error("ChargerHandler obc#parseData() skip (data's sequence number is wong)"
                                 + " next=" + atomicSeq + ", cur=" + sequence);
                         return false;
@@ -141,8 +141,8 @@ public class ChargerHandlerThread extends HandlerThread {
                     complete = 1;
                 } else {
                     complete = 0;
-                    // A packet past the last one has already been appended when this returns
-                    // false.
+                    // Packets numbered past the last one are rejected above, before they are
+                    // appended.
                     if (sequence >= total) {
                         Logger.error("ChargerHandler obc#parseData() skip (data's sequence number is wong)" +
                                 " Cur=" + sequence + ", total=" + total );
@@ -172,10 +172,10 @@ public class ChargerHandlerThread extends HandlerThread {
             Logger.error("ChargerHandler obc#parseExchangeData() skip (data is null)");
             return false;
         }
-        // The return value is ignored. complete is read directly, and a packet rejected before the
-        // completion check leaves its earlier value.
-        obcParser.parseData2(data);
-        int isComplete = obcParser.complete;
+        // A rejected packet never counts as completing the transfer, whatever complete still
+        // holds from earlier.
+        boolean parsed = obcParser.parseData2(data);
+        int isComplete = parsed ? obcParser.complete : 0;
         if (isComplete == 1) {
             // Sent only once all packets of the transfer are in.
             thread.sendData(ScooterCommandParser.genInitCmd());
