@@ -217,7 +217,8 @@ public class ScooterCommandParser {
             if (payload == null) {
                 return false;
             }
-        } else if (thread.deviceKey != null && !isKeyExchange(opcode, payload)) {
+        } else if (thread.deviceKey != null
+                && !((joined[0] & 0x7F) == KIND_RESPONSE && isKeyExchange(opcode, payload))) {
             Logger.error("Parser drop: plain packet while a device key is set, op=" + opcode);
             return false;
         }
