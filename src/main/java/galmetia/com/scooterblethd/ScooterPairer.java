@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothDevice;
  */
 public class ScooterPairer {
     static final long PAIR_TIMEOUT_MS = 30 * 1000;
+    /** How long BOND_NONE right after the bond request still counts as bonding not yet begun. */
+    static final long BOND_START_MS = 1000;
     private volatile boolean pairing = false;
     private volatile boolean stopPairing = false;
 
@@ -32,13 +34,21 @@ public class ScooterPairer {
                 Logger.error("Pairer createBond failed " + mac);
                 return false;
             }
-            long deadline = System.currentTimeMillis() + PAIR_TIMEOUT_MS;
+            long start = System.currentTimeMillis();
+            long deadline = start + PAIR_TIMEOUT_MS;
+            boolean bondingSeen = false;
             while (!stopPairing && System.currentTimeMillis() < deadline) {
                 int state = device.getBondState();
                 if (state == BluetoothDevice.BOND_BONDED) {
                     return true;
                 }
-                if (state == BluetoothDevice.BOND_NONE) {
+                if (state == BluetoothDevice.BOND_BONDING) {
+                    bondingSeen = true;
+                }
+                // A refusal quicker than one poll shows no BONDING, so after the start window
+                // BOND_NONE is a refusal even then.
+                if (state == BluetoothDevice.BOND_NONE
+                        && (bondingSeen || System.currentTimeMillis() - start > BOND_START_MS)) {
                     Logger.error("Pairer bond refused " + mac);
                     return false;
                 }
