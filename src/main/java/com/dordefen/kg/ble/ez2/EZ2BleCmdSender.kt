@@ -19,7 +19,7 @@ class EZ2BleCmdSender : KGBleCmdSender() {
      * @param bytes ByteArray
      */
     override fun flapResponse(bytes: ByteArray): Observable<KGResponseCommand> {
-        // Each subscription emits at most one command and never completes; a response that matches
+        // Each subscription emits at most one command and then completes; a response that matches
         // nothing emits nothing.
         return Observable.create { emitter ->
             Timber.v("on response origin bytes : %s", ByteUtils.bytesToHex(bytes))
@@ -30,6 +30,7 @@ class EZ2BleCmdSender : KGBleCmdSender() {
                     // and the send state stays as it is.
                     command = flapEncryptionResponse(command)
                     if (command == null) {
+                        emitter.onComplete()
                         return@create
                     }
                 }
@@ -59,6 +60,7 @@ class EZ2BleCmdSender : KGBleCmdSender() {
             // untouched.
             if (command == null || !commandList.contains(command)) {
                 Timber.v("skip receive %s ", command)
+                emitter.onComplete()
                 return@create
             }
             // Clearing the send state lets the next queued command go out and resets the retry
@@ -69,6 +71,7 @@ class EZ2BleCmdSender : KGBleCmdSender() {
             sendFailCount = 0
             Timber.v("receive %s success ", command)
             emitter.onNext(command)
+            emitter.onComplete()
         }
     }
 
