@@ -35,6 +35,7 @@ class MapMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSele
     private lateinit var binding: FragmentMainMapBinding
 
     private var contentPagerAdapter: TitlePagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var permissionDeny = false
     private val mPermissionList: MutableList<String> = ArrayList()
     private var lastTabIndex = -1
@@ -163,6 +164,7 @@ class MapMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSele
             contentPagerAdapter = null
             binding.tabs.removeOnTabSelectedListener(this)
         }
+        tabMediator?.detach()
         contentPagerAdapter = TitlePagerAdapter(this, meterType)
         binding.viewPager.adapter = contentPagerAdapter
         // Swiping is off, so pages change only through the tabs or changePage.
@@ -178,7 +180,7 @@ class MapMainFragment : BaseFragment(), MeterChangeListener, TabLayout.OnTabSele
             }
             val txtTitle: TextView = tab.customView!!.findViewById(R.id.text_view_title)
             txtTitle.text = contentPagerAdapter!!.getPageTitle(position)
-        }.attach()
+        }.also { tabMediator = it }.attach()
         binding.tabs.addOnTabSelectedListener(this)
         // Styles the first tab and sets the info button for it, because attaching does not call
         // this listener for the initial tab.
