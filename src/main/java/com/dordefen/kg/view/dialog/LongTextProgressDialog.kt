@@ -54,12 +54,12 @@ class LongTextProgressDialog : KGProgressDialog() {
 
     fun hideDialog(fm: FragmentManager) {
       val fragment = fm.findFragmentByTag(TAG) ?: return
-      // commit() throws IllegalStateException once the manager has saved its state; the dialog
-      // then stays.
+      // The removal is committed even after the manager has saved its state, so the dialog does
+      // not stay.
       try {
         fm.beginTransaction().run {
           remove(fragment)
-          commit()
+          commitAllowingStateLoss()
         }
       } catch (ignored: IllegalStateException) { }
     }
