@@ -78,7 +78,7 @@ public class ActivityNotifyCollectionBindingImpl extends ActivityNotifyCollectio
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        return false;
     }
 
     @Override

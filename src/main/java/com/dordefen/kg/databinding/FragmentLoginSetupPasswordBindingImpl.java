@@ -61,7 +61,7 @@ public class FragmentLoginSetupPasswordBindingImpl extends FragmentLoginSetupPas
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return true;
+        return false;
     }
 
     @Override
