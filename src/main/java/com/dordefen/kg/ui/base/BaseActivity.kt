@@ -155,6 +155,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
             // With no negative button, a cancel by back or outside touch never emits.
             if (actionNo != null)
                 builder.setNegativeButton(actionNo) { dialog, which -> emitter.onSuccess(false) }
+                    .setOnCancelListener { emitter.onSuccess(false) }
             val dialog = builder.create()
             dialog.setCancelable(cancelable)
             dialog.show()
