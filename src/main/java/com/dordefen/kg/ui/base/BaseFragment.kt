@@ -61,7 +61,9 @@ abstract class BaseFragment : RxFragment() {
     protected open fun clicks(v: View, throttleTimeMs: Int): Observable<Unit> {
         return v.clicks()
             .throttleFirst(throttleTimeMs.toLong(), TimeUnit.MILLISECONDS)
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            // The lifecycle replays its last event; on a page back from the back stack that is the
+            // old view's DESTROY_VIEW, so only a later one ends the stream.
+            .takeUntil(lifecycle().skip(1).filter { it == FragmentEvent.DESTROY_VIEW })
             .observeOn(AndroidSchedulers.mainThread())
     }
 

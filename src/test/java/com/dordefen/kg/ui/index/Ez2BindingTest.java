@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordefen.kg.R;
 import com.dordefen.kg.ui.MainActivity;
-import com.dordefen.kg.ui.index.bind.ez2.Ez2BindTutorial1Fragment;
 import com.dordefen.kg.ui.index.bind.ez2.Ez2BindingActivity;
 import com.dordefen.kg.util.KGUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.meter.Ez2MeterStandIn;
 
@@ -61,8 +59,7 @@ public class Ez2BindingTest extends HomeTestBase {
         waitUntil("tutorial 2", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 2);
         binding.onBackPressed();
         waitUntil("tutorial 1 again", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 1);
-        ((Ez2BindTutorial1Fragment) binding.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRightClick();
-        ShadowLooper.idleMainLooper();
+        click(binding.findViewById(R.id.image_view_right));
         waitUntil("tutorial 2 again", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 2);
         binding.onBackPressed();
         waitUntil("tutorial 1 again", () -> binding.getSupportFragmentManager().getBackStackEntryCount() == 1);
