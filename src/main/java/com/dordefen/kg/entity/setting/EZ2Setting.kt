@@ -8,7 +8,6 @@ import com.dordefen.kg.ui.setting.choose.LightDelayOffSecEZ2
 import com.dordefen.kg.ui.setting.choose.RechargeItemEZ2
 import com.dordefen.kg.util.ByteUtils
 import com.dordefen.kg.util.GlobalLiveData
-import unnamed.parseFromSettingByte
 
 /**
  * Holds the EZ2 settings decoded from BLE responses. Each block is applied only when its payload

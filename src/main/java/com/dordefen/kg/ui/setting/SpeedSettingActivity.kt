@@ -19,7 +19,7 @@ import com.dordefen.kg.network.entity.isKgMeter
 import com.dordefen.kg.util.KGUtils
 import com.dordefen.kg.view.dialog.KGProgressDialog
 import com.dordefen.kg.view.hud.HUDContainer
-import unnamed.parseToSettingByte
+import com.dordefen.kg.entity.setting.parseToSettingByte
 
 class SpeedSettingActivity : BaseSettingActivity<IMeter>() {
     companion object {

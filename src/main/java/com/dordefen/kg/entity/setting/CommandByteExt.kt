@@ -1,4 +1,4 @@
-package unnamed
+package com.dordefen.kg.entity.setting
 
 import com.dordefen.kg.util.ByteUtils
 
