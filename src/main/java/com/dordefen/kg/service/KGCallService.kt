@@ -134,11 +134,11 @@ class KGCallService : Service(), LocationListener {
         if (meter == null) {
             return
         }
-        val local1 = Location("currentKGLocation")
-        local1.longitude = location.longitude
-        local1.latitude = location.latitude
+        val kgLocation = Location("currentKGLocation")
+        kgLocation.longitude = location.longitude
+        kgLocation.latitude = location.latitude
         // Distance is in meters, compared against 20 below.
-        val distance = local1.distanceTo(currentLocation!!)
+        val distance = kgLocation.distanceTo(currentLocation!!)
 
         if (meter!!.isConnectOn() || distance <= 20f) {
             // Polling stops here, so a failure below is only logged and never retried.
