@@ -147,7 +147,7 @@ class KGCallService : Service(), LocationListener {
                 if (mediaPlayer == null) {
                     mediaPlayer = MediaPlayer()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        (mediaPlayer!! as MediaPlayer).setOnSubtitleDataListener { _, _ ->  }
+                        mediaPlayer!!.setOnSubtitleDataListener { _, _ ->  }
                     }
                 }
 
