@@ -1066,7 +1066,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
             Logger.debug("BleThd startAdvertising+ mAdvertiser=" + advertiser);
             if (advertiser != null) {
                 Logger.warn("BleThd startAdvertising() (mAdvertiser is not null, do endAdvertising() first)");
-                endAdvertising2();
+                endAdvertising();
             }
 
             // define BLE settings
@@ -1092,7 +1092,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
         return ret;
     }
 
-    private void endAdvertising2() {
+    private void endAdvertising() {
         try {
             Logger.debug("BleThd endAdvertising: mAdvertiser=" + advertiser + ", callbk=" + advertiseCallback);
             if (advertiser != null) {
@@ -1181,7 +1181,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
                                 callback.onDisConnect();
                             }
                         }
-                        endAdvertising2();
+                        endAdvertising();
                         advertising = false;
 
                         if (bleStarted) {
@@ -1213,7 +1213,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
 
                         // Advertising stops while a device is connected. It restarts on disconnect
                         // (10004) or on request (1014).
-                        endAdvertising2();
+                        endAdvertising();
                         advertising = false;
                     }
                     break;
