@@ -813,7 +813,7 @@ final public class ScooterBleThread extends HandlerThread implements IScooterDat
     final boolean releaseSound() {
         try {
             if (soundThread != null) {
-                soundThread.release2();
+                soundThread.release();
                 soundThread = null;
             } else {
                 Logger.debug("BleThd releaseSound: skip (mSound is null)");

@@ -47,7 +47,7 @@ public class SoundPatternThread extends HandlerThread {
         this.listener = listener;
 
         // The thread must be started before getLooper(), which waits until the looper exists. If
-        // this constructor returns early, handler stays null, and release2 checks for that.
+        // this constructor returns early, handler stays null, and release checks for that.
         start();
         Looper looper = getLooper();
         if (looper == null)
@@ -92,7 +92,7 @@ public class SoundPatternThread extends HandlerThread {
         }
     }
 
-    public void release2() {
+    public void release() {
         if (handler == null) {
             Logger.warn("soundThd  release(): skip (mHandler is null)");
             return;
