@@ -94,7 +94,7 @@ public class KGProgressDialog extends DialogFragment {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = DisplayUtil.dpToPixel(150);
             params.height = DisplayUtil.dpToPixel(150);
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
         } catch (Exception e) {
         }
 
