@@ -53,7 +53,7 @@ public class EzBindingActivity extends BaseBindingActivity implements Router<EzB
             syncState();
         });
         connection.startAndBindService(this);
-        EZMeter meter = (EZMeter) connection.getMeter();
+        EZMeter meter = connection.getMeter();
         // distinctUntilChanged stops a repeated state from posting FAILED or finishing twice.
         // Delivery on the main thread is required because the handler calls LiveData.setValue and
         // touches views.

@@ -61,7 +61,7 @@ public class Ez2BindingActivity extends BaseBindingActivity implements Router<Ez
         connection = new EZ2MeterBinder(listener, KGBleConstants.KgServiceAction.BIND);
         connection.startAndBindService(this);
 
-        EZ2Meter meter = (EZ2Meter) connection.getMeter();
+        EZ2Meter meter = connection.getMeter();
         // distinctUntilChanged stops a repeated state from re-posting a page. Delivery on the main
         // thread is required because the handler calls LiveData.setValue.
         meter.stateObservable()

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dordefen.kg.R;
 import com.dordefen.kg.ble.ServiceBoundListener;
 import com.dordefen.kg.ble.kg.KGBleConstants;
-import com.dordefen.kg.ble.kg.KGMeter;
 import com.dordefen.kg.ble.kg.KGMeterBinder;
 import com.dordefen.kg.ble.kg.kgcmd.KGCmdTable;
 import com.dordefen.kg.ui.base.router.Router;
@@ -66,13 +65,13 @@ public class KgBindingActivity extends BaseBindingActivity implements Router<KgB
         // sets a real event.
         model.getEvent().setValue(KgBindingViewModel.BindingPresent.NONE);
 
-        ((KGMeter) connection.getMeter())
+        connection.getMeter()
                 .stateObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::onKGStateUpdate,e -> Timber.e(e));
 
-        ((KGMeter) connection.getMeter())
+        connection.getMeter()
                 .readObservable()
                 .filter(c -> c.isControlIDEqual(KGCmdTable.BIND))
                 .filter(c -> !c.isError())
