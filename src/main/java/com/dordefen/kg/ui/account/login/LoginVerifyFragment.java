@@ -97,7 +97,7 @@ public class LoginVerifyFragment extends RouterFragment<LoginParameter, LoginAct
         kgssoClient.login(getParameter()).compose(bindToLifecycle()).compose(ProgressUtil.bindProgressing(this)).subscribe(baseResponse -> {
             if (baseResponse.isSuccess()) {
                 User user = (User) SSOUtils.getMember(getActivity());
-                user.loginParameter = (LoginParameter) getParameter();
+                user.loginParameter = getParameter();
                 getActivity().finish();
             } else {
                 showHUD(new HUDMessage(R.string.hud_api_unknown_error, true));

@@ -68,7 +68,7 @@ public class PasswordSetUpFragment extends RouterFragment<LoginParameter, LoginA
                                 GestureLockIntroductionActivity.start(getActivity());
                             }
                             User user = (User) SSOUtils.getMember(getActivity());
-                            user.loginParameter = (LoginParameter) getParameter();
+                            user.loginParameter = getParameter();
                             getActivity().finish();
                         } else {
                             showHUD(new HUDMessage(R.string.hud_network_error_retry));
