@@ -137,7 +137,7 @@ public class LoginPasswordFragment extends RouterFragment<LoginParameter, LoginA
                             if (response.isSuccess()) {
                                 User user = (User) SSOUtils.getMember(getActivity());
                                 user.loginParameter = getParameter();
-                                user.token = (String) response.data;
+                                user.token = response.data;
                                 getActivity().finish();
                             } else {
                                 onProgressComplete();

@@ -167,7 +167,7 @@ public class ContractPolicyActivity extends BaseActivity {
                     // A successful response with no data is also shown as an error, using its
                     // Sysmsg.
                     if (r.isSuccess() && r.data != null) {
-                        onChangeSuccess((Contract) r.data);
+                        onChangeSuccess(r.data);
                     } else {
                         binding.hud.showError(r.Sysmsg);
                     }
