@@ -36,7 +36,7 @@ public class KGProgressDialog extends DialogFragment {
 
     private DialogProgressBinding binding;
 
-    private DialogInterface.OnCancelListener onCancelListener;
+    DialogInterface.OnCancelListener onCancelListener;
 
     /**
      * The message and the cancel flag are kept in the arguments, so they survive recreation.

@@ -42,7 +42,7 @@ class LongTextProgressDialog : KGProgressDialog() {
       val dialog = newInstance(text, onCancelListener != null)
 
       if (onCancelListener != null) {
-        dialog.cancelListener = onCancelListener
+        dialog.onCancelListener = onCancelListener
       }
 
       // Only one dialog lives under TAG; while it exists, later calls show nothing and their text
@@ -70,13 +70,6 @@ class LongTextProgressDialog : KGProgressDialog() {
   }
 
   private lateinit var binding: DialogLongTextProgressBinding
-
-  private var cancelListener: DialogInterface.OnCancelListener? = null
-
-  override fun onCancel(dialog: DialogInterface) {
-    super.onCancel(dialog)
-    cancelListener?.onCancel(dialog)
-  }
 
   override fun getLayoutId() = R.layout.dialog_long_text_progress
 
