@@ -223,6 +223,28 @@ class MeterServiceTest {
         }
     }
 
+    @Test // J33: a DCU version that cannot reach the store leaves the app running
+    fun j33_dcuVersionThatCannotBeSentLeavesTheAppRunning() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { if (it is OnErrorNotImplementedException) unhandled += it }
+        System.setProperty(KGClientCreator.SERVER, "http://127.0.0.1:1")   // no network
+        try {
+            val ez2 = EZ2Meter()
+            start(Ez2MeterStandIn("AA:00:00:00:01:06"), Scooter.EZ2_METER, ez2)
+            SSOUtils.saveChooseScooter(SSOUtils.getChooseScooter().apply { engine_no = "M0001" })
+            // The home page's reads keep each GROUP_SETTING reply, which reports the DCU version.
+            val reply = ez2.readObservable().filter { it.isControlIDEqual(EZ2CmdTable.GROUP_SETTING) }.take(1).test()
+            ez2.writeSubject().onNext(EZ2CmdTable.GROUP_SETTING.asRead())
+            reply.awaitCount(1)
+            KGUtils.getEz2Setting().updateFromCommand(reply.values()[0])
+            idleUntil(5_000) { unhandled.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+            System.clearProperty(KGClientCreator.SERVER)
+        }
+    }
+
     @Test
     fun j39_closeSoundPlaysOnceWithinTwentyMetres() {
         SSOUtils.saveChooseScooter(Scooter().apply { vin = "VIN1"; meterType = Scooter.KG_METER })

@@ -38,7 +38,7 @@ class Ez2BleService : KGBleService() {
         disposable.addAll(*(arrayOf(
             kgState.distinctUntilChanged().filter { !hasVersionChecked }.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // A new observer is added on every distinct state change while unchecked. The
-                // hasVersionChecked guard below keeps setMotorDcu to a single call.
+                // hasVersionChecked guard below keeps setMotorDcu to a single call until one fails.
                 GlobalLiveData.ez2Version.observe(this@Ez2BleService, object :
                     Observer<Pair<String?, String?>?> {
                     override fun onChanged(t: Pair<String?, String?>?) {
@@ -51,7 +51,8 @@ class Ez2BleService : KGBleService() {
                         if (mdno.isEmpty()) return
 
                         if (hasVersionChecked) return
-                        storeApiClient.setMotorDcu(mdno, dcuVer).subscribe()
+                        // A failed post is logged and clears the flag, so a later state change sends it again.
+                        storeApiClient.setMotorDcu(mdno, dcuVer).subscribe({}, { Timber.e(it); hasVersionChecked = false })
                         hasVersionChecked = true
                         GlobalLiveData.ez2Version.removeObserver(this)
                         // Clearing the stored pair stops a later observer from acting on a stale
