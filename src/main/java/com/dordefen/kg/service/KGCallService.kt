@@ -44,8 +44,9 @@ class KGCallService : Service(), LocationListener {
     private val repeatWork = object : Runnable {
 
         override fun run() {
-            checkState()
+            // Posted before the check, so the removal in checkState stops the polling.
             workerHandler.postDelayed(this, 600)
+            checkState()
         }
 
     }
@@ -76,7 +77,10 @@ class KGCallService : Service(), LocationListener {
         }
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A sticky restart after the process was killed brings no intent: the page that wanted the
+        // service is gone, so it stops.
+        intent ?: return START_NOT_STICKY.also { stopSelf() }
         val bundle = intent.extras
         // The intent must carry extras, or this throws.
         val meterType: Int = bundle!!.getInt(KEY_METER_TYPE)
@@ -156,12 +160,12 @@ class KGCallService : Service(), LocationListener {
                     return
                 }
 
-                val videoFile = assets.openFd("kg_close.mp3")
-                player.setDataSource(
-                    videoFile.fileDescriptor, videoFile.startOffset,
-                    videoFile.length
-                )
-                videoFile.close()
+                assets.openFd("kg_close.mp3").use { videoFile ->
+                    player.setDataSource(
+                        videoFile.fileDescriptor, videoFile.startOffset,
+                        videoFile.length
+                    )
+                }
                 player.prepare()
                 player.setVolume(1.0f, 1.0f)
                 player.setOnPreparedListener {

@@ -1,6 +1,7 @@
 package com.dordefen.kg.ble
 
 import android.Manifest
+import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.location.Location
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.meter.Ez2MeterStandIn
 import stubs.meter.KgMeterStandIn
@@ -252,6 +254,7 @@ class MeterServiceTest {
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val loopers = ShadowLooper.getAllLoopers().toSet()
         val call = Robolectric.buildService(KGCallService::class.java,
             Intent(app, KGCallService::class.java).putExtra(KGCallService.KEY_METER_TYPE, Scooter.KG_METER)).create().startCommand(0, 1)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -263,6 +266,17 @@ class MeterServiceTest {
         assertTrue(players[0].isPlaying)
         idleUntil(3_000) { false }
         assertEquals(1, players.size)
+        // The polling stopped with the sound: its worker has nothing left to run.
+        val worker = (ShadowLooper.getAllLoopers() - loopers).single { it.thread.name == "worker" }
+        assertEquals(Duration.ZERO, shadowOf(worker).nextScheduledTaskTime)
+        call.destroy()
+    }
+
+    @Test // J39: after killing the process the system restarts the sticky service without an intent
+    fun j39_closeSoundServiceRestartedWithoutAnIntentStops() {
+        val call = Robolectric.buildService(KGCallService::class.java).create()
+        (call.get() as Service).onStartCommand(null, 0, 1)
+        assertTrue(shadowOf(call.get()).isStoppedBySelf)
         call.destroy()
     }
 }
