@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
 object EmuStoreEz2ListViewModelPostLinkResult2 : (Throwable) -> SingleSource<out UpdateItemStatusResponse?> {
     override fun invoke(it: Throwable): SingleSource<out UpdateItemStatusResponse?> {
         it.printStackTrace()
-        // Swallows the error and emits null, so the chain completes without a response.
-        return Single.just(null)
+        // Swallows the error and emits a response without a star description, as postLinkResult does.
+        return Single.just(UpdateItemStatusResponse(starDesc = null))
     }
 }
