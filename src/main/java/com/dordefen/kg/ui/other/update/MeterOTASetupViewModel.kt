@@ -68,9 +68,9 @@ class MeterOTASetupViewModel : BaseViewModel() {
                         if (retryTimes >= 3) {
                             liveStatus.value = Status.NONE
                             showError(R.string.hud_ble_failed)
-                            Observable.timer(1000, TimeUnit.MILLISECONDS)
-                        } else {
                             Observable.never()
+                        } else {
+                            Observable.timer(1000, TimeUnit.MILLISECONDS)
                         }
                     }
                 }

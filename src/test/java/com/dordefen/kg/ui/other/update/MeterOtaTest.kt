@@ -111,8 +111,8 @@ class MeterOtaTest : OthersTestBase() {
         assertEquals("A240", KGUtils.getEz2Setting().dcuVersion)
     }
 
-    @Test
-    fun j98_otaTimeWrittenAndReadBack() {
+    /** The OTA screen's schedule, 04:15 picked and confirmed; returns the schedule screen. */
+    private fun scheduleAt0415(): MeterOTASetupActivity {
         // The meter already holds the new image, so the OTA screen offers its schedule.
         "A240".toByteArray().copyInto(meter.settingBlock, 5)
         readSettings()
@@ -133,8 +133,33 @@ class MeterOtaTest : OthersTestBase() {
             else -> null
         }
         click(confirm(setup.window.decorView)!!)
+        return setup
+    }
+
+    @Test
+    fun j98_otaTimeWrittenAndReadBack() {
+        val setup = scheduleAt0415()
         waitUntil("the time read back") { setup.isFinishing }
         assertEquals(listOf<Byte>(4, 15), meter.settingBlock.copyOfRange(16, 18).toList())
+        assertEquals(4, KGUtils.getEz2Setting().updateHour)
+        assertEquals(15, KGUtils.getEz2Setting().updateMinute)
+    }
+
+    @Test // the meter's first read-back still holds the old time, the next one the new
+    fun j98_staleOtaTimeReadAgain() {
+        val old = meter.settingBlock.copyOfRange(16, 18)
+        var stale = false
+        // Runs on the BLE thread as each reply arrives, before the screen's 500 ms read-back.
+        val lag = EZ2Meter().readObservable().subscribe {
+            if (it.isControlIDEqual(EZ2CmdTable.OTA_ORDER)) { old.copyInto(meter.settingBlock, 16); stale = true }
+            else if (stale && it.isControlIDEqual(EZ2CmdTable.GROUP_SETTING)) { byteArrayOf(4, 15).copyInto(meter.settingBlock, 16); stale = false }
+        }
+        try {
+            val setup = scheduleAt0415()
+            waitUntil("the time read back") { setup.isFinishing }
+        } finally {
+            lag.dispose()
+        }
         assertEquals(4, KGUtils.getEz2Setting().updateHour)
         assertEquals(15, KGUtils.getEz2Setting().updateMinute)
     }
