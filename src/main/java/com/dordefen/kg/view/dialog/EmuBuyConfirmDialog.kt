@@ -106,6 +106,12 @@ class EmuBuyConfirmDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored by the system has no listener, so it closes and Buy can show a new one.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     @Suppress("DEPRECATION")
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -163,6 +163,26 @@ class EmuStoreEz2Test : OthersTestBase() {
     }
 
     @Test
+    fun j102_buyAgainAfterTheScreenTurnedWithTheConfirmationOpen() {
+        linkEz2Meter(card = true)
+        val tab = othersTab()
+        click(button(tab, ButtonContent.BUTTON_EMU_STORE))
+        val screen = Robolectric.buildActivity(EmuStoreEz2ListActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup()
+        fun confirm() = screen.get().supportFragmentManager.fragments.firstOrNull { it is DialogFragment && it.dialog?.isShowing == true } as DialogFragment?
+        fun tapBuy() {
+            waitUntil("the store's items") { screen.get().viewModel.hasAdapter.itemCount + screen.get().viewModel.noneAdapter.itemCount == 3 }
+            click(row(screen.get(), "EMU-SOUND").findViewById(R.id.tv_action))
+            waitUntil("the buy confirmation") { confirm() != null }
+        }
+        tapBuy()
+        screen.recreate()
+        tapBuy()
+        click(confirm()!!.dialog!!.findViewById(R.id.cb1))
+        click(confirm()!!.dialog!!.findViewById(R.id.text_view_action))
+        ok("購買成功")
+    }
+
+    @Test
     fun j102_agreementWithoutALinkOpensNothing() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         EmuBuyConfirmDialog.showDialog(activity.supportFragmentManager, StoreItemResponse(agreeDesc1 = "Purchase terms"),
