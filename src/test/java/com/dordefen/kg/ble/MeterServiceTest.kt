@@ -85,6 +85,21 @@ class MeterServiceTest {
         }
     }
 
+    /** Runs [block] with the HTTP services unreachable; returns the errors that reached no handler. */
+    private fun unhandledWithoutNetwork(block: () -> Unit): List<Throwable> {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { if (it is OnErrorNotImplementedException) unhandled += it }
+        System.setProperty(KGClientCreator.SERVER, "http://127.0.0.1:1")   // no network
+        try {
+            block()
+            idleUntil(5_000) { unhandled.isNotEmpty() }
+            return unhandled
+        } finally {
+            RxJavaPlugins.reset()
+            System.clearProperty(KGClientCreator.SERVER)
+        }
+    }
+
     /** Chooses a scooter bound to [meter], then starts the service the way checkServiceSource asks. */
     private fun start(meter: MeterStandIn, meterType: Int, app: KGMeter) {
         SSOUtils.saveChooseScooter(Scooter().apply { vin = "VIN1"; this.meterType = meterType })
@@ -208,29 +223,18 @@ class MeterServiceTest {
 
     @Test
     fun j38_accidentReportThatCannotBeSentLeavesTheAppRunning() {
-        val unhandled = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { if (it is OnErrorNotImplementedException) unhandled += it }
-        System.setProperty(KGClientCreator.SERVER, "http://127.0.0.1:1")   // no network
-        try {
+        assertEquals(emptyList<Throwable>(), unhandledWithoutNetwork {
             val meter = KgMeterStandIn("AA:00:00:00:01:05")
             start(meter, Scooter.KG_METER, KGMeter())
             shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(25.0, 121.0))
             KGUtils.saveKGSettingData(KGUtils.getKgSetting().apply { accident.enable = true })
             meter.crash()
-            idleUntil(5_000) { unhandled.isNotEmpty() }
-            assertEquals(emptyList<Throwable>(), unhandled)
-        } finally {
-            RxJavaPlugins.reset()
-            System.clearProperty(KGClientCreator.SERVER)
-        }
+        })
     }
 
     @Test // J33: a DCU version that cannot reach the store leaves the app running
     fun j33_dcuVersionThatCannotBeSentLeavesTheAppRunning() {
-        val unhandled = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { if (it is OnErrorNotImplementedException) unhandled += it }
-        System.setProperty(KGClientCreator.SERVER, "http://127.0.0.1:1")   // no network
-        try {
+        assertEquals(emptyList<Throwable>(), unhandledWithoutNetwork {
             val ez2 = EZ2Meter()
             start(Ez2MeterStandIn("AA:00:00:00:01:06"), Scooter.EZ2_METER, ez2)
             SSOUtils.saveChooseScooter(SSOUtils.getChooseScooter().apply { engine_no = "M0001" })
@@ -239,12 +243,7 @@ class MeterServiceTest {
             ez2.writeSubject().onNext(EZ2CmdTable.GROUP_SETTING.asRead())
             reply.awaitCount(1)
             KGUtils.getEz2Setting().updateFromCommand(reply.values()[0])
-            idleUntil(5_000) { unhandled.isNotEmpty() }
-            assertEquals(emptyList<Throwable>(), unhandled)
-        } finally {
-            RxJavaPlugins.reset()
-            System.clearProperty(KGClientCreator.SERVER)
-        }
+        })
     }
 
     @Test
