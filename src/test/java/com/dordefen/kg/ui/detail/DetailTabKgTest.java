@@ -125,6 +125,14 @@ public class DetailTabKgTest extends AppTestBase {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    /** The detail tab, the meter linked, then its overview's mileage page. */
+    private OverviewMileageFragment mileagePage() throws Exception {
+        openDetail();
+        link();
+        return page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
+                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+    }
+
     /** The page of a tabbed fragment, after selecting its tab by title. */
     private <T extends Fragment> T page(Fragment host, int title, Class<T> type) {
         TabLayout tabs = host.requireView().findViewById(R.id.tabs);
@@ -178,10 +186,7 @@ public class DetailTabKgTest extends AppTestBase {
 
     @Test
     public void j42_mileageShowsTripAndSpeedsThenARangeFromTheCalendar() throws Exception {
-        openDetail();
-        link();
-        OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
-                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+        OverviewMileageFragment mileage = mileagePage();
         waitUntil("speeds", () -> !card(mileage, R.id.card_max_speed).equals("-"));
         assertEquals("45", card(mileage, R.id.card_max_speed));
         assertEquals("22", card(mileage, R.id.card_avg_speed));
@@ -194,10 +199,7 @@ public class DetailTabKgTest extends AppTestBase {
 
     @Test // J42: a range picked on the calendar sums the meter's days in it (yesterday is the history's first day)
     public void j42_calendarRangeSumsTheDaysItCovers() throws Exception {
-        openDetail();
-        link();
-        OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
-                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+        OverviewMileageFragment mileage = mileagePage();
         waitUntil("day history", () -> KGUtils.getKGInfo().getMileage().getHistroyMileage() != null);
         click(mileage.requireView().findViewById(R.id.layout_mode));
         View picker = mileage.getParentFragmentManager().findFragmentByTag("DetailMileageFragment.Dialog").requireView();
@@ -221,10 +223,7 @@ public class DetailTabKgTest extends AppTestBase {
 
     @Test // J42: a range shown follows the meter's day history when a new one comes in
     public void j42_rangeSumFollowsANewDayHistory() throws Exception {
-        openDetail();
-        link();
-        OverviewMileageFragment mileage = page(page(detail, R.string.detail_tab_overview, OverviewMainFragment.class),
-                R.string.detail_tab_mileage, OverviewMileageFragment.class);
+        OverviewMileageFragment mileage = mileagePage();
         waitUntil("day history", () -> KGUtils.getKGInfo().getMileage().getHistroyMileage() != null);
         CalendarSlideUpView.dateChooseSubject.onNext(new android.util.Pair<>(daysAgo(5), daysAgo(2)));
         waitUntil("range shown", () -> text(mileage, R.id.text_mileage).equals("30.7"));
